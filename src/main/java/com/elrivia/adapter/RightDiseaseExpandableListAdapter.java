@@ -1,0 +1,145 @@
+package com.elrivia.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.TextView;
+
+import com.elrivia.R;
+import com.elrivia.respone.IllnessTypeDate;
+
+import java.util.List;
+
+/**
+ * Right-hand disease picker. Groups are ChildListBean entries and children are their nested
+ * ChildList entries. selectItem holds the highlighted group position, with -1 meaning none.
+ */
+public class RightDiseaseExpandableListAdapter extends BaseExpandableListAdapter {
+    List<IllnessTypeDate.ListBean.ChildListBean> childListBeans;
+    private Context mContext;
+    private int selectItem = -1;
+    private int selectchildItem = -1;
+
+    public RightDiseaseExpandableListAdapter(Context mContext, List<IllnessTypeDate.ListBean.ChildListBean> childListBeans) {
+        this.mContext = mContext;
+        this.childListBeans = childListBeans;
+    }
+
+    public void setSelectchildItem(int s) {
+        this.selectchildItem = s;
+    }
+    /**
+     * Only stores the position. Rows keep their old colours until the list is redrawn, for example
+     * by notifyDataSetChanged.
+     */
+    public void setSelectItem(int s) {
+        this.selectItem = s;
+    }
+
+    // 获取父类列表的长度
+    @Override
+    public int getGroupCount() {
+        return childListBeans  ==null ? 0:childListBeans .size();
+    }
+
+    // 获取子类列表的长度
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        // A group whose child list is null reports zero children, so it expands to nothing. The
+        // list asks only about positions below getGroupCount, which is zero when childListBeans is
+        // null.
+        List<IllnessTypeDate.ListBean.ChildListBean.ChildList> childList = childListBeans.get(groupPosition).getChildList();
+        int a = 0;
+        if (childList == null) {
+            return 0;
+        } else {
+            a = childListBeans == null ? 0 : childListBeans.get(groupPosition).getChildList().size();
+        }
+        return a;
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return childListBeans.get(groupPosition);
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        return childListBeans.get(groupPosition).getChildList().get(childPosition);
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        // Child ids restart at 0 in every group, so they are unique only together with the group
+        // position, and hasStableIds reports false.
+        return childPosition;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_disease_left, null);
+        ViewHolderGroup viewHolder = new ViewHolderGroup(view);
+        view.setTag(viewHolder);
+        IllnessTypeDate.ListBean.ChildListBean listBean = childListBeans.get(groupPosition);
+        viewHolder.mItemDiseaseLeft.setText(listBean.getName());
+        // Position -1 matches no group, so nothing is highlighted until setSelectItem is called.
+        // Each branch sets both background and text colour, so a row never mixes the two looks.
+        if (groupPosition == selectItem) {
+            viewHolder.mItemDiseaseLeft.setBackgroundColor(mContext.getResources().getColor(R.color.blue));
+            viewHolder.mItemDiseaseLeft.setTextColor(mContext.getResources().getColor(R.color.white));
+        } else {
+            viewHolder.mItemDiseaseLeft.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            viewHolder.mItemDiseaseLeft.setTextColor(mContext.getResources().getColor(R.color.font_33));
+        }
+
+        return view;
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_disease_right, null);
+        ViewHolderChild viewHolder = new ViewHolderChild(view);
+        view.setTag(viewHolder);
+        // childPosition must be below getChildrenCount for this group, and the group's child list
+        // must be non-null here.
+        IllnessTypeDate.ListBean.ChildListBean.ChildList childList = childListBeans.get(groupPosition).getChildList().get(childPosition);
+        viewHolder.mItemDiseaseLeft.setText(childList.getName());
+        return view;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+
+    //父类的布局
+    class ViewHolderGroup {
+        private TextView mItemDiseaseLeft;
+
+        public ViewHolderGroup(View view) {
+            mItemDiseaseLeft = (TextView) view.findViewById(R.id.item_disease_left);
+        }
+    }
+
+    //子类的布局
+    class ViewHolderChild {
+        private TextView mItemDiseaseLeft;
+
+        public ViewHolderChild(View view) {
+            mItemDiseaseLeft = (TextView) view.findViewById(R.id.item_disease_right);
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package com.elrivia.controls;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elrivia.R;
+import com.elrivia.dialog.DialogTools;
+import com.elrivia.util.DateTool;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Form item that opens a date dialog and shows the chosen date in the pattern set by date_format.
+ */
+public class DateItem extends RelativeLayout implements BaseControl<String>, View.OnClickListener {
+    Context context;
+    TextView tvLabel = null;
+    ImageView ivIcon = null;
+    TextView tvValue = null;
+    String fieldName = null;
+    /**
+     * Values 0 to 7 each pick a pattern. Any other value shows the dialog result unformatted.
+     */
+    int date_format = 0;
+    int date_year_start = -1;
+    int date_year_end = -1;
+    boolean date_end_year_current = false;
+
+    public DateItem(Context context) {
+        super(context);
+        initView(context, null);
+    }
+
+    public DateItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context, attrs);
+    }
+
+    public DateItem(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context, attrs);
+    }
+
+    /**
+     * The bundle must hold "result". currentValue is overwritten after formatting, so getValue
+     * returns the shown text, for example only the month for format 2.
+     */
+    private void stringService(Bundle data) {
+        String result = data.getString("result");
+        if (tvValue != null) {
+            currentValue = result;
+            switch (date_format) {
+                case 0:
+                    result = formatDate(result, "yyyy-MM-dd HH:mm");
+                    break;
+                case 1:
+                    result = formatDate(result, "yyyy");
+                    break;
+                case 2:
+                    result = formatDate(result, "MM");
+                    break;
+                case 3:
+                    result = formatDate(result, "dd");
+                    break;
+                case 4:
+                    result = formatDate(result, "HH");
+                    break;
+                case 5:
+                    result = formatDate(result, "mm");
+                    break;
+                case 6:
+                    result = formatDate(result, "yyyy-MM-dd");
+                    break;
+                case 7:
+                    result = formatDate(result, "HH:mm");
+                    break;
+
+            }
+            tvValue.setText(result);
+            currentValue = result;
+        }
+    }
+
+    private String formatDate(String strDate, String format) {
+        // Parsing is done by DateTool, and a null Calendar from it would throw in format.
+        Calendar cal = DateTool.StrToCalendar1(strDate);
+        SimpleDateFormat sfd = new SimpleDateFormat();
+        sfd.applyPattern(format);
+        return sfd.format(cal.getTime());
+    }
+
+    /**
+     * Bound to the thread that builds the view. Overriding dispatchMessage treats every message
+     * sent here as a date result.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void dispatchMessage(Message msg) {
+            Bundle data = msg.getData();
+            stringService(data);
+        }
+    };
+
+    private void initView(Context context, AttributeSet attrs) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.q_select_item, this);
+        tvLabel = (TextView) findViewById(R.id.tv_label);
+        ivIcon = (ImageView) findViewById(R.id.iv_icon);
+        tvValue = (TextView) findViewById(R.id.tv_value);
+        TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectItem);
+        fieldName = localTypedArray.getString(7);
+        String label = localTypedArray.getString(10);
+        String value = localTypedArray.getString(12);
+        String hit = localTypedArray.getString(8);
+        Boolean showIcon = localTypedArray.getBoolean(9, true);
+        Boolean clickable = localTypedArray.getBoolean(6, true);
+        date_format = localTypedArray.getInteger(3, 0);
+        date_year_start = localTypedArray.getInteger(4, -1);
+        // The end year defaults to -1 when the attribute is absent.
+        date_year_end = localTypedArray.getInteger(1, -1);
+        date_end_year_current = localTypedArray.getBoolean(2, false);
+        // Overrides any configured end year with the calendar year at inflation time.
+        if (date_end_year_current) {
+            date_year_end = Calendar.getInstance().get(Calendar.YEAR);
+        }
+        tvValue.setHint(hit);
+        tvValue.setText(value);
+        tvLabel.setText(label);
+
+        if (showIcon) {
+            ivIcon.setVisibility(View.VISIBLE);
+        } else {
+            ivIcon.setVisibility(View.INVISIBLE);
+        }
+        if (clickable) {
+            events();
+        }
+    }
+
+    private void events() {
+        ivIcon.setOnClickListener(this);
+        tvValue.setOnClickListener(this);
+    }
+
+    String currentValue;
+
+    private void showSelectDateDialog(Context context) {
+        String value = currentValue;
+        // With no value yet, the dialog opens at the current date and time.
+        if (value == null) {
+            value = DateTool.DateToStr(new Date());
+        }
+        DialogTools.createDateDialog(context,
+                value, date_format, date_year_start, date_year_end ,handler).show();
+    }
+
+    @Override
+    public String getValue() {
+        return currentValue;
+    }
+
+    @Override
+    public void setValue(List<String> lstValues, String value) {
+        // Shows the value as given, without date_format formatting. Null is ignored.
+        if (value != null) {
+            currentValue = value;
+            tvValue.setText(value);
+        }
+    }
+
+    /**
+     * Normalizes with formatYMDHMS, then formats for display. Here currentValue keeps the
+     * normalized string, not the shown text.
+     */
+    public void setValue(String value) {
+        if (value == null) {
+            return;
+        }
+        // Any exception is swallowed. A failure in formatYMDHMS leaves everything unchanged. A
+        // failure in formatDate updates currentValue but not the text.
+        try {
+            value = DateTool.formatYMDHMS(value);
+
+            if (tvValue != null) {
+                currentValue = value;
+                switch (date_format) {
+                    case 0:
+                        value = formatDate(value, "yyyy-MM-dd HH:mm");
+                        break;
+                    case 1:
+                        value = formatDate(value, "yyyy");
+                        break;
+                    case 2:
+                        value = formatDate(value, "MM");
+                        break;
+                    case 3:
+                        value = formatDate(value, "dd");
+                        break;
+                    case 4:
+                        value = formatDate(value, "HH");
+                        break;
+                    case 5:
+                        value = formatDate(value, "mm");
+                        break;
+                    case 6:
+                        value = formatDate(value, "yyyy-MM-dd");
+                        break;
+                    case 7:
+                        value = formatDate(value, "HH:mm");
+                        break;
+                }
+                tvValue.setText(value);
+            }
+        } catch (Exception ex) {
+
+        }
+    }
+
+    @Override
+    public String getFieldName() {
+        return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_icon:
+            case R.id.tv_value:
+                showSelectDateDialog(context);
+                break;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.elrivia.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elrivia.R;
+
+/**
+ * Confirm dialog showing str. Commit goes only to mListener, which must dismiss if needed; cancel
+ * dismisses.
+ */
+public class ETDialog extends Dialog {
+
+    private String str;
+    private String reason;
+    private View.OnClickListener mListener;
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public ETDialog(Context context, String str, View.OnClickListener mListener) {
+        super(context,R.style.DialogTheme);
+        this.str = str;
+        this.mListener = mListener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_et);
+        findViewById(R.id.btn_commit).setOnClickListener(mListener);
+        findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               dismiss();
+            }
+        });
+        TextView tv_tip_message = (TextView) findViewById(R.id.tv_tip_message);
+        tv_tip_message.setText(str);
+    }
+}

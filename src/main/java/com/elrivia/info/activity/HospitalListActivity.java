@@ -1,0 +1,147 @@
+package com.elrivia.info.activity;
+
+import activity.BaseListActivity;
+import activity.base.ActivityHandler;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elrivia.R;
+import com.elrivia.info.model.HospitalModel;
+import com.elrivia.info.model.HospitalModel.HospitalItemModel;
+import com.elrivia.net.connect.HttpConnection;
+import com.elrivia.net.request.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * Picker for a hospital. It returns the chosen entry's id and name as the "id" and "name" extras
+ * of a RESULT_OK result.
+ */
+public class HospitalListActivity extends BaseListActivity<HospitalItemModel> implements OnItemClickListener
+{
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		navigationBar.setTitle("医院选择");
+		setHeaderViewEnable(false);
+		getDragListView().setOnItemClickListener(this);
+		getList();
+	}
+
+	private void getList()
+	{
+		HttpConnection.getConnection().addRequest(new HttpRequest<HospitalModel>()
+		{
+			@Override
+			public String getUrl()
+			{
+				return "hospitalList";
+			}
+			
+			@Override
+			public void onResult(HospitalModel t)
+			{
+				// Only code 0 is passed on, as message 0. Other codes and onError leave the list
+				// as it was.
+				if (t.code == 0)
+				{
+					ActivityHandler.getInstance(HospitalListActivity.this).sendMessage(0, t);
+				}
+			}
+			
+			@Override
+			public void onError(ErrorEnum e)
+			{
+				
+			}
+			
+			@Override
+			public Class<HospitalModel> getObjectType()
+			{
+				return HospitalModel.class;
+			}
+			
+			@Override
+			public List<NameValuePair> getParams()
+			{
+				List<NameValuePair> list = new ArrayList<NameValuePair>();
+				return list;
+			}
+		});
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		HospitalModel model = (HospitalModel) msg.obj;
+		// A null list keeps the current entries. The adapter is still notified and the footer is
+		// still reset.
+		if (model.list != null)
+		{
+			list.clear();
+			list.addAll(model.list);
+		}
+		notifyDataSetChanged();
+		setFooterViewState(2);
+	}
+
+	@Override
+	public View getAdapterView(int position, View convertView, ViewGroup parent)
+	{
+		ViewHolder viewHolder;
+		if (convertView == null)
+		{
+			viewHolder = new ViewHolder();
+			convertView = ((LayoutInflater) parent.getContext().getSystemService(
+					Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.hospital_adapter, null);
+			viewHolder.name = (TextView) convertView.findViewById(R.id.name);
+			convertView.setTag(viewHolder);
+		}
+		else
+		{
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		// Rows are indexed straight into list here, while onItemClick subtracts one from the
+		// clicked position.
+		HospitalItemModel model = list.get(position);
+		viewHolder.name.setText(model.name);
+		return convertView;
+	}
+
+	class ViewHolder
+	{
+		public TextView address;
+		public ImageView icon;
+		public TextView name;
+		public TextView phone;
+		public TextView time;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		// Clicked positions run one ahead of list indices, so position 1 maps to index 0.
+		HospitalItemModel m = list.get(position - 1);
+		// This is the same Intent object that getIntent() returns below, so both extras reach the
+		// caller.
+		Intent i=getIntent();
+		i.putExtra("id", m.id);
+		i.putExtra("name", m.name);
+		setResult(RESULT_OK, getIntent());
+		finish();
+	}
+}

@@ -1,0 +1,88 @@
+package com.elrivia.net.connect;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrivia.net.request.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+
+public class HttpConnection implements Runnable {
+
+    public static final String IMAGE_URL = "http://www.app-host.example/yao2/";
+    private static final String BASE_URL = "http://www.app-host.example/yao2/mobile.do?task=";
+    public static final String BASE_URL_VERSION = "&version=1.1";
+    private static final int TIMEOUT = 6000;
+    private static HttpConnection connection = null;
+    private BlockingQueue<HttpRequest> requestList = new LinkedBlockingQueue<HttpRequest>(10);
+    private boolean isRun = true;
+    public static String SESSION_ID = null;
+
+    private HttpConnection() {
+        new Thread(this).start();
+    }
+
+    public static HttpConnection getConnection() {
+        if (connection == null) {
+            connection = new HttpConnection();
+        }
+        return connection;
+    }
+
+    public void addRequest(HttpRequest request) {
+        try {
+            requestList.put(request);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void run() {
+        while (isRun) {
+            try {
+                HttpRequest request = requestList.take();
+                HttpPost httpPost = new HttpPost(BASE_URL + request.getUrl() + BASE_URL_VERSION);
+                List<NameValuePair> params = request.getParams();
+                if (params == null) {
+                    params = new ArrayList<NameValuePair>();
+                }
+                HttpEntity param = new UrlEncodedFormEntity(params, HTTP.UTF_8);
+                httpPost.setEntity(param);
+                if (SESSION_ID != null) {
+                    httpPost.setHeader("Cookie", "JSESSIONID=" + SESSION_ID + ";");
+                }
+                HttpClient httpClient = new DefaultHttpClient();
+                httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, TIMEOUT);
+                HttpResponse httpResponse = httpClient.execute(httpPost);
+                if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                    try {
+                        String msg = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
+                        Object object = JSONObject.parseObject(msg, request.getObjectType());
+                        request.onResult(object);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        request.onError(HttpRequest.ErrorEnum.ParseError);
+                    }
+                } else {
+                    request.onError(HttpRequest.ErrorEnum.ServerError);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

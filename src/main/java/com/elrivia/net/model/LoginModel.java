@@ -1,0 +1,5 @@
+package com.elrivia.net.model;
+
+public class LoginModel extends BaseJsonModel {
+    public String jsessionid;
+}

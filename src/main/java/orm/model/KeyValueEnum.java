@@ -1,0 +1,8 @@
+package orm.model;
+
+/**
+ * Declares no members.
+ */
+public class KeyValueEnum {
+	
+}

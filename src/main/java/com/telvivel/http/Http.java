@@ -52,6 +52,18 @@ public class Http {
     }
 
     /**
+     * With the system property "elrivia.server" set (scheme://host:port), a URL's own
+     * scheme://host:port is replaced by it; unset, the URL stays as written.
+     */
+    public static String address(String url) {
+        String server = System.getProperty("elrivia.server");
+        if (server == null || server.isEmpty() || url == null) {
+            return url;
+        }
+        return url.replaceFirst("^[A-Za-z]+://[^/]+", server);
+    }
+
+    /**
      * The boolean given to HttpProxy is false for get and true for post and postFile.
      */
     public static void get(Context context, Map<String, Object> params, String url, HttpCallback callBack) {

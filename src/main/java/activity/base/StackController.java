@@ -31,7 +31,7 @@ public class StackController {
 	}
 
 	public static StackController getInstance(MainUIActivity mainUIActivity) {
-		if (instance == null) {
+		if (instance == null || instance.mainUIActivity != mainUIActivity) {
 			instance = new StackController(mainUIActivity);
 
 			instance.pushActivity(mainUIActivity);

@@ -35,7 +35,6 @@ import util.ToastTool;
  */
 public class MainActivity extends MainUIActivity {
 
-    private int preIndex = -1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

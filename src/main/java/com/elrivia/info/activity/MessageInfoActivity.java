@@ -79,7 +79,7 @@ public class MessageInfoActivity extends BaseListActivity<String>
 			@Override
 			public String getUrl()
 			{
-				return "mobile.do?task=doctorDetail&version=1.0";
+				return "doctorDetail";
 			}
 
 			@Override
@@ -121,7 +121,7 @@ public class MessageInfoActivity extends BaseListActivity<String>
 			@Override
 			public String getUrl()
 			{
-				return "mobile.do?task=editDoctorInfo&version=1.0";
+				return "editDoctorInfo";
 			}
 
 			@Override

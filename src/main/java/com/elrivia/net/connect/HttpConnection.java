@@ -2,6 +2,7 @@ package com.elrivia.net.connect;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elrivia.net.request.HttpRequest;
+import com.telvivel.http.Http;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class HttpConnection implements Runnable {
         while (isRun) {
             try {
                 HttpRequest request = requestList.take();
-                HttpPost httpPost = new HttpPost(BASE_URL + request.getUrl() + BASE_URL_VERSION);
+                HttpPost httpPost = new HttpPost(Http.address(BASE_URL + request.getUrl() + BASE_URL_VERSION));
                 List<NameValuePair> params = request.getParams();
                 if (params == null) {
                     params = new ArrayList<NameValuePair>();

@@ -3,6 +3,7 @@ package com.elrivia.net.connect;
 import com.alibaba.fastjson.JSONObject;
 import com.elrivia.net.request.HttpImageRequest;
 import com.elrivia.net.request.HttpRequest;
+import com.telvivel.http.Http;
 
 import java.net.URLDecoder;
 import java.util.concurrent.BlockingQueue;
@@ -52,7 +53,7 @@ public class HttpImageConnection implements Runnable {
         while (isRun) {
             try {
                 HttpImageRequest request = requestList.take();
-                HttpPost httpPost = new HttpPost(BASE_URL + request.getUrl() + BASE_URL_VERSION);
+                HttpPost httpPost = new HttpPost(Http.address(BASE_URL + request.getUrl() + BASE_URL_VERSION));
                 HttpEntity param = request.getParams();
                 httpPost.setEntity(param);
                 if (HttpConnection.SESSION_ID != null) {

@@ -30,7 +30,7 @@ public abstract class AppTestBase {
     protected Backend backend;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         backend = Backend.start(0);
         System.setProperty("elrivia.server", backend.url());
     }

@@ -7,12 +7,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.elrivia.ui.WelcomeActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -37,17 +36,15 @@ public class StartApp {
         Backend backend = Backend.start(0);
         System.setProperty("elrivia.server", backend.url());
         System.out.println("backend stand-in at " + backend.url());
-        Activity front = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        System.out.println("screen: " + front.getClass().getName());
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.elrivia");
+        Activity front = start(launch);
         int seconds = Integer.getInteger("start.seconds", 10);
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             Intent next = shadowOf(front).getNextStartedActivity();
             if (next != null) {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                front = Robolectric.buildActivity(type, next).setup().get();
-                System.out.println("screen: " + front.getClass().getName());
+                front = start(next);
             }
         }
         View view = front.getWindow().getDecorView();
@@ -59,5 +56,12 @@ public class StartApp {
         }
         System.out.println("last screen saved to " + png.getAbsolutePath());
         backend.stop();
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        System.out.println("screen: " + type.getName());
+        return activity;
     }
 }

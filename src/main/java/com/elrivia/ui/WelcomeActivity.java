@@ -90,6 +90,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
                     finish();
                 } else if (gotoType == 1)
                     getToken_2(this);
+                return;
             }
         }
         handler.postDelayed(this, 1 * 1000);

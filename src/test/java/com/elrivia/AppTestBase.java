@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lzy.okgo.OkGo;
 import com.telvivel.util.SpUtils;
@@ -73,6 +74,10 @@ public abstract class AppTestBase {
         assertNotNull("no view " + id, view);
         view.performClick();
         settle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): one parsed call. Query parameters, a JSON body
  * (POST application/json), form fields and uploaded files (multipart or url-encoded POST), and the
- * "token" header. For login endpoints user() is the caller's user record.
+ * "token" header (or the older version's JSESSIONID cookie). For login endpoints user() is the caller's user record.
  */
 package backend;
 
@@ -55,7 +55,9 @@ public final class Request {
         method = exchange.getRequestMethod();
         path = exchange.getRequestURI().getPath();
         headers = exchange.getRequestHeaders();
-        token = headers.getFirst("token");
+        String cookie = String.valueOf(headers.getFirst("Cookie"));
+        token = headers.getFirst("token") != null ? headers.getFirst("token")
+                : cookie.contains("JSESSIONID=") ? cookie.replaceAll(".*JSESSIONID=([^;]*).*", "$1") : null;
         query = decodePairs(exchange.getRequestURI().getRawQuery());
     }
 

@@ -6,6 +6,7 @@ import activity.base.StackController;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
@@ -57,7 +58,7 @@ public class BaseActivity extends FragmentActivity implements ActivityHandler.Ac
         UIButton back = new UIButton(this);
         back.setIcon(UINavigationBar.normalID != 0 ? UINavigationBar.normalID : android.R.drawable.ic_menu_revert,
                 UINavigationBar.focusID != 0 ? UINavigationBar.focusID : android.R.drawable.ic_menu_revert);
-        back.setText("返回");
+        back.setText("返回", Color.WHITE);
         back.setTouchListener(new TouchEventListener() {
             @Override
             public void touchEvent(View sender, MotionEvent event) {

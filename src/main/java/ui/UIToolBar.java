@@ -56,7 +56,8 @@ public class UIToolBar extends LinearLayout {
             TextView name = new TextView(getContext());
             name.setText(nameList.get(i));
             name.setTextSize(12);
-            tab.addView(name);
+            name.setGravity(Gravity.CENTER);
+            tab.addView(name, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             tab.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

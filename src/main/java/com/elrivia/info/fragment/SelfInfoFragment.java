@@ -120,7 +120,11 @@ public class SelfInfoFragment extends BaseFragment {
 						@Override
 						public void handleMessage(Message msg) {
 							if(t.list != null && !t.list.isEmpty()){
-								roundButton.setNumAndMsg(t.list.size());
+								int pending = 0;
+								for (MessageListActivity.MessageListModel.MessageModel m : t.list) {
+									if (m.status == 0) pending++;
+								}
+								roundButton.setNumAndMsg(pending);
 							}
 						}
 						

@@ -4,13 +4,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrivia.R;
 
 /**
- * Confirm dialog showing str. Commit goes only to mListener, which must dismiss if needed; cancel
- * dismisses.
+ * Dialog showing str with a field for a reason. Commit keeps the typed reason (getReason) and then
+ * goes to mListener, which must dismiss if needed; cancel dismisses.
  */
 public class ETDialog extends Dialog {
 
@@ -36,7 +37,14 @@ public class ETDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_et);
-        findViewById(R.id.btn_commit).setOnClickListener(mListener);
+        final EditText etReason = (EditText) findViewById(R.id.et_reason);
+        findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reason = etReason.getText().toString();
+                mListener.onClick(v);
+            }
+        });
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -169,6 +169,8 @@ public class newPatientMessageActivity extends BaseActivity implements View.OnCl
     TextView tvAddress;
     @BindView(R.id.ll_label)
     LinearLayout llLabel;
+    @BindView(R.id.big_tree)
+    BigTree bigTree;
     private String patientPhone;
     Intent intent;
     private String projectId;

@@ -28,12 +28,18 @@ public class Backend {
         JSONObject handle(Request request);
     }
 
+    /** A route answered with a stored file: names the file for the request (null = none). */
+    public interface FileHandler {
+        String fileName(Request request);
+    }
+
     private static final String FILES_PREFIX = "/files/";
 
     private final HttpServer server;
     private final State state;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
     private final Map<String, Boolean> needsLogin = new HashMap<String, Boolean>();
+    private final Map<String, FileHandler> fileHandlers = new HashMap<String, FileHandler>();
 
     private Backend(HttpServer server, State state) {
         this.server = server;
@@ -89,6 +95,11 @@ public class Backend {
         needsLogin.put(path, true);
     }
 
+    /** Registers a route open to anyone that answers with the stored file the handler names. */
+    public void onFile(String path, FileHandler handler) {
+        fileHandlers.put(path, handler);
+    }
+
     public static JSONObject ok() {
         return ok("成功");
     }
@@ -123,6 +134,13 @@ public class Backend {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith(FILES_PREFIX)) {
                 sendFile(exchange, path.substring(FILES_PREFIX.length()));
+            } else if (fileHandlers.containsKey(path)) {
+                Request request = Request.parse(exchange);
+                String name;
+                synchronized (state) {
+                    name = fileHandlers.get(path).fileName(request);
+                }
+                sendFile(exchange, name == null ? "" : name);
             } else {
                 byte[] body = JSON.toJSONString(dispatch(Request.parse(exchange))).getBytes(StandardCharsets.UTF_8);
                 send(exchange, 200, "application/json; charset=utf-8", body);

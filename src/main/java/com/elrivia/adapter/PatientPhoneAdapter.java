@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.telvivel.http.Http;
 import com.elrivia.R;
 import com.elrivia.dialog.ImageDialogActivity;
 import com.elrivia.respone.PatientDetailDate;
@@ -46,7 +47,7 @@ public class PatientPhoneAdapter extends BaseAdapter {
         convertView.setTag(holder);
 
         final PatientDetailDate.DataBean.AccessBean bean = list.get(position);
-        final String url = "http://www.app-host.example:8089/samples/accessory/listPicture?picture=" + bean.getNewName() + "&type=" + bean.getType();
+        final String url = Http.address("http://www.app-host.example:8089/samples/accessory/listPicture?picture=" + bean.getNewName() + "&type=" + bean.getType());
         Glide.with(mContext).load(url).into(holder.image);
 
         holder.image.setOnClickListener(new View.OnClickListener() {

@@ -177,7 +177,7 @@ public class SelectItem extends RelativeLayout implements BaseControl<OptionMode
         // select the first option whose title matches
         for (OptionModel optionModel : this.optionModelList) {
             if (optionModel.title.equals(value)) {
-                setValue(null, optionModel);
+                setValue(this.optionModelList, optionModel);
                 return;
             }
         }

@@ -29,7 +29,6 @@ import com.elrivia.tree.Tree;
 import com.elrivia.tree.TreeNode;
 import com.elrivia.ui.BaseCameraActivity;
 import com.elrivia.ui.MainActivity;
-import com.elrivia.ui.project.SetInfo3Activity;
 import com.elrivia.util.BitmapUtils;
 import com.elrivia.util.PhotoTool;
 import com.elrivia.util.QuestionnaireTreeNodeList;
@@ -279,7 +278,7 @@ public class AddPatients2Activity extends BaseCameraActivity implements View.OnC
 	//提交问卷
 	private void SaveQuestionnaire() {
 		// If the tree never loaded or yields no answer list, no questionnaire is posted and
-		// SetInfo3Activity opens instead.
+		// the last step opens at once.
 		if(questionnaireTreeNodeList != null) {
 			List<QuestionnaireDate> list = QuestionnaireUtil.getAllQuestionnaireDate(questionnaireTreeNodeList.allTreeNodeList);
 			if(list != null) {
@@ -292,7 +291,7 @@ public class AddPatients2Activity extends BaseCameraActivity implements View.OnC
 				return;
 			}
 		}
-		startActivity(new Intent(this, SetInfo3Activity.class));
+		startActivity(new Intent(this, AddPatients3Activity.class));
 	}
 	
 	private void sendHttpQuestionnaireDate(Map<String, Object> params) {

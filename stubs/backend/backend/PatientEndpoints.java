@@ -32,7 +32,7 @@ final class PatientEndpoints {
         b.onLogin("/samples/patient/perfectConditionDes", r -> conditionDes(state, r));
         b.onLogin("/samples/stages/getQuestionnaire", r -> ok("list", questionnaire(state, r.param("id"))));
         b.onLogin("/samples/answer/saveQuestionnaire", r -> saveAnswers(state, r));
-        b.onLogin("/samples/accessory/upload", r -> upload(state, r));
+        b.onLogin("/samples/accessory/upload", r -> upload(b, r));
         b.onFile("/samples/accessory/listPicture", r -> picture(state, r));
         b.onLogin("/samples/patient/patientDetail", r -> patientDetail(state, r));
         b.onLogin("/samples/patient/myList", r -> myPatients(state, r));
@@ -247,7 +247,8 @@ final class PatientEndpoints {
      * Stores each uploaded file (part "files") for its owner (form field id: a patient for type 6,
      * the doctor for types 1-4) and answers the stored records {list: [{id, type, newName, picture}]}.
      */
-    private static JSONObject upload(State state, Request r) {
+    private static JSONObject upload(Backend b, Request r) {
+        State state = b.state();
         String ownerId = r.param("id");
         int type = r.intParam("type", -1);
         if (isBlank(ownerId) || type < 0) {
@@ -275,7 +276,7 @@ final class PatientEndpoints {
             accessory.put("newName", newName);
             state.list("accessories").add(accessory);
             list.add(new JSONObject(true).fluentPut("id", accessory.getString("id")).fluentPut("type", type)
-                    .fluentPut("newName", newName).fluentPut("picture", pictureAddress(r, newName, type)));
+                    .fluentPut("newName", newName).fluentPut("picture", b.fileUrl(newName)));
         }
         return ok("list", list);
     }
@@ -287,10 +288,6 @@ final class PatientEndpoints {
             return null;
         }
         return accessory.getString("newName");
-    }
-
-    private static String pictureAddress(Request r, String newName, int type) {
-        return "http://" + r.header("Host") + "/samples/accessory/listPicture?picture=" + newName + "&type=" + type;
     }
 
     // ---- registrations ----

@@ -311,6 +311,8 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
 
     @BindView(R.id.et_home_search)
     EditText etHomeSearch;
+    @BindView(R.id.iv_home_search)
+    ImageView ivHomeSearch;
     @BindView(R.id.iv_del)
     ImageView ivDel;
     @BindView(R.id.iv_service)

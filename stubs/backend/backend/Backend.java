@@ -28,12 +28,18 @@ public class Backend {
         JSONObject handle(Request request);
     }
 
+    /** An endpoint answered with a picture: returns the name of a stored file, or null (404). */
+    public interface PictureHandler {
+        String handle(Request request);
+    }
+
     private static final String FILES_PREFIX = "/files/";
 
     private final HttpServer server;
     private final State state;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
     private final Map<String, Boolean> needsLogin = new HashMap<String, Boolean>();
+    private final Map<String, PictureHandler> pictureHandlers = new HashMap<String, PictureHandler>();
 
     private Backend(HttpServer server, State state) {
         this.server = server;
@@ -89,6 +95,11 @@ public class Backend {
         needsLogin.put(path, true);
     }
 
+    /** Registers an endpoint open to anyone that answers with a stored picture (image URLs carry no token). */
+    public void onPicture(String path, PictureHandler handler) {
+        pictureHandlers.put(path, handler);
+    }
+
     public static JSONObject ok() {
         return ok("成功");
     }
@@ -123,6 +134,12 @@ public class Backend {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith(FILES_PREFIX)) {
                 sendFile(exchange, path.substring(FILES_PREFIX.length()));
+            } else if (pictureHandlers.containsKey(path)) {
+                String name;
+                synchronized (state) {
+                    name = pictureHandlers.get(path).handle(Request.parse(exchange));
+                }
+                sendFile(exchange, name == null ? "" : name);
             } else {
                 byte[] body = JSON.toJSONString(dispatch(Request.parse(exchange))).getBytes(StandardCharsets.UTF_8);
                 send(exchange, 200, "application/json; charset=utf-8", body);

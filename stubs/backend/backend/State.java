@@ -210,6 +210,11 @@ public class State {
         return name;
     }
 
+    /** Stores bytes under the given plain name (replacing a file of that name). */
+    public synchronized void storeNamedFile(String name, byte[] bytes) throws IOException {
+        Files.write(new File(filesFolder, name).toPath(), bytes);
+    }
+
     /** The stored file of that name, or null. */
     public synchronized File storedFile(String name) {
         File file = new File(filesFolder, name);

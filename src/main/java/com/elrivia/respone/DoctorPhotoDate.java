@@ -15,8 +15,17 @@ public class DoctorPhotoDate {
     }
 
     public static class ListBean {
+        private String id;
         private int type;
         private String picture;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public int getType() {
             return type;

@@ -16,6 +16,15 @@ public class MeMessageDate {
 
     public static class ListBean {
         private List<RecordsBean> records;
+        private int pages;
+
+        public int getPages() {
+            return pages;
+        }
+
+        public void setPages(int pages) {
+            this.pages = pages;
+        }
 
         public List<RecordsBean> getRecords() {
             return records;

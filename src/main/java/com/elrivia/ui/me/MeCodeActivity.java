@@ -1,6 +1,7 @@
 package com.elrivia.ui.me;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -74,6 +75,9 @@ public class MeCodeActivity extends BaseActivity implements View.OnClickListener
                 SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss");
                 Date d = new Date(System.currentTimeMillis());
                 String title = format.format(d);
+                // The picture saved is the code as the screen shows it.
+                bitmap = Bitmap.createBitmap(ivCode.getWidth(), ivCode.getHeight(), Bitmap.Config.ARGB_8888);
+                ivCode.draw(new Canvas(bitmap));
                 SavePhone.saveBmp2Gallery(this, bitmap, title);
                 break;
 

@@ -113,6 +113,7 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
                 if (date.getList()==null){
                     return;
                 }
+                pages=date.getList().getPages();
                 if (date.getList().getRecords()!=null){
                     // Page 1 clears before adding so that a refresh does not duplicate rows. Only
                     // this branch ends the refreshing indicator.
@@ -122,6 +123,7 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
                         refreshLayout.endRefreshing();
                     } else {
                         adapter.addMoreAndRefresh(date.getList().getRecords());
+                        refreshLayout.endLoadingMore();
                     }
                     Log.e("pages",pages+"");
                 }else {

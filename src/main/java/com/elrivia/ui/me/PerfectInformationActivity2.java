@@ -443,7 +443,7 @@ public class PerfectInformationActivity2 extends BaseCameraActivity implements V
                         for (int i = 0; i < size; i++) {
                             // Each returned photo fills the slot matching its type. Types outside
                             // 1 to 4 are ignored by showPhoto.
-                            showPhoto(t.getList().get(i).getType(), t.getList().get(i).getPicture());
+                            showPhoto(t.getList().get(i).getType(), t.getList().get(i).getId(), t.getList().get(i).getPicture());
                         }
                     }
 
@@ -481,25 +481,33 @@ public class PerfectInformationActivity2 extends BaseCameraActivity implements V
     }
 
     /**
-     * Shows a photo that already exists on the server. It switches the slot's views and loads the
-     * picture from its path, but stores no id or url for the slot.
+     * Shows a photo that already exists on the server. It switches the slot's views, loads the
+     * picture from its path and stores its id and url for the slot's delete and viewer.
      */
-    private void showPhoto(int type, String path) {
+    private void showPhoto(int type, String id, String path) {
         switch (type) {
 
             case 1:
+                delCertificateId = id;
+                delCertificateurl = path;
                 showPhotoView(tvSample1, ivCertificate, delCertificate, ivCertificate1, rlCertificate, tvCertificate);
                 Glide.with(this).load(path).into(ivCertificate1);
                 break;
             case 2:
+                delQualificationId = id;
+                delQualificationurl = path;
                 showPhotoView(tvSample2, ivQualificationCertificate, delQualification, ivQualificationCertificate1, rlQualification, tvQualifications);
                 Glide.with(this).load(path).into(ivQualificationCertificate1);
                 break;
             case 3:
+                delEmployeeCardId = id;
+                delEmployeeCardurl = path;
                 showPhotoView(tvSample3, ivEmployeeCard, delEmployeeCard, ivEmployeeCard1, rlEmployeeCard, tvEmployeeCard);
                 Glide.with(this).load(path).into(ivEmployeeCard1);
                 break;
             case 4:
+                delOtherId = id;
+                delOtherurl = path;
                 showPhotoView(tvSample4, ivOther, delOther, ivOther1, rlOther, tvOther);
                 Glide.with(this).load(path).into(ivOther1);
                 break;

@@ -186,9 +186,9 @@ public class UnAuditMessageActivity extends BaseActivity implements View.OnClick
         if (resultCode != RESULT_OK) {
             return;
         }
-        // Reloads using the current page value; only when page is 1 is the list replaced instead
-        // of appended.
+        // Reloads from page 1, so the list is replaced instead of appended.
         if (requestCode == 104) {
+            page = 1;
             getData();
         }
     }

@@ -28,9 +28,9 @@ public class Backend {
         JSONObject handle(Request request);
     }
 
-    /** An endpoint answered with a picture: returns the name of a stored file, or null (404). */
-    public interface PictureHandler {
-        String handle(Request request);
+    /** A route answered with a stored file: names the file for the request (null = none). */
+    public interface FileHandler {
+        String fileName(Request request);
     }
 
     private static final String FILES_PREFIX = "/files/";
@@ -39,7 +39,7 @@ public class Backend {
     private final State state;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
     private final Map<String, Boolean> needsLogin = new HashMap<String, Boolean>();
-    private final Map<String, PictureHandler> pictureHandlers = new HashMap<String, PictureHandler>();
+    private final Map<String, FileHandler> fileHandlers = new HashMap<String, FileHandler>();
 
     private Backend(HttpServer server, State state) {
         this.server = server;
@@ -95,9 +95,9 @@ public class Backend {
         needsLogin.put(path, true);
     }
 
-    /** Registers an endpoint open to anyone that answers with a stored picture (image URLs carry no token). */
-    public void onPicture(String path, PictureHandler handler) {
-        pictureHandlers.put(path, handler);
+    /** Registers a route open to anyone that answers with the stored file the handler names. */
+    public void onFile(String path, FileHandler handler) {
+        fileHandlers.put(path, handler);
     }
 
     public static JSONObject ok() {
@@ -134,10 +134,11 @@ public class Backend {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith(FILES_PREFIX)) {
                 sendFile(exchange, path.substring(FILES_PREFIX.length()));
-            } else if (pictureHandlers.containsKey(path)) {
+            } else if (fileHandlers.containsKey(path)) {
+                Request request = Request.parse(exchange);
                 String name;
                 synchronized (state) {
-                    name = pictureHandlers.get(path).handle(Request.parse(exchange));
+                    name = fileHandlers.get(path).fileName(request);
                 }
                 sendFile(exchange, name == null ? "" : name);
             } else {

@@ -28,8 +28,8 @@ final class MeEndpoints {
 
     /** users[].state: the certification state DoctorDate reads. */
     private static final int IN_REVIEW = 1;
-    /** registrations[].auditState: 0 waits for the doctor's review (4 rejected, 5 approved by auditState). */
-    private static final int WAITING_FOR_REVIEW = 0;
+    /** registrations[].state of a patient waiting for the doctor's review (auditState sets 4 or 5). */
+    private static final int WAITING_FOR_REVIEW = 1;
     /** Day keys of the home page's hours, each with a "T" twin (afternoon). */
     private static final String[] DAYS = {"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"};
 
@@ -39,13 +39,12 @@ final class MeEndpoints {
         b.onLogin("/samples/news/getUnreadCountOfDoctor", r -> ok().fluentPut("count", unreadCount(state, r)));
         b.onLogin("/system/perfectData", r -> perfectData(state, r));
         b.onLogin("/samples/hospital/getHospitalList2", r -> ok("getHospitalListInfo", hospitalPage(state, r)));
-        b.onLogin("/samples/accessory/upload", r -> upload(b, r));
         b.onLogin("/samples/accessory/getDoctor", r -> ok("list", accessories(b, r.param("id"))));
         b.onLogin("/samples/accessory/delete", r -> deleteAccessory(state, r));
-        b.onLogin("/system/updateDoctorState", r -> submitForReview(state, r));
+        b.onLogin("/system/updateDoctorState", r -> submitForReview(b, r));
         b.onLogin("/samples/doctor/myHome", r -> ok("data", homeData(state, r.user())));
         b.onLogin("/samples/doctor/saveHome", r -> saveHome(state, r));
-        b.onPicture("/samples/qrcode/getImg", r -> qrCode(state, r));
+        b.onFile("/samples/qrcode/getImg", r -> qrCode(state, r));
         b.onLogin("/samples/news/getNewsList", r -> ok("list", newsPage(state, r)));
         b.onLogin("/samples/news/update", r -> readNews(state, r));
         b.onLogin("/samples/doctor/auditList", r -> ok("data", auditPage(state, r)));
@@ -105,8 +104,7 @@ final class MeEndpoints {
         for (String key : new String[]{"name", "identity", "workHospital", "office", "professional"}) {
             user.put(key, r.param(key));
         }
-        JSONObject office = state.find("offices", "id", r.param("office"));
-        user.put("officeName", office == null ? null : office.getString("name"));
+        user.put("officeName", nameInTree(state.list("offices"), r.param("office")));
         return ok("保存成功");
     }
 
@@ -128,32 +126,12 @@ final class MeEndpoints {
         return !ProjectEndpoints.isFilter(filter) || filter.equals(value);
     }
 
-    /** A credential picture of one kind (type 1-4) for the doctor: kept as a file, listed with its url. */
-    private static JSONObject upload(Backend b, Request r) {
-        if (r.files.isEmpty()) {
-            return fail(-1, "请选择图片");
-        }
-        if (r.intParam("type", 0) < 1 || r.intParam("type", 0) > 4) {
-            return fail(-1, "证件类型不正确");
-        }
-        JSONObject accessory = new JSONObject(true);
-        accessory.put("id", b.state().nextId("accessories"));
-        accessory.put("doctorId", r.user().getString("id"));
-        accessory.put("type", r.intParam("type", 0));
-        try {
-            accessory.put("file", b.state().storeFile(r.files.get(0).fileName, r.files.get(0).bytes));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        b.state().list("accessories").add(accessory);
-        return ok("list", new JSONArray().fluentAdd(accessoryItem(b, accessory)));
-    }
-
+    /** The doctor's credential pictures: accessories (stored by /samples/accessory/upload) of types 1-4. */
     private static JSONArray accessories(Backend b, String doctorId) {
         JSONArray list = new JSONArray();
         for (Object item : b.state().list("accessories")) {
             JSONObject accessory = (JSONObject) item;
-            if (accessory.getString("doctorId").equals(doctorId)) {
+            if (isCredential(accessory, doctorId)) {
                 list.add(accessoryItem(b, accessory));
             }
         }
@@ -164,14 +142,19 @@ final class MeEndpoints {
         JSONObject item = new JSONObject(true);
         item.put("id", accessory.getString("id"));
         item.put("type", accessory.getIntValue("type"));
-        item.put("picture", b.fileUrl(accessory.getString("file")));
+        item.put("picture", b.fileUrl(accessory.getString("newName")));
         return item;
+    }
+
+    private static boolean isCredential(JSONObject accessory, String doctorId) {
+        return accessory.getString("ownerId").equals(doctorId) && accessory.getIntValue("type") >= 1
+                && accessory.getIntValue("type") <= 4;
     }
 
     /** Only the caller's own pictures can be deleted. */
     private static JSONObject deleteAccessory(State state, Request r) {
         JSONObject accessory = state.find("accessories", "id", r.param("id"));
-        if (accessory == null || !accessory.getString("doctorId").equals(r.user().getString("id"))) {
+        if (accessory == null || !isCredential(accessory, r.user().getString("id"))) {
             return fail(-1, "图片不存在");
         }
         state.list("accessories").remove(accessory);
@@ -179,7 +162,7 @@ final class MeEndpoints {
     }
 
     /** The last step: the profile goes to review (state 1) once step 1 and a picture are there. */
-    private static JSONObject submitForReview(State state, Request r) {
+    private static JSONObject submitForReview(Backend b, Request r) {
         JSONObject user = r.user();
         if (!user.getString("id").equals(r.param("doctorId"))) {
             return fail(-1, "医生与登录账号不符");
@@ -187,7 +170,7 @@ final class MeEndpoints {
         if (isEmpty(user.getString("name")) || isEmpty(user.getString("office"))) {
             return fail(-1, "请先完善基本信息");
         }
-        if (state.find("accessories", "doctorId", user.getString("id")) == null) {
+        if (accessories(b, user.getString("id")).isEmpty()) {
             return fail(-1, "至少上传一项相关的证件照");
         }
         user.put("state", IN_REVIEW);
@@ -330,7 +313,7 @@ final class MeEndpoints {
         for (Object item : state.list("registrations")) {
             JSONObject registration = (JSONObject) item;
             if (doctor != null && registration.getString("doctorId").equals(doctor.getString("id"))
-                    && registration.getIntValue("auditState") == WAITING_FOR_REVIEW) {
+                    && registration.getIntValue("state") == WAITING_FOR_REVIEW) {
                 JSONObject patient = state.find("patients", "id", registration.getString("patientId"));
                 JSONObject project = state.find("projects", "id", registration.getString("projectId"));
                 JSONObject record = new JSONObject(true);
@@ -396,6 +379,19 @@ final class MeEndpoints {
         page.put("current", current);
         page.put("pages", (items.size() + size - 1) / size);
         return page;
+    }
+
+    /** The name of the node with that id in a tree of {id, name, childList}, or null. */
+    private static String nameInTree(JSONArray tree, String id) {
+        for (Object item : tree) {
+            JSONObject node = (JSONObject) item;
+            String name = id.equals(node.getString("id")) ? node.getString("name")
+                    : node.containsKey("childList") ? nameInTree(node.getJSONArray("childList"), id) : null;
+            if (name != null) {
+                return name;
+            }
+        }
+        return null;
     }
 
     private static boolean isEmpty(String text) {

@@ -249,6 +249,7 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
                     if (sortModel.isStatus()) {
                         isChoicePatients = true;
                         maps.put("patientId", ((SortModel) adapter.getItem(position)).getId());
+                        plist.clear();
                         plist.add(maps);
                     } else {
                         maps.put("patientId", ((SortModel) adapter.getItem(position)).getId());

@@ -88,7 +88,7 @@ public class MeIntegralexchangeListFragmen extends TabFragment implements BGARef
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SpUtils.loadValue("userId"));
         map.put("size", 10);
-        map.put("current", 1);
+        map.put("current", page);
 
         Http.post(getContext(), map, "http://service.example:8089/samples/integral-conversion/getConversionList", new HttpCallback<GettoupItemDate>() {
             @Override
@@ -132,7 +132,6 @@ public class MeIntegralexchangeListFragmen extends TabFragment implements BGARef
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         page += 1;
-        list.clear();
         getData();
         // True keeps the load-more view showing until the request callback calls endLoadingMore.
         return true;

@@ -30,6 +30,7 @@ import com.elrivia.controls.address.ResionDate;
 import com.elrivia.controls.model.OptionModel;
 import com.elrivia.layout.MyGridView;
 import com.elrivia.respone.PatientDetailDate;
+import com.elrivia.respone.QuestionnaireBigTreeNodeList;
 import com.elrivia.respone.QuestionnaireDate;
 import com.elrivia.respone.QuestionnaireList;
 import com.elrivia.tree.BigTree;
@@ -224,7 +225,7 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
                     }
                     questionnaireList.setList(questionnaireDateList);
                     //展示
-                    QuestionnaireTreeNodeList questionnaireTreeNodeList0 = QuestionnaireShowUtil.createTreeNode(questionnaireList);
+                    QuestionnaireBigTreeNodeList questionnaireTreeNodeList0 = QuestionnaireShowUtil.createTreeNode(questionnaireList);
                     List<BigTreeNode> rootTreeNodeList0 = questionnaireTreeNodeList0.rootTreeNodeList;
                     if (rootTreeNodeList0 != null) {
                         int size = rootTreeNodeList0.size();
@@ -351,6 +352,16 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
             answer_map.put("illnessId", illnessTypeId == null ? null : illnessTypeId);
             answer_map.put("list", datas);
         }
+        //读回编辑后的地址、医院和科室
+        AddressResult addressValue = aiAddress.getValue();
+        if (addressValue != null) {
+            provinceCode = addressValue.getProvince().getCode();
+            cityCode = addressValue.getCity() == null ? cityCode : addressValue.getCity().getCode();
+            regionCode = addressValue.getArea() == null ? regionCode : addressValue.getArea().getCode();
+            address = addressValue.getStreet();
+        }
+        hospitalId = hiHospital.getValue() == null ? hospitalId : hiHospital.getValue().getId();
+        officesId = oiOffice.getValue() == null ? officesId : oiOffice.getValue().getId();
         //保存地址和症状
         Map<String, Object> map = new HashMap<>();
         map.put("id", patientId);

@@ -5,9 +5,9 @@
  *
  * Sections: "integrals" (points earned: doctorId, typeName, differentiate, integralNumber, createTime,
  * remark, convertible, conversionId once redeemed), "conversions" (redemption requests), "integralRules"
- * (the rate), "patients", "registrations" (a patient recommended to a project by a doctor, with its
- * state: processing, reviewing, accepted or rejected, and checkCause) and "projectJoins" (doctorId,
- * projectId: the projects a doctor joined).
+ * (the rate) and "projectJoins" (doctorId, projectId: the projects a doctor joined); shared with
+ * PatientEndpoints: "patients", their "answers" and "registrations" (a patient recommended to a project
+ * by a doctor: state 1 waiting, 4 rejected with auditDes as the reason, 5 approved).
  */
 package backend;
 
@@ -28,6 +28,11 @@ import static backend.ProjectEndpoints.records;
 
 final class PointsEndpoints {
 
+    /** Registration states, as the doctor's audit (auditState) sets them. */
+    private static final int WAITING = 1;
+    private static final int REJECTED = 4;
+    private static final int APPROVED = 5;
+
     static void register(Backend b) {
         final State state = b.state();
         b.onLogin("/samples/integral/getMyIntegralList", r -> ok("map", myIntegral(state, r.param("userId"))));
@@ -36,12 +41,10 @@ final class PointsEndpoints {
                 conversionPage(state, r)));
         b.onLogin("/samples/integral-conversion/saveConversion", r -> saveConversion(state, r));
         b.onLogin("/samples/integral/getBuyIntegraRule", r -> ok("map", rate(state)));
-        b.onLogin("/samples/patient/myList", r -> myPatients(state, r));
         b.onLogin("/samples/patient/searchList", r -> ok("data", searchPatients(state, r)));
         b.onLogin("/samples/patient/patientOfProject", r -> ok("data", patientRegistrations(state, r)));
         b.onLogin("/samples/patient/projectOfPatient", r -> ok("data", projectPatients(state, r)));
         b.onLogin("/samples/project/join", r -> ok("list", joinedProjects(state, r)));
-        b.onLogin("/samples/patient/patientDetail", r -> patientDetail(b, r.param("phone")));
         b.onLogin("/samples/patient/updatePatientDetail", r -> updatePatientDetail(state, r));
     }
 
@@ -166,25 +169,6 @@ final class PointsEndpoints {
         return projects.size();
     }
 
-    /** The patients of the doctor with that phone, as the library's list reads them. */
-    private static JSONObject myPatients(State state, Request r) {
-        JSONObject doctor = state.user(r.param("phone"));
-        if (doctor == null) {
-            return fail(-1, "该手机号未注册");
-        }
-        List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject patient : patientsOf(state, doctor.getString("id"))) {
-            JSONObject row = pick(patient, "id", "name", "phone", "sex", "age", "address", "state", "labels");
-            row.put("hospital", hospitalName(state, patient.getString("hospitalId")));
-            row.put("offices", officeName(state, patient));
-            row.put("illnessTypeName", illnessName(state, patient.getString("illnessTypeId")));
-            row.put("projectCount", projectCount(state, patient));
-            rows.add(row);
-        }
-        return ok("data", new JSONObject().fluentPut("patients",
-                page(rows, r.intParam("curPage", 1), r.intParam("pageSize", 10))));
-    }
-
     /** The doctor's patients whose phone contains the text typed. */
     private static JSONObject searchPatients(State state, Request r) {
         String phone = r.param("phone") == null ? "" : r.param("phone").trim();
@@ -197,7 +181,7 @@ final class PointsEndpoints {
         return page(rows, r.intParam("curPage", 1), r.intParam("pageSize", 10));
     }
 
-    /** The projects one patient was recommended to, with the state: 1 processing, 2 accepted, 3 rejected. */
+    /** The projects one patient was recommended to, as the screen reads the state: 1 processing, 2 accepted, 3 rejected. */
     private static JSONObject patientRegistrations(State state, Request r) {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject registration : registrations(state, "patientId", r.param("patientId"))) {
@@ -205,23 +189,24 @@ final class PointsEndpoints {
             JSONObject row = pick(project, "projectName", "number", "testStage", "projectNumber", "drugNames",
                     "adaptation", "drugType");
             row.put("pstate", project.getIntValue("state"));
-            String registrationState = registration.getString("state");
-            row.put("state", "accepted".equals(registrationState) ? 2 : "rejected".equals(registrationState) ? 3 : 1);
-            row.put("checkCause", registration.getString("checkCause"));
+            int registrationState = registration.getIntValue("state");
+            row.put("state", registrationState == APPROVED ? 2 : registrationState == REJECTED ? 3 : 1);
+            row.put("checkCause", registration.getString("auditDes"));
             rows.add(row);
         }
         return page(rows, r.intParam("curPage", 1), r.intParam("pageSize", 10));
     }
 
-    /** The doctor's patients in one project: 1 accepted, 2 under review, 3 rejected, 4 processing. */
+    /** The doctor's patients in one project, as the screen reads the state: 1 accepted, 2 under review, 3 rejected. */
     private static JSONObject projectPatients(State state, Request r) {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject registration : registrations(state, "projectId", r.param("projectId"))) {
             if (registration.getString("doctorId").equals(r.param("doctorId"))) {
                 JSONObject patient = state.find("patients", "id", registration.getString("patientId"));
-                String registrationState = registration.getString("state");
-                int code = "accepted".equals(registrationState) ? 1 : "reviewing".equals(registrationState) ? 2
-                        : "rejected".equals(registrationState) ? 3 : 4;
+                int registrationState = registration.getIntValue("state");
+                int code = registrationState == APPROVED ? 1
+                        : registrationState == WAITING ? 2
+                        : registrationState == REJECTED ? 3 : 4;
                 rows.add(new JSONObject(true).fluentPut("name", patient.getString("name")).fluentPut("state", code));
             }
         }
@@ -252,34 +237,6 @@ final class PointsEndpoints {
 
     // ---- patient details ----
 
-    /** A patient's personal fields with names of hospital, department and disease, labels, answers, photos. */
-    private static JSONObject patientDetail(Backend b, String phone) {
-        State state = b.state();
-        JSONObject patient = state.find("patients", "phone", phone);
-        if (patient == null) {
-            return fail(-1, "没有这个患者");
-        }
-        JSONObject fields = pick(patient, "id", "name", "sex", "age", "phone", "birthday", "province", "city",
-                "region", "address", "hospitalId", "offices", "power", "isTest", "isStride", "illnessTypeId",
-                "conditionDes");
-        fields.put("addressDetail", addressDetail(state, patient));
-        JSONObject hospital = state.find("hospitals", "id", patient.getString("hospitalId"));
-        if (hospital != null) {
-            fields.put("hospitalName", hospital.getString("name"));
-            fields.put("hospitalProvince", hospital.getString("province"));
-            fields.put("hospitalCity", hospital.getString("city"));
-            fields.put("hosiptalRegion", hospital.getString("district"));
-        }
-        fields.put("officesName", officeName(state, patient));
-        fields.put("illnessName", illnessName(state, patient.getString("illnessTypeId")));
-        JSONObject data = new JSONObject(true);
-        data.put("patient", fields);
-        data.put("labels", patient.getJSONArray("labels"));
-        data.put("answers", patient.getJSONArray("answers"));
-        data.put("access", patient.getJSONArray("access"));
-        return ok("data", data);
-    }
-
     /**
      * Saves what the patient screen edits: {id, province, city, region, address, offices, hospitalId,
      * power, illnessTypeId, answer:{patientId, illnessId, list}}.
@@ -297,69 +254,12 @@ final class PointsEndpoints {
         }
         JSONObject answer = r.body.getJSONObject("answer");
         if (answer != null && answer.getJSONArray("list") != null) {
-            patient.put("answers", answer.getJSONArray("list"));
+            state.list("answers").removeIf(item -> patient.getString("id").equals(((JSONObject) item).getString("patientId")));
+            for (Object item : answer.getJSONArray("list")) {
+                state.list("answers").add(((JSONObject) item).fluentPut("patientId", patient.getString("id")));
+            }
         }
         return ok();
-    }
-
-    /** Province, city and district names from the region tree, then the street. */
-    private static String addressDetail(State state, JSONObject patient) {
-        StringBuilder text = new StringBuilder();
-        JSONArray level = state.list("regions");
-        for (String key : new String[]{"province", "city", "region"}) {
-            JSONObject region = byKey(level, "code", patient.getString(key));
-            if (region == null) {
-                break;
-            }
-            text.append(region.getString("name"));
-            level = region.getJSONArray("childList") == null ? new JSONArray() : region.getJSONArray("childList");
-        }
-        return text.append(patient.getString("address") == null ? "" : patient.getString("address")).toString();
-    }
-
-    private static String hospitalName(State state, String hospitalId) {
-        JSONObject hospital = state.find("hospitals", "id", hospitalId);
-        return hospital == null ? "" : hospital.getString("name");
-    }
-
-    /** The department's name from the "offices" tree when it holds the id, else the name kept with the patient. */
-    private static String officeName(State state, JSONObject patient) {
-        JSONObject office = inTree(state.list("offices"), patient.getString("offices"));
-        if (office != null) {
-            patient.put("officesName", office.getString("name"));
-        }
-        return patient.getString("officesName");
-    }
-
-    private static String illnessName(State state, String illnessTypeId) {
-        JSONObject illness = inTree(state.list("illnessTypes"), illnessTypeId);
-        return illness == null ? "" : illness.getString("name");
-    }
-
-    /** The record with that "id" anywhere in a tree of childList arrays, or null. */
-    private static JSONObject inTree(JSONArray level, String id) {
-        for (Object item : level) {
-            JSONObject node = (JSONObject) item;
-            if (node.getString("id").equals(id)) {
-                return node;
-            }
-            if (node.getJSONArray("childList") != null) {
-                JSONObject found = inTree(node.getJSONArray("childList"), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static JSONObject byKey(JSONArray level, String key, String value) {
-        for (Object item : level) {
-            if (((JSONObject) item).getString(key).equals(value)) {
-                return (JSONObject) item;
-            }
-        }
-        return null;
     }
 
     // ---- helpers ----

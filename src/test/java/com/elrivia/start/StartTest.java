@@ -1,0 +1,78 @@
+package com.elrivia.start;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elrivia.AppTestBase;
+import com.elrivia.R;
+import com.elrivia.ui.GuideActivity;
+import com.elrivia.ui.LoginActivity;
+import com.elrivia.ui.MainActivity;
+import com.elrivia.ui.WelcomeActivity;
+import com.elrivia.ui.login.MeUpdatePswActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends AppTestBase {
+
+    private WelcomeActivity splash() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        return welcome;
+    }
+
+    @Test
+    public void firstStartStoresListsAndGoesThroughTheGuideToLogin() {
+        WelcomeActivity welcome = splash();
+        assertTrue(stored("RegionJsonData").contains("全部城市"));
+        assertTrue(stored("RegionJsonData").contains("childList"));
+        assertTrue(stored("ILLNESSTYPELISTKEY").contains("全部疾病"));
+        GuideActivity guide = next(welcome, GuideActivity.class);
+        click(guide, R.id.bt_guide_start);
+        next(guide, LoginActivity.class);
+    }
+
+    @Test
+    public void storedUserGetsAFreshTokenAndTheMainScreen() {
+        loginAs("13800138000");
+        String token = stored("token");
+        WelcomeActivity welcome = splash();
+        next(welcome, MainActivity.class);
+        assertNotEquals(token, stored("token"));
+        assertFalse(shadowOf(welcome).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void tokenTakenOverElsewhereAsksToLogInAgain() {
+        loginAs("13800138000");
+        backend.state().issueToken("13800138000");
+        MeUpdatePswActivity screen = open(MeUpdatePswActivity.class, new Intent());
+        type(screen, R.id.et_old_paw, "123456");
+        type(screen, R.id.et_set_new_psw, "abcdef");
+        type(screen, R.id.et_again_psw, "abcdef");
+        click(screen, R.id.btn_submit);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(screen, LoginActivity.class);
+    }
+
+    @Test
+    public void unknownTokenLeadsBackToLogin() {
+        loginAs("13800138000");
+        backend.state().expireToken("13800138000");
+        next(splash(), LoginActivity.class);
+        assertTrue(stored("token").isEmpty());
+    }
+}

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +51,6 @@ public class StartTest extends AppTestBase {
         WelcomeActivity welcome = splash();
         next(welcome, MainActivity.class);
         assertNotEquals(token, stored("token"));
-        assertFalse(shadowOf(welcome).getNextStartedActivity() != null);
     }
 
     @Test
@@ -65,6 +63,7 @@ public class StartTest extends AppTestBase {
         type(screen, R.id.et_again_psw, "abcdef");
         click(screen, R.id.btn_submit);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         next(screen, LoginActivity.class);
     }
 

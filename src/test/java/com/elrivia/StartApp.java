@@ -43,7 +43,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             Intent next = shadowOf(front).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 front = start(next);
             }
         }

@@ -121,8 +121,8 @@ public class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith(FILES_PREFIX)) {
-                sendFile(exchange, path.substring(FILES_PREFIX.length()));
+            if (path.contains(FILES_PREFIX)) {
+                sendFile(exchange, path.substring(path.indexOf(FILES_PREFIX) + FILES_PREFIX.length()));
             } else {
                 byte[] body = JSON.toJSONString(dispatch(Request.parse(exchange))).getBytes(StandardCharsets.UTF_8);
                 send(exchange, 200, "application/json; charset=utf-8", body);

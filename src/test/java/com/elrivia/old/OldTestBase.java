@@ -15,8 +15,10 @@ import com.elrivia.R;
 import com.elrivia.base.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,11 +68,25 @@ public abstract class OldTestBase extends AppTestBase {
         }
     }
 
+    private static ActivityController<MainActivity> mainController;
+
     /** The older main screen as the system starts it (it opens on its login). */
     protected static MainActivity startOld() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
         settleOld();
-        return main;
+        return mainController.get();
+    }
+
+    /** The main screen comes to the front again (as when the screen opened from it closes). */
+    protected static void backToMain() {
+        mainController.pause().resume();
+        settleOld();
+    }
+
+    /** Lets the main looper's clock run on (for screens that close after a delay). */
+    protected static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settleOld();
     }
 
     protected static void login(MainActivity main, String name, String password) {
@@ -120,6 +136,16 @@ public abstract class OldTestBase extends AppTestBase {
     /** The row view of data row index, as the list's adapter makes it. */
     protected static View row(ListView list, int index) {
         return list.getAdapter().getView(index + 1, null, list);
+    }
+
+    /** The text of view id in data row index. */
+    protected static String rowText(ListView list, int index, int id) {
+        return ((TextView) row(list, index).findViewById(id)).getText().toString();
+    }
+
+    /** Data rows of a list with its header and footer. */
+    protected static int rows(ListView list) {
+        return list.getAdapter().getCount() - 2;
     }
 
     protected static void confirm() {

@@ -14,12 +14,13 @@ import com.elrivia.R;
 import com.elrivia.net.connect.HttpConnection;
 import com.elrivia.net.connect.HttpImageConnection;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telvivel.http.Http;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-class ItemFragment extends Fragment {
+public class ItemFragment extends Fragment {
     List<String> imageList;
     private int position;
     private String url;
@@ -29,7 +30,7 @@ class ItemFragment extends Fragment {
     	public void onClick(View v) {
     		List<String> temp = new ArrayList<String>();
     		for (String t : imageList) {
-    			temp.add(HttpConnection.IMAGE_URL + t);
+    			temp.add(Http.address(HttpConnection.IMAGE_URL + t));
     		}
     		Intent intent = new Intent();
     		intent.putExtra("pathlist", (Serializable) temp);
@@ -52,7 +53,7 @@ class ItemFragment extends Fragment {
              null);
          ImageView imageView = (ImageView) contextView
              .findViewById(R.id.icon);
-         ImageLoader.getInstance().displayImage(HttpImageConnection.IMAGE_URL + url,
+         ImageLoader.getInstance().displayImage(Http.address(HttpImageConnection.IMAGE_URL + url),
                  imageView);
 
          imageView.setTag(HttpImageConnection.IMAGE_URL + url);

@@ -25,6 +25,7 @@ import com.elrivia.prescription.model.PrescriptionDetailModel.medicinesModel;
 import com.elrivia.prescription.model.StatusModel;
 import com.elrivia.util.FieldManger;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telvivel.http.Http;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -207,14 +208,14 @@ public class PrescriptionDetailActivity extends BaseActivity {
 			// Without an image name, the icon keeps its layout drawable and opens no viewer.
 			if (model.detail.img != null) {
 				ImageLoader.getInstance().displayImage(
-						"http://images.example/yao2/" + model.detail.img, icon);
+						Http.address("http://images.example/yao2/" + model.detail.img), icon);
 				icon.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent();
 						List<String> imgeList = new ArrayList<String>();
-						imgeList.add("http://images.example/yao2/"
-								+ model.detail.img);
+						imgeList.add(Http.address("http://images.example/yao2/"
+								+ model.detail.img));
 						// The viewer gets a one-item list opened at index 0.
 						intent.putExtra("pathlist", (Serializable) imgeList);
 						intent.putExtra("index", 0);

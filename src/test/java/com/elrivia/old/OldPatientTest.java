@@ -1,0 +1,156 @@
+package com.elrivia.old;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrivia.R;
+import com.elrivia.base.ImageViewPagerActivity;
+import com.elrivia.base.MainActivity;
+import com.elrivia.patient.activity.ImageViewActivity;
+import com.elrivia.patient.activity.MessageSendActivity;
+import com.elrivia.patient.activity.PatientDetailActivity;
+import com.elrivia.patient.activity.PatientInfoActivity;
+import com.elrivia.patient.activity.ProgressDetailActivity;
+import com.elrivia.prescription.activity.PrescriptionDetailActivity;
+
+import org.junit.Test;
+
+import java.time.Year;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import ui.listview.DragRefreshListView;
+import uk.co.senab.photoview.ImagePager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OldPatientTest extends OldTestBase {
+
+    private static ListView list(MainActivity main) {
+        return (ListView) main.findViewById(R.id.listView);
+    }
+
+    @Test
+    public void patientsByLetterSearchByNameOrPhoneAndOpenOne() {
+        MainActivity main = loggedIn();
+        tab(main, 1);
+        ListView list = list(main);
+        assertEquals(7, rows(list));
+        assertEquals("L", rowText(list, 2, R.id.title));
+        tap(navButton(main, false));
+        TextView search = (TextView) main.findViewById(R.id.editText);
+        search.setText("李");
+        assertEquals(1, rows(list));
+        assertEquals("李华", rowText(list, 0, R.id.name));
+        search.setText("1370");
+        assertEquals("刘洋", rowText(list, 0, R.id.name));
+        search.setText("赵");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.textStatus).getVisibility());
+        main.onBackPressed();
+        assertEquals(View.GONE, main.findViewById(R.id.searchBar).getVisibility());
+        assertEquals(7, rows(list));
+        clickRow(list, 1);
+        PatientDetailActivity detail = next(main, PatientDetailActivity.class);
+        settleOld();
+        assertEquals("陈刚", text(detail, R.id.name));
+        assertEquals("440104196503120011", text(detail, R.id.userNo));
+        assertEquals("13600000001", text(detail, R.id.userPhone));
+    }
+
+    private static PatientDetailActivity openPatient(MainActivity main) {
+        tab(main, 1);
+        clickRow(list(main), 1);
+        PatientDetailActivity detail = next(main, PatientDetailActivity.class);
+        settleOld();
+        return detail;
+    }
+
+    private static DragRefreshListView tabList(PatientDetailActivity detail) {
+        return (DragRefreshListView) detail.findViewById(R.id.content).findViewById(R.id.listView);
+    }
+
+    @Test
+    public void detailTabsShowPrescriptionsReportsAndMessages() {
+        PatientDetailActivity detail = openPatient(loggedIn());
+        DragRefreshListView prescriptions = tabList(detail);
+        assertEquals(3, rows(prescriptions));
+        assertEquals("1004", rowText(prescriptions, 1, R.id.code));
+        assertEquals("2024-07-02", rowText(prescriptions, 1, R.id.date));
+        clickRow(prescriptions, 1);
+        assertEquals(PrescriptionDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        tap(detail.findViewById(R.id.tab2));
+        DragRefreshListView reports = tabList(detail);
+        assertEquals(2, rows(reports));
+        assertEquals("附件2张", rowText(reports, 0, R.id.num));
+        assertEquals("黄痰", rowText(reports, 0, R.id.tanse));
+        tap(detail.findViewById(R.id.tab3));
+        DragRefreshListView messages = tabList(detail);
+        assertEquals("咳嗽加重请及时来院", rowText(messages, 0, R.id.content));
+        assertEquals("2024-07-13", rowText(messages, 0, R.id.date));
+    }
+
+    @Test
+    public void reportOpensItsPicturesAndIsDeleted() {
+        PatientDetailActivity detail = openPatient(loggedIn());
+        tap(detail.findViewById(R.id.tab2));
+        clickRow(tabList(detail), 0);
+        ProgressDetailActivity report = next(detail, ProgressDetailActivity.class);
+        assertEquals("轻", text(report, R.id.kesou));
+        assertEquals("37.2以下正常", text(report, R.id.tiwen));
+        ViewPager pager = (ViewPager) report.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        View picture = pager.getChildAt(0).findViewById(R.id.icon);
+        OldPrescriptionTest.waitForPicture((android.widget.ImageView) picture);
+        tap(picture);
+        Intent viewer = shadowOf(report).getNextStartedActivity();
+        assertEquals(Arrays.asList(backend.url() + "/yao2/files/old-report-1.png", backend.url() + "/yao2/files/old-report-2.png"),
+                viewer.getSerializableExtra("pathlist"));
+        assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
+        tap(report.findViewById(R.id.delete));
+        assertEquals("删除成功", lastToast());
+        assertTrue(report.isFinishing());
+        assertEquals(null, backend.state().find("oldReports", "id", "2"));
+    }
+
+    @Test
+    public void nameOpensInfoWithAgeFromTheBirthday() {
+        PatientDetailActivity detail = openPatient(loggedIn());
+        tap(detail.findViewById(R.id.name));
+        PatientInfoActivity info = next(detail, PatientInfoActivity.class);
+        settleOld();
+        assertEquals("男", text(info, R.id.sex));
+        assertEquals((Year.now().getValue() - 1965) + "岁", text(info, R.id.age));
+    }
+
+    @Test
+    public void sentMessageIsListed() {
+        MainActivity main = loggedIn();
+        PatientDetailActivity detail = openPatient(main);
+        tap(navButton(detail, true));
+        MessageSendActivity send = next(detail, MessageSendActivity.class);
+        ((TextView) send.findViewById(R.id.content)).setText("明天上午来复诊");
+        tap(send.findViewById(R.id.button));
+        assertEquals("发送成功", lastToast());
+        wait(300);
+        assertTrue(send.isFinishing());
+        PatientDetailActivity again = openPatient(main);
+        tap(again.findViewById(R.id.tab3));
+        assertEquals("明天上午来复诊", rowText(tabList(again), 0, R.id.content));
+    }
+
+    @Test
+    public void imageViewPagerShowsThePicturesItIsGiven() {
+        ArrayList<String> pictures = new ArrayList<String>(Arrays.asList(backend.url() + "/files/old-report-1.png",
+                backend.url() + "/files/old-report-2.png"));
+        ImageViewPagerActivity viewer = open(ImageViewPagerActivity.class,
+                new Intent().putExtra("pathlist", pictures).putExtra("index", 1));
+        ImagePager pager = (ImagePager) all(viewer.getWindow().getDecorView()).stream().filter(v -> v instanceof ImagePager).findFirst().get();
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+}

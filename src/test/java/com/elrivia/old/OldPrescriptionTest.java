@@ -1,0 +1,145 @@
+package com.elrivia.old;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrivia.R;
+import com.elrivia.base.MainActivity;
+import com.elrivia.patient.activity.ImageViewActivity;
+import com.elrivia.prescription.activity.PrescriptionAddActivity;
+import com.elrivia.prescription.activity.PrescriptionDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OldPrescriptionTest extends OldTestBase {
+
+    private static ListView list(MainActivity main) {
+        return (ListView) main.findViewById(R.id.listView);
+    }
+
+    @Test
+    public void pagedListByDateWithStatusPullToRefreshAndLoadMoreToTheEnd() {
+        MainActivity main = loggedIn();
+        ListView list = list(main);
+        // Newest five: 07-19 李华, 07-15 陈刚, 07-02 王芳 and 陈刚, 06-21 刘洋, each date after its header row.
+        assertEquals(9, rows(list));
+        assertEquals("2024-07-19", rowText(list, 0, R.id.label));
+        assertEquals("李华", rowText(list, 1, R.id.patientName));
+        assertEquals("未用药", rowText(list, 1, R.id.status));
+        assertEquals("已用药", rowText(list, 5, R.id.status));
+        assertEquals("等待用药", rowText(list, 6, R.id.status));
+        assertEquals("1004", rowText(list, 6, R.id.patientIdNo));
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        tap(footer);
+        assertEquals(12, rows(list));
+        assertEquals("已用药", rowText(list, 11, R.id.status));
+        assertEquals(View.GONE, footer.findViewById(R.id.listview_footer_textview).getVisibility());
+
+        backend.state().list("oldPrescriptions").remove(backend.state().find("oldPrescriptions", "id", "7"));
+        pull(list);
+        assertEquals(9, rows(list));
+        assertEquals("2024-07-15", rowText(list, 0, R.id.label));
+    }
+
+    private static void pull(ListView list) {
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 250},
+                {MotionEvent.ACTION_UP, 250}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 50, step[1], 0));
+        }
+        settleOld();
+    }
+
+    @Test
+    public void rowOpensDetailsWithItsPictureThatOpensZoomable() {
+        MainActivity main = loggedIn();
+        clickRow(list(main), 1);
+        PrescriptionDetailActivity detail = next(main, PrescriptionDetailActivity.class);
+        settleOld();
+        assertEquals("未用药", text(detail, R.id.comfirmText));
+        assertEquals("李华", text(detail, R.id.patientName));
+        assertEquals("越秀大药房", text(detail, R.id.shopName));
+        assertEquals("2盒", text(detail, R.id.medicineNum));
+        assertEquals("阿托伐他汀钙片", text(detail, R.id.medicinesName));
+        ImageView icon = (ImageView) detail.findViewById(R.id.icon);
+        waitForPicture(icon);
+        tap(icon);
+        Intent zoom = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Arrays.asList(backend.url() + "/yao2/files/old-prescription-1.png"), zoom.getSerializableExtra("pathlist"));
+        ImageViewActivity viewer = open(ImageViewActivity.class, zoom);
+        assertNotNull(viewer.findViewById(android.R.id.content));
+    }
+
+    /** Waits until the image loader has put the stand-in's picture into the view. */
+    static void waitForPicture(ImageView view) {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            settleOld();
+        }
+        assertNotNull("picture not loaded", view.getDrawable());
+    }
+
+    @Test
+    public void prescriptionNotYetUsedIsDeletedAfterConfirmAndLeavesTheList() {
+        MainActivity main = loggedIn();
+        clickRow(list(main), 5);
+        PrescriptionDetailActivity used = next(main, PrescriptionDetailActivity.class);
+        assertEquals("已用药", text(used, R.id.comfirmText));
+        assertTrue(all(used.getWindow().getDecorView()).stream().noneMatch(v -> v instanceof ui.UIButton && v.isShown()
+                && ((android.widget.RelativeLayout.LayoutParams) v.getLayoutParams()).getRules()[android.widget.RelativeLayout.ALIGN_PARENT_RIGHT] != 0));
+        clickRow(list(main), 1);
+        PrescriptionDetailActivity detail = next(main, PrescriptionDetailActivity.class);
+        tap(navButton(detail, true));
+        confirm();
+        assertEquals("删除成功", lastToast());
+        wait(600);
+        assertTrue(detail.isFinishing());
+        backToMain();
+        assertEquals("2024-07-15", rowText(list(main), 0, R.id.label));
+        assertEquals("陈刚", rowText(list(main), 1, R.id.patientName));
+    }
+
+    @Test
+    public void addAGalleryPictureCroppedAndSavedWithTheDoctorsPharmacy() {
+        MainActivity main = loggedIn();
+        tap(navButton(main, true));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        PrescriptionAddActivity add = next(main, PrescriptionAddActivity.class);
+        settleOld();
+        assertEquals("越秀大药房", text(add, R.id.shopText));
+        tap(add.findViewById(R.id.saveButton));
+        assertEquals("保存成功", lastToast());
+        assertTrue(add.isFinishing());
+        JSONObject stored = backend.state().find("oldPrescriptions", "id", "8");
+        assertEquals("1", stored.getString("shopId"));
+        assertNotNull(backend.state().storedFile(stored.getString("img").substring("files/".length())));
+        backToMain();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), rowText(list(main), 0, R.id.label));
+        assertEquals("未用药", rowText(list(main), 1, R.id.status));
+    }
+}

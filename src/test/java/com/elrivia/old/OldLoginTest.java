@@ -8,8 +8,10 @@ import com.elrivia.base.MainActivity;
 import com.elrivia.prescription.fragment.PrescriptionMainFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class OldLoginTest extends OldTestBase {
@@ -36,6 +38,7 @@ public class OldLoginTest extends OldTestBase {
         assertEquals("请输入密码", lastToast());
         login(main, "13800138000", "654321");
         assertEquals("用户名或密码错误", lastToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, main.toolBar.getVisibility());
     }
 }

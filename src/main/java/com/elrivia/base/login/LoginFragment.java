@@ -126,6 +126,7 @@ public class LoginFragment extends BaseFragment {
                     }).sendEmptyMessage(0);
                 } else {
                     ToastTool.showToast(t.msg);
+                    LoginFragment.this.closeProgressMum();
                 }
 
 
@@ -147,7 +148,7 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void onError(HttpRequest.ErrorEnum errorEnum) {
-
+                LoginFragment.this.closeProgressMum();
             }
         });
     }

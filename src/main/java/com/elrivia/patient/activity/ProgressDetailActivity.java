@@ -104,6 +104,7 @@ public class ProgressDetailActivity extends BaseActivity {
 		buliangfanying.setText(getItemName(6, item.buliangfanying));
 		tanse.setText(getItemName(3, item.tanse));
 		tiwen.setText(getItemName(5, item.tiwen));
+		createTime.setText(item.createTime);
 
 		adapter = new TabPageIndicatorAdapter(StackController.getInstance()
 				.getTopActivity().getSupportFragmentManager());

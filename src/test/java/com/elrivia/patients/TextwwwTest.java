@@ -1,11 +1,14 @@
 package com.elrivia.patients;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elrivia.AppTestBase;
 import com.elrivia.R;
 import com.elrivia.textwww.Node;
+import com.elrivia.textwww.Text;
 import com.elrivia.textwww.TreeTestActivity;
 
 import org.junit.Test;
@@ -31,6 +34,20 @@ public class TextwwwTest extends AppTestBase {
         // closing the top node takes its open descendants with it
         list.performItemClick(null, 0, 0);
         assertEquals("[病情信息, 总公司3]", labels(list).toString());
+    }
+
+    @Test
+    public void textSwitchesBetweenEditingAndShowing() {
+        Text text = open(Text.class, new Intent());
+        TextView submit = text.findViewById(R.id.submit);
+        assertEquals("编辑", submit.getText().toString());
+        click(text, R.id.submit);
+        assertEquals("保存", submit.getText().toString());
+        assertEquals(View.VISIBLE, text.findViewById(R.id.specialty).getVisibility());
+        type(text, R.id.specialty, "肺癌靶向治疗");
+        click(text, R.id.submit);
+        assertEquals("肺癌靶向治疗", ((TextView) text.findViewById(R.id.tv)).getText().toString());
+        assertEquals(View.GONE, text.findViewById(R.id.specialty).getVisibility());
     }
 
     private static List<String> labels(ListView list) {

@@ -260,16 +260,23 @@ public class NewPersonalHomePageActivity extends BaseActivity implements View.On
                 // The arrow shows only when the last displayed line reports ellipsized characters,
                 // meaning the text is cut short at the current line limit. Text that fits leaves
                 // the count at 0 and hides the arrow.
-                if (tv1.getLayout().getEllipsisCount(tv1.getLineCount() - 1) == 0) {
-                    ivExperience.setVisibility(View.GONE);
-                } else {
-                    ivExperience.setVisibility(View.VISIBLE);
-                }
-                if (tv2.getLayout().getEllipsisCount(tv2.getLineCount() - 1) == 0) {
-                    ivAchievement.setVisibility(View.GONE);
-                } else {
-                    ivAchievement.setVisibility(View.VISIBLE);
-                }
+                // Decided once the texts are laid out: a reply that comes before the first layout
+                // finds no Layout yet.
+                tv1.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (tv1.getLayout().getEllipsisCount(tv1.getLineCount() - 1) == 0) {
+                            ivExperience.setVisibility(View.GONE);
+                        } else {
+                            ivExperience.setVisibility(View.VISIBLE);
+                        }
+                        if (tv2.getLayout().getEllipsisCount(tv2.getLineCount() - 1) == 0) {
+                            ivAchievement.setVisibility(View.GONE);
+                        } else {
+                            ivAchievement.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
             }
             @Override
             public void onFailure(String error, int errno) {
@@ -332,16 +339,23 @@ public class NewPersonalHomePageActivity extends BaseActivity implements View.On
                     sundayT.setChecked(result.getData().getDoctorHome().getSundayT() == 0 ? false : true);
 
                     //小箭头是否显示
-                    if (tv1.getLayout().getEllipsisCount(tv1.getLineCount() - 1) == 0) {
-                        ivExperience.setVisibility(View.GONE);
-                    } else {
-                        ivExperience.setVisibility(View.VISIBLE);
-                    }
-                    if (tv2.getLayout().getEllipsisCount(tv2.getLineCount() - 1) == 0) {
-                        ivAchievement.setVisibility(View.GONE);
-                    } else {
-                        ivAchievement.setVisibility(View.VISIBLE);
-                    }
+                    // Decided once the texts are laid out: a reply that comes before the first layout
+                    // finds no Layout yet.
+                    tv1.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (tv1.getLayout().getEllipsisCount(tv1.getLineCount() - 1) == 0) {
+                                ivExperience.setVisibility(View.GONE);
+                            } else {
+                                ivExperience.setVisibility(View.VISIBLE);
+                            }
+                            if (tv2.getLayout().getEllipsisCount(tv2.getLineCount() - 1) == 0) {
+                                ivAchievement.setVisibility(View.GONE);
+                            } else {
+                                ivAchievement.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    });
                 }
 
             }

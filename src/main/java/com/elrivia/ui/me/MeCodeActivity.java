@@ -34,7 +34,7 @@ public class MeCodeActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initView() {
         String url = "http://www.app.example:8089/samples/qrcode/getImg?id=" + SpUtils.loadValue("userId") + "&type=2";
-        Glide.with(this).load(url)
+        Glide.with(this).load(Http.address(url))
                 .into(ivCode);
         getMyInfo();
     }

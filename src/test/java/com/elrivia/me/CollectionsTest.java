@@ -1,0 +1,87 @@
+package com.elrivia.me;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrivia.R;
+import com.elrivia.ui.MainActivity;
+import com.elrivia.ui.WelcomeActivity;
+import com.elrivia.ui.me.MeCollectActivity;
+import com.elrivia.ui.newui.NewProjectDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class CollectionsTest extends MeTestBase {
+
+    @Test
+    public void collectedProjectsFilterSortSearchUncollectAndOpen() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        settle();
+        MainActivity main = meTab("13800138000");
+        click(main, R.id.rl_me_collect);
+        MeCollectActivity collect = next(main, MeCollectActivity.class);
+        RecyclerView cards = collect.findViewById(R.id.rv_popular_project);
+        assertEquals("1,3", ids(cards));
+
+        click(collect, R.id.ll_project_sort);
+        pick(collect.findViewById(R.id.sorting), 2);
+        assertEquals("3,1", ids(cards));
+
+        click(collect, R.id.ll_project_region);
+        ListView provinces = collect.findViewById(R.id.rc_province);
+        for (int i = 0; i < provinces.getAdapter().getCount(); i++) {
+            View row = provinces.getAdapter().getView(i, null, provinces);
+            if ("四川省".equals(((TextView) row.findViewById(R.id.item_disease_left)).getText().toString())) {
+                row.findViewById(R.id.item_disease_left).performClick();
+            }
+        }
+        settle();
+        assertEquals("1", ids(cards));
+
+        click(collect, R.id.ll_project_region);
+        provinces.getAdapter().getView(0, null, provinces).findViewById(R.id.item_disease_left).performClick();
+        settle();
+        click(collect, R.id.ll_project_screening);
+        pick(collect.findViewById(R.id.rv_disease_left), 1);
+        ExpandableListView diseases = collect.findViewById(R.id.rv_disease_right);
+        diseases.performItemClick(null, 1, 1);
+        settle();
+        assertEquals("3", ids(cards));
+
+        pick(collect.findViewById(R.id.rv_disease_left), 0);
+        type(collect, R.id.et_home_search, "HR-A01");
+        click(collect, R.id.iv_service);
+        assertEquals("1", ids(cards));
+
+        cards.getChildAt(0).findViewById(R.id.cb_collection).performClick();
+        settle();
+        assertEquals("取消收藏", lastToast());
+        assertFalse(backend.state().user("13800138000").getJSONArray("collects").contains("1"));
+        cards.getChildAt(0).findViewById(R.id.bt_ahpp_apply).performClick();
+        assertEquals("1", next(collect, NewProjectDetailsActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    private static void pick(ListView list, int position) {
+        list.performItemClick(null, position, position);
+        settle();
+    }
+
+    /** The ids of the shown cards in order (laid out first). */
+    private static String ids(RecyclerView cards) {
+        cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 480, 4000);
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            String title = ((TextView) cards.getChildAt(i).findViewById(R.id.tv_ahpp_title)).getText().toString();
+            ids.append(i == 0 ? "" : ",").append(title.startsWith("HR-A01") ? "1" : title.startsWith("注射用ZT-15") ? "3" : title);
+        }
+        return ids.toString();
+    }
+}

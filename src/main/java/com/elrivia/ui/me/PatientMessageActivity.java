@@ -354,7 +354,7 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
         }
         //读回编辑后的地址、医院和科室
         AddressResult addressValue = aiAddress.getValue();
-        if (addressValue != null) {
+        if (addressValue != null && addressValue.getProvince() != null) {
             provinceCode = addressValue.getProvince().getCode();
             cityCode = addressValue.getCity() == null ? cityCode : addressValue.getCity().getCode();
             regionCode = addressValue.getArea() == null ? regionCode : addressValue.getArea().getCode();

@@ -1,0 +1,53 @@
+package com.elrivia.points;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elrivia.R;
+import com.elrivia.fragment.ProjectMeProjectFragment;
+import com.elrivia.ui.ChoosePatientActivity;
+import com.elrivia.ui.me.PatientProjectProgressActivity;
+import com.elrivia.ui.me.ProjectLibraryActivity;
+import com.elrivia.ui.newui.NewProjectDetailsActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyProjectsTest extends PointsTestBase {
+
+    @Test
+    public void aJoinedProjectLeadsToItsPatientsDetailsAndChoosingAPatient() {
+        loginAs(DOCTOR);
+        ProjectLibraryActivity library = open(ProjectLibraryActivity.class, intent(ProjectLibraryActivity.class));
+        click(library, R.id.rl_me_project);
+        RecyclerView list = list(fragment(library, ProjectMeProjectFragment.class).getView(), R.id.rv_me_patients_item);
+        assertEquals(5, rows(list));
+        View card = row(list, 1);
+        assertEquals("已推荐2名患者,您推荐2个", text(card, R.id.number));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.c2).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.c3).getVisibility());
+
+        card.findViewById(R.id.ll_title).performClick();
+        assertStarted(library, NewProjectDetailsActivity.class, "id", "2");
+        card.findViewById(R.id.submit).performClick();
+        assertStarted(library, ChoosePatientActivity.class, "projectId", "2");
+
+        row(list, 0).findViewById(R.id.rl_patients).performClick();
+        PatientProjectProgressActivity progress = next(library, PatientProjectProgressActivity.class);
+        RecyclerView patients = list(progress.getWindow().getDecorView(), R.id.rv_patient_list);
+        assertEquals(6, rows(patients));
+        assertEquals("王芳", text(row(patients, 0), R.id.tv_patient_name));
+        assertEquals("审核中", text(row(patients, 0), R.id.tv_patient_type));
+        assertEquals("推荐成功", text(row(patients, 1), R.id.tv_patient_type));
+        assertEquals("推荐失败", text(row(patients, 4), R.id.tv_patient_type));
+    }
+
+    private static void assertStarted(ProjectLibraryActivity from, Class<?> screen, String extra, String value) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(value, intent.getStringExtra(extra));
+    }
+}

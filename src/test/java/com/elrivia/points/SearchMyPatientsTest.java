@@ -1,0 +1,43 @@
+package com.elrivia.points;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.elrivia.R;
+import com.elrivia.ui.me.ProjectLibraryActivity;
+import com.elrivia.ui.me.ProjectMePatientsSearchActivity;
+
+import org.junit.Test;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import static org.junit.Assert.assertEquals;
+
+public class SearchMyPatientsTest extends PointsTestBase {
+
+    @Test
+    public void searchesByPhonePagedAndClearingEmptiesTheList() {
+        loginAs(DOCTOR);
+        ProjectLibraryActivity library = open(ProjectLibraryActivity.class, intent(ProjectLibraryActivity.class));
+        click(library, R.id.iv_search);
+        ProjectMePatientsSearchActivity search = next(library, ProjectMePatientsSearchActivity.class);
+        RecyclerView list = list(search.getWindow().getDecorView(), R.id.rv_patients_search);
+
+        type(search, R.id.et_home_search, "0000000");
+        click(search, R.id.iv_service);
+        assertEquals(9, rows(list));
+        assertEquals("李华", text(row(list, 0), R.id.tv_name));
+        assertEquals("已推荐3个项目", text(row(list, 0), R.id.tv_projectCount));
+        assertEquals("身份认证中", text(row(list, 3), R.id.tv_projectCount));
+
+        type(search, R.id.et_home_search, "137");
+        click(search, R.id.iv_service);
+        assertEquals(10, rows(list));
+        ((BGARefreshLayout) search.findViewById(R.id.refreshLayout)).beginLoadingMore();
+        settle();
+        assertEquals(13, rows(list));
+
+        click(search, R.id.iv_del);
+        assertEquals("", text(search.getWindow().getDecorView(), R.id.et_home_search));
+        assertEquals(0, rows(list));
+    }
+}

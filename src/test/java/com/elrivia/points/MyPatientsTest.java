@@ -28,12 +28,13 @@ public class MyPatientsTest extends PointsTestBase {
         View patients = fragment(library, ProjectMePatientsFragment.class).getView();
         RecyclerView list = list(patients, R.id.rv_me_patients_item);
         assertEquals(10, rows(list));
-        assertEquals("身份认证中", text(row(list, 0), R.id.tv_projectCount));
-        assertEquals("待推荐", text(row(list, 4), R.id.tv_projectCount));
+        assertEquals("已推荐1个项目", text(row(list, 0), R.id.tv_projectCount));
+        assertEquals("身份认证中", text(row(list, 1), R.id.tv_projectCount));
+        assertEquals("待推荐", text(row(list, 5), R.id.tv_projectCount));
         ((BGARefreshLayout) patients.findViewById(R.id.refreshLayout)).beginLoadingMore();
         settle();
         assertEquals(13, rows(list));
-        View li = row(list, 11);
+        View li = row(list, 12);
         assertEquals("已推荐3个项目", text(li, R.id.tv_projectCount));
 
         li.findViewById(R.id.civ_photo).performClick();

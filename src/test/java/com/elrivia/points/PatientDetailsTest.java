@@ -21,8 +21,6 @@ import com.telvivel.util.SpUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +32,8 @@ public class PatientDetailsTest extends PointsTestBase {
         loginAs(DOCTOR);
         SpUtils.saveJson("RegionJsonData", new JSONObject().fluentPut("list", backend.state().list("regions")).toJSONString());
         ProjectLibraryActivity library = open(ProjectLibraryActivity.class, intent(ProjectLibraryActivity.class));
-        View patients = fragment(library, ProjectMePatientsFragment.class).getView();
-        ((BGARefreshLayout) patients.findViewById(R.id.refreshLayout)).beginLoadingMore();
-        settle();
-        RecyclerView list = list(patients, R.id.rv_me_patients_item);
-        View wang = row(list, rows(list) - 1);
+        RecyclerView list = list(fragment(library, ProjectMePatientsFragment.class).getView(), R.id.rv_me_patients_item);
+        View wang = row(list, 0);
         assertEquals("王芳", text(wang, R.id.tv_name));
         wang.findViewById(R.id.civ_photo).performClick();
         PatientMessageActivity screen = next(library, PatientMessageActivity.class);

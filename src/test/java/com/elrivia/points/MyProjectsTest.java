@@ -25,15 +25,15 @@ public class MyProjectsTest extends PointsTestBase {
         click(library, R.id.rl_me_project);
         RecyclerView list = list(fragment(library, ProjectMeProjectFragment.class).getView(), R.id.rv_me_patients_item);
         assertEquals(5, rows(list));
-        View card = row(list, 1);
+        View card = row(list, 2);
         assertEquals("已推荐2名患者,您推荐2个", text(card, R.id.number));
         assertEquals(View.VISIBLE, card.findViewById(R.id.c2).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.c3).getVisibility());
 
         card.findViewById(R.id.ll_title).performClick();
-        assertStarted(library, NewProjectDetailsActivity.class, "id", "2");
+        assertStarted(library, NewProjectDetailsActivity.class, "id", "3");
         card.findViewById(R.id.submit).performClick();
-        assertStarted(library, ChoosePatientActivity.class, "projectId", "2");
+        assertStarted(library, ChoosePatientActivity.class, "projectId", "3");
 
         row(list, 0).findViewById(R.id.rl_patients).performClick();
         PatientProjectProgressActivity progress = next(library, PatientProjectProgressActivity.class);

@@ -132,8 +132,8 @@ public class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith(FILES_PREFIX)) {
-                sendFile(exchange, path.substring(FILES_PREFIX.length()));
+            if (path.contains(FILES_PREFIX)) {
+                sendFile(exchange, path.substring(path.indexOf(FILES_PREFIX) + FILES_PREFIX.length()));
             } else if (fileHandlers.containsKey(path)) {
                 Request request = Request.parse(exchange);
                 String name;

@@ -2,7 +2,6 @@ package com.elrivia.me;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.elrivia.R;
 import com.elrivia.ui.MainActivity;
@@ -22,8 +21,8 @@ public class ReviewListTest extends MeTestBase {
         click(main, R.id.rl_me_audit);
         UnAuditMessageActivity reviews = next(main, UnAuditMessageActivity.class);
         RecyclerView list = reviews.findViewById(R.id.rv_unaudit_list);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("王芳", ((TextView) list.getChildAt(0).findViewById(R.id.tv_unaudit_name)).getText().toString());
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("王芳", text(list.getChildAt(0), R.id.tv_unaudit_name));
 
         list.getChildAt(0).findViewById(R.id.bt_unaudit_agree).performClick();
         Intent toReview = shadowOf(reviews).getNextStartedActivityForResult().intent;
@@ -34,6 +33,9 @@ public class ReviewListTest extends MeTestBase {
         clickInDialog(R.id.btn_commit);
         shadowOf(reviews).receiveResult(toReview, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
         settle();
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertEquals("郑伟", text(list.getChildAt(0), R.id.tv_unaudit_name));
     }
 }

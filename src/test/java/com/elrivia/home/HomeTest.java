@@ -1,6 +1,7 @@
 package com.elrivia.home;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.elrivia.dialog.ImageDialogActivity;
 import com.elrivia.fragment.ProjectFragment;
 import com.elrivia.ui.MainActivity;
 import com.elrivia.ui.SearchActivity;
+import com.elrivia.ui.me.MeCollectActivity;
 import com.elrivia.ui.newui.NewProjectDetailsActivity;
 import com.youth.banner.Banner;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,18 +68,24 @@ public class HomeTest extends HomeTestBase {
     }
 
     @Test
-    public void collectAndUncollectAHotProjectIsKeptByTheBackend() {
+    public void collectAndUncollectAHotProjectIsKeptAndTheCollectionListFollows() {
         MainActivity main = startLoggedIn();
         CheckBox collect = row(main.findViewById(R.id.rv_popular_project), 0).findViewById(R.id.cb_collection);
         assertTrue(collect.isChecked());
         collect.performClick();
         settle();
         assertEquals("取消收藏", lastToast());
-        assertFalse(collects().contains("3"));
+        assertFalse(collectionList().contains("CTR20201107"));
         collect.performClick();
         settle();
         assertEquals("收藏成功", lastToast());
-        assertTrue(collects().contains("3"));
+        assertTrue(collectionList().contains("CTR20201107"));
+    }
+
+    /** The numbers of the projects the me area's collection list shows. */
+    private List<String> collectionList() {
+        MeCollectActivity collections = open(MeCollectActivity.class, new Intent());
+        return texts(collections.findViewById(R.id.rv_popular_project), R.id.tv_ahpp_grug_number);
     }
 
     @Test

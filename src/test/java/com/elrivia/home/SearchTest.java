@@ -3,6 +3,7 @@ package com.elrivia.home;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elrivia.R;
 import com.elrivia.ui.MainActivity;
 import com.elrivia.ui.SearchActivity;
+import com.elrivia.ui.SearchItemActivity;
 import com.elrivia.ui.newui.NewProjectDetailsActivity;
 
 import org.junit.Test;
@@ -122,5 +124,11 @@ public class SearchTest extends HomeTestBase {
         assertEquals(View.GONE, search.findViewById(R.id.linearLayout).getVisibility());
         assertEquals(new HashSet<String>(Arrays.asList("CTR20201107", "CTR20210233")),
                 new HashSet<String>(texts(results(search), R.id.tv_ahpp_grug_number)));
+    }
+
+    @Test
+    public void searchItemActivityOpensItsLayout() {
+        SearchItemActivity item = open(SearchItemActivity.class, new Intent());
+        assertEquals(1, ((ViewGroup) item.findViewById(android.R.id.content)).getChildCount());
     }
 }

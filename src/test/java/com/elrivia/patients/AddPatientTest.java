@@ -89,6 +89,9 @@ public class AddPatientTest extends PatientsTestBase {
         assertFalse(compound(tree, "晚期").isChecked());
         assertFalse(compound(tree, "骨转移").isShown());
         compound(tree, "晚期").performClick();
+        assertFalse(compound(tree, "三代EGFR-TKI").isShown());
+        compound(tree, "靶向治疗").performClick();
+        compound(tree, "三代EGFR-TKI").performClick();
 
         // a picture from the gallery, as the system's picker answers
         RecyclerView photos = step2.findViewById(R.id.recycler_view_photo);
@@ -116,6 +119,7 @@ public class AddPatientTest extends PatientsTestBase {
         assertEquals("1", answer(id, "骨转移"));
         assertEquals("1", answer(id, "EGFR突变"));
         assertEquals("0", answer(id, "早期（I-II期）"));
+        assertEquals("1", answer(id, "三代EGFR-TKI"));
 
         AddPatients3Activity step3 = next(step2, AddPatients3Activity.class);
         click(step3, R.id.bt_certification);

@@ -31,6 +31,7 @@ public class newPatientMessageActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public newPatientMessageActivity_ViewBinding(newPatientMessageActivity target) {
+    // Given only the activity, lookups start from the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -105,6 +106,7 @@ public class newPatientMessageActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     newPatientMessageActivity target = this.target;
+    // A second unbind throws, so each binding is released exactly once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

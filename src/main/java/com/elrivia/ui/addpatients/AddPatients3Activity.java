@@ -66,15 +66,13 @@ public class AddPatients3Activity extends BaseActivity implements View.OnClickLi
 				toStep();
 				break;
 			case R.id.iv_back://返回
-				// Back starts a new step-two screen with no extras instead of returning to an
-				// existing one, then closes this screen.
+				// Back returns to the step-two screen, which is still open under this one.
 				toBeforeStep();
 				break;
 		}
 	}
 	
 	private void toBeforeStep() {
-		startActivity(new Intent(this, AddPatients2Activity.class));
 		finish();
 	}
 	

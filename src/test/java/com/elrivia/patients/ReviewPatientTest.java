@@ -34,7 +34,11 @@ public class ReviewPatientTest extends PatientsTestBase {
         RecyclerView list = reviews.findViewById(R.id.rv_unaudit_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.bt_unaudit_agree).performClick();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), "王芳") != null) {
+                list.getChildAt(i).findViewById(R.id.bt_unaudit_agree).performClick();
+            }
+        }
         newPatientMessageActivity review = next(reviews, newPatientMessageActivity.class);
 
         assertEquals("王芳", text(review, R.id.name));

@@ -34,6 +34,8 @@ public class MyPointsTest extends PointsTestBase {
         assertEquals(800, request.getIntValue("conversionNumber"));
         assertEquals("张明", request.getString("conversionName"));
         assertEquals("可兑换积分0", text(screen.getWindow().getDecorView(), R.id.tv_convertibleIntegral));
+        click(screen, R.id.bt_me_integral);
+        assertEquals("兑换积分", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
 
         ((TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(2).select();
         settle();

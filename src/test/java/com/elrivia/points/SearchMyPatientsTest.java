@@ -39,5 +39,8 @@ public class SearchMyPatientsTest extends PointsTestBase {
         click(search, R.id.iv_del);
         assertEquals("", text(search.getWindow().getDecorView(), R.id.et_home_search));
         assertEquals(0, rows(list));
+        type(search, R.id.et_home_search, "137");
+        click(search, R.id.iv_service);
+        assertEquals(10, rows(list));
     }
 }

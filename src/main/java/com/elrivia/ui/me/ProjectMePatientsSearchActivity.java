@@ -123,6 +123,7 @@ public class ProjectMePatientsSearchActivity extends BaseActivity implements Vie
         }
         if (view.getId() == R.id.iv_service) {
             //搜索
+            page = 1;
             getSearch();
         }
         if (view.getId() == R.id.iv_del) {

@@ -58,7 +58,6 @@ public class OldMeTest extends OldTestBase {
         tab(main, 2);
         tap(main.findViewById(R.id.editButton));
         SelfInfoEditActivity edit = next(main, SelfInfoEditActivity.class);
-        settleOld();
         assertEquals("张明", text(edit, R.id.name));
         pick(edit, R.id.hospitalLine, HospitalListActivity.class, 2);
         pick(edit, R.id.line2, GenderActivity.class, 1);
@@ -72,7 +71,6 @@ public class OldMeTest extends OldTestBase {
         assertEquals("主治医师", text(main, R.id.position));
         assertEquals("暨南大学附属第一医院", text(main, R.id.hospitalName));
         SelfInfoEditActivity again = open(SelfInfoEditActivity.class, new Intent());
-        settleOld();
         assertEquals("女", text(again, R.id.gender));
     }
 
@@ -81,7 +79,6 @@ public class OldMeTest extends OldTestBase {
         tap(edit.findViewById(rowId));
         Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
         Activity list = open(picker, request);
-        settleOld();
         clickRow((android.widget.ListView) all(list.getWindow().getDecorView()).stream()
                 .filter(v -> v instanceof DragRefreshListView).findFirst().get(), index);
         assertTrue(list.isFinishing());
@@ -108,7 +105,6 @@ public class OldMeTest extends OldTestBase {
         tab(main, 2);
         tap(main.findViewById(R.id.roundButton));
         MessageListActivity messages = next(main, MessageListActivity.class);
-        settleOld();
         DragRefreshListView list = (DragRefreshListView) messages.findViewById(R.id.listView);
         assertEquals("陈刚请求转诊", ((android.widget.TextView) row(list, 0).findViewById(R.id.content)).getText().toString());
         tap(row(list, 0).findViewById(R.id.ok));
@@ -124,11 +120,9 @@ public class OldMeTest extends OldTestBase {
     public void messageInfoAndPharmacyListShowWhatTheBackendHolds() {
         loggedIn();
         MessageInfoActivity info = open(MessageInfoActivity.class, new Intent());
-        settleOld();
         assertEquals("张明", text(info, R.id.name));
         assertEquals("YS20190001", text(info, R.id.userID));
         PharmacyListActivity pharmacies = open(PharmacyListActivity.class, new Intent());
-        settleOld();
         DragRefreshListView list = pharmacies.getDragListView();
         assertEquals("天河健民药店", ((android.widget.TextView) row(list, 1).findViewById(R.id.name)).getText().toString());
         clickRow(list, 1);

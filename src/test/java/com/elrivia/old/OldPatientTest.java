@@ -3,6 +3,7 @@ package com.elrivia.old;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,7 +57,6 @@ public class OldPatientTest extends OldTestBase {
         assertEquals(7, rows(list));
         clickRow(list, 1);
         PatientDetailActivity detail = next(main, PatientDetailActivity.class);
-        settleOld();
         assertEquals("陈刚", text(detail, R.id.name));
         assertEquals("440104196503120011", text(detail, R.id.userNo));
         assertEquals("13600000001", text(detail, R.id.userPhone));
@@ -65,9 +65,7 @@ public class OldPatientTest extends OldTestBase {
     private static PatientDetailActivity openPatient(MainActivity main) {
         tab(main, 1);
         clickRow(list(main), 1);
-        PatientDetailActivity detail = next(main, PatientDetailActivity.class);
-        settleOld();
-        return detail;
+        return next(main, PatientDetailActivity.class);
     }
 
     private static DragRefreshListView tabList(PatientDetailActivity detail) {
@@ -105,7 +103,7 @@ public class OldPatientTest extends OldTestBase {
         ViewPager pager = (ViewPager) report.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         View picture = pager.getChildAt(0).findViewById(R.id.icon);
-        OldPrescriptionTest.waitForPicture((android.widget.ImageView) picture);
+        OldPrescriptionTest.waitForPicture((ImageView) picture);
         tap(picture);
         Intent viewer = shadowOf(report).getNextStartedActivity();
         assertEquals(Arrays.asList(backend.url() + "/yao2/files/old-report-1.png", backend.url() + "/yao2/files/old-report-2.png"),
@@ -122,7 +120,6 @@ public class OldPatientTest extends OldTestBase {
         PatientDetailActivity detail = openPatient(loggedIn());
         tap(detail.findViewById(R.id.name));
         PatientInfoActivity info = next(detail, PatientInfoActivity.class);
-        settleOld();
         assertEquals("男", text(info, R.id.sex));
         assertEquals((Year.now().getValue() - 1965) + "岁", text(info, R.id.age));
     }
@@ -152,5 +149,6 @@ public class OldPatientTest extends OldTestBase {
         ImagePager pager = (ImagePager) all(viewer.getWindow().getDecorView()).stream().filter(v -> v instanceof ImagePager).findFirst().get();
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        OldPrescriptionTest.waitForPicture((ImageView) all(pager).stream().filter(v -> Integer.valueOf(1).equals(v.getTag())).findFirst().get());
     }
 }

@@ -74,7 +74,6 @@ public class OldPrescriptionTest extends OldTestBase {
         MainActivity main = loggedIn();
         clickRow(list(main), 1);
         PrescriptionDetailActivity detail = next(main, PrescriptionDetailActivity.class);
-        settleOld();
         assertEquals("未用药", text(detail, R.id.comfirmText));
         assertEquals("李华", text(detail, R.id.patientName));
         assertEquals("越秀大药房", text(detail, R.id.shopName));
@@ -130,7 +129,6 @@ public class OldPrescriptionTest extends OldTestBase {
         Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         PrescriptionAddActivity add = next(main, PrescriptionAddActivity.class);
-        settleOld();
         assertEquals("越秀大药房", text(add, R.id.shopText));
         tap(add.findViewById(R.id.saveButton));
         assertEquals("保存成功", lastToast());

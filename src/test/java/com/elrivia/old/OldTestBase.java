@@ -3,6 +3,7 @@ package com.elrivia.old;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.elrivia.AppTestBase;
 import com.elrivia.R;
 import com.elrivia.base.MainActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,6 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
  * rows) the way a finger would.
  */
 public abstract class OldTestBase extends AppTestBase {
+
+    /** Lets requests still queued on the old workers finish against this test's backend (runs before it stops). */
+    @After
+    public void drainOldRequests() {
+        settleOld();
+    }
 
     /** Runs the main looper until the old HTTP workers are idle and nothing is left to do. */
     protected static void settleOld() {
@@ -69,6 +77,19 @@ public abstract class OldTestBase extends AppTestBase {
     }
 
     private static ActivityController<MainActivity> mainController;
+
+    /** The screen the activity started last, created from its intent, once its first replies have arrived. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        T activity = AppTestBase.next(from, type);
+        settleOld();
+        return activity;
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = AppTestBase.open(type, intent);
+        settleOld();
+        return activity;
+    }
 
     /** The older main screen as the system starts it (it opens on its login). */
     protected static MainActivity startOld() {

@@ -34,7 +34,7 @@ public class UINavigationBar extends RelativeLayout {
         if (bgRes != 0) {
             setBackgroundResource(bgRes);
         } else {
-            setBackgroundColor(Color.WHITE);
+            setBackgroundColor(Color.GRAY);
         }
         title = new TextView(context);
         title.setTextSize(18);

@@ -96,6 +96,7 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
     @Override
     protected void setOnClick() {
         mTvHomeAllType.setOnClickListener(this);
+        mEtInputCodell.setOnClickListener(this);
         mEtHomeSearch.setOnClickListener(this);
         ll_sort.setOnClickListener(this);
         bt_look.setOnClickListener(this);

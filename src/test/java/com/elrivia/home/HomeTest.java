@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elrivia.R;
 import com.elrivia.dialog.ImageDialogActivity;
 import com.elrivia.fragment.ProjectFragment;
@@ -97,5 +98,16 @@ public class HomeTest extends HomeTestBase {
         sign.findViewById(R.id.btn_commit).performClick();
         NewProjectDetailsActivity details = next(main, NewProjectDetailsActivity.class);
         assertEquals("3", details.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void withoutHotProjectsTheListGivesWayToTheEmptyView() {
+        for (Object project : backend.state().list("projects")) {
+            ((JSONObject) project).put("hot", false);
+        }
+        MainActivity main = startLoggedIn();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_nodate).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rv_popular_project).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.bt_look).getVisibility());
     }
 }

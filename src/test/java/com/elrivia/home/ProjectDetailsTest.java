@@ -153,6 +153,11 @@ public class ProjectDetailsTest extends HomeTestBase {
         assertEquals(Arrays.asList("50", "4", "1"), Arrays.asList(last.getString("patientId"),
                 last.getString("projectId"), last.getString("doctorId")));
         assertEquals(1, registrations.stream().filter(item -> "4".equals(((JSONObject) item).getString("projectId"))).count());
+
+        recommend(details);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        settle();
+        assertEquals("所选患者已推荐过此项目", lastToast());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.elrivia.old;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +15,12 @@ import com.elrivia.AppTestBase;
 import com.elrivia.R;
 import com.elrivia.base.MainActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
  * rows) the way a finger would.
  */
 public abstract class OldTestBase extends AppTestBase {
+
+    /** Lets requests still queued on the old workers finish against this test's backend (runs before it stops). */
+    @After
+    public void drainOldRequests() {
+        settleOld();
+    }
 
     /** Runs the main looper until the old HTTP workers are idle and nothing is left to do. */
     protected static void settleOld() {
@@ -66,11 +76,38 @@ public abstract class OldTestBase extends AppTestBase {
         }
     }
 
+    private static ActivityController<MainActivity> mainController;
+
+    /** The screen the activity started last, created from its intent, once its first replies have arrived. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        T activity = AppTestBase.next(from, type);
+        settleOld();
+        return activity;
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = AppTestBase.open(type, intent);
+        settleOld();
+        return activity;
+    }
+
     /** The older main screen as the system starts it (it opens on its login). */
     protected static MainActivity startOld() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
         settleOld();
-        return main;
+        return mainController.get();
+    }
+
+    /** The main screen comes to the front again (as when the screen opened from it closes). */
+    protected static void backToMain() {
+        mainController.pause().resume();
+        settleOld();
+    }
+
+    /** Lets the main looper's clock run on (for screens that close after a delay). */
+    protected static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settleOld();
     }
 
     protected static void login(MainActivity main, String name, String password) {
@@ -120,6 +157,16 @@ public abstract class OldTestBase extends AppTestBase {
     /** The row view of data row index, as the list's adapter makes it. */
     protected static View row(ListView list, int index) {
         return list.getAdapter().getView(index + 1, null, list);
+    }
+
+    /** The text of view id in data row index. */
+    protected static String rowText(ListView list, int index, int id) {
+        return ((TextView) row(list, index).findViewById(id)).getText().toString();
+    }
+
+    /** Data rows of a list with its header and footer. */
+    protected static int rows(ListView list) {
+        return list.getAdapter().getCount() - 2;
     }
 
     protected static void confirm() {

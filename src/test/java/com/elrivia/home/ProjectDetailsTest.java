@@ -137,6 +137,7 @@ public class ProjectDetailsTest extends HomeTestBase {
     public void recommendTheChosenPatientAfterConfirming() {
         patients("赵雷", "13700000001", "2", "安娜", "13700000002", "2");
         NewProjectDetailsActivity details = openDetails("4");
+        int recorded = backend.state().list("registrations").size();
         recommend(details);
         assertEquals("请选择患者", lastToast());
 
@@ -152,7 +153,7 @@ public class ProjectDetailsTest extends HomeTestBase {
         JSONObject last = registrations.getJSONObject(registrations.size() - 1);
         assertEquals(Arrays.asList("50", "4", "1"), Arrays.asList(last.getString("patientId"),
                 last.getString("projectId"), last.getString("doctorId")));
-        assertEquals(1, registrations.stream().filter(item -> "4".equals(((JSONObject) item).getString("projectId"))).count());
+        assertEquals(recorded + 1, registrations.size());
 
         recommend(details);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();

@@ -1,5 +1,6 @@
 package com.elrivia.home;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,6 +22,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ProjectListTest extends HomeTestBase {
 
@@ -115,5 +117,18 @@ public class ProjectListTest extends HomeTestBase {
         card.findViewById(R.id.relative).performClick();
         NewProjectDetailsActivity details = next(main, NewProjectDetailsActivity.class);
         assertEquals("10", details.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void collectingInTheDetailsShowsOnTheListAfterGoingBack() {
+        openProjectsTab();
+        row(list(), 0).findViewById(R.id.relative).performClick();
+        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
+        NewProjectDetailsActivity details = next(main, NewProjectDetailsActivity.class);
+        click(details, R.id.cb_collection);
+        click(details, R.id.tv_back);
+        shadowOf(main).receiveResult(request, shadowOf(details).getResultCode(), null);
+        settle();
+        assertTrue(((CheckBox) row(list(), 0).findViewById(R.id.cb_collection)).isChecked());
     }
 }

@@ -49,6 +49,7 @@ public class MyPatientsTest extends PointsTestBase {
         assertEquals("推荐成功", text(row(projects, 0), R.id.tv_state));
         assertEquals("CTR20190012", text(row(projects, 0), R.id.details_number));
         assertEquals("正在招募", text(row(projects, 0), R.id.recruiting_state));
+        assertEquals("正在处理中", text(row(projects, 2), R.id.tv_state));
 
         View rejected = row(projects, 1);
         assertEquals("推荐失败,点击查看原因", text(rejected, R.id.tv_state));

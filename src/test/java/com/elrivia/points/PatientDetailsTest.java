@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elrivia.R;
 import com.elrivia.fragment.ProjectMePatientsFragment;
 import com.elrivia.respone.HospitalDate;
+import com.elrivia.respone.OfficeDate;
 import com.elrivia.ui.me.PatientMessageActivity;
 import com.elrivia.ui.me.ProjectLibraryActivity;
 import com.telvivel.util.SpUtils;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PatientDetailsTest extends PointsTestBase {
 
     @Test
-    public void editedHospitalEcogAndAnswersAreSavedAndComeBack() {
+    public void editedHospitalDepartmentEcogAndAnswersAreSavedAndComeBack() {
         loginAs(DOCTOR);
         SpUtils.saveJson("RegionJsonData", new JSONObject().fluentPut("list", backend.state().list("regions")).toJSONString());
         ProjectLibraryActivity library = open(ProjectLibraryActivity.class, intent(ProjectLibraryActivity.class));
@@ -54,6 +55,12 @@ public class PatientDetailsTest extends PointsTestBase {
         hospital.setName("广东省人民医院");
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("result", hospital));
+        screen.findViewById(R.id.oi_office).findViewById(R.id.tv_value).performClick();
+        OfficeDate.ListBean office = new OfficeDate.ListBean();
+        office.setId("3");
+        office.setName("呼吸内科");
+        chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("result", office));
         screen.findViewById(R.id.ri_power).findViewById(R.id.tv_value).performClick();
         Dialog ecog = ShadowDialog.getLatestDialog();
         ((RadioGroup) ecog.findViewById(R.id.radio_control)).getChildAt(3).performClick();
@@ -65,10 +72,12 @@ public class PatientDetailsTest extends PointsTestBase {
         JSONObject patient = backend.state().find("patients", "phone", "13700137000");
         assertEquals("2", patient.getString("hospitalId"));
         assertEquals(3, patient.getIntValue("power"));
+        assertEquals("3", patient.getString("offices"));
         assertEquals("编辑", text(screen.getWindow().getDecorView(), R.id.tv_submit));
         assertEquals(backend.state().find("hospitals", "id", "2").getString("name"),
                 text(screen.getWindow().getDecorView(), R.id.tv_hospital));
         assertEquals("3分", text(screen.getWindow().getDecorView(), R.id.tv_ECOG));
+        assertEquals("呼吸内科", text(screen.getWindow().getDecorView(), R.id.tv_office));
         JSONObject liverMetastases = null;
         for (Object item : backend.state().list("answers")) {
             if ("1008".equals(((JSONObject) item).getString("id"))) {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.elrivia.R;
 import com.elrivia.fragment.ProjectMePatientsFragment;
+import com.elrivia.ui.addpatients.AddPatientsActivity;
 import com.elrivia.ui.me.PatientMessageActivity;
 import com.elrivia.ui.me.PatientRegistrationActivity;
 import com.elrivia.ui.me.ProjectLibraryActivity;
@@ -25,6 +26,9 @@ public class MyPatientsTest extends PointsTestBase {
     public void aPatientLeadsToItsRegistrationsAndTheReasonOfAFailedOne() {
         loginAs(DOCTOR);
         ProjectLibraryActivity library = open(ProjectLibraryActivity.class, intent(ProjectLibraryActivity.class));
+        click(library, R.id.ll_addpatient);
+        assertEquals(AddPatientsActivity.class.getName(),
+                shadowOf(library).getNextStartedActivity().getComponent().getClassName());
         View patients = fragment(library, ProjectMePatientsFragment.class).getView();
         RecyclerView list = list(patients, R.id.rv_me_patients_item);
         assertEquals(10, rows(list));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.elrivia.prescription.activity.PrescriptionDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -139,5 +142,22 @@ public class OldPrescriptionTest extends OldTestBase {
         backToMain();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), rowText(list(main), 0, R.id.label));
         assertEquals("未用药", rowText(list(main), 1, R.id.status));
+    }
+
+    @Test
+    public void aCameraPictureIsSharedThroughTheFileProvider() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // as on a device, DCIM lies inside the external storage the FileProvider shares
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        MainActivity main = loggedIn();
+        tap(navButton(main, true));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.elrivia.fileprovider", output.getScheme() + "://" + output.getAuthority());
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(output, crop.getData());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrivia.R;
+import com.elrivia.util.PhotoTool;
 import com.elrivia.net.connect.HttpConnection;
 import com.elrivia.net.request.HttpRequest;
 import com.elrivia.prescription.activity.PrescriptionAddActivity;
@@ -264,7 +265,7 @@ public class PrescriptionMainFragment extends BaseFragment implements
 								// rather than the returned intent.
 								intentFromCapture.putExtra(
 										MediaStore.EXTRA_OUTPUT,
-										Uri.fromFile(new File(path,
+										PhotoTool.getUriForFile(getActivity(), new File(path,
 												IMAGE_FILE_NAME)));
 							}
 							startActivityForResult(intentFromCapture,
@@ -295,7 +296,7 @@ public class PrescriptionMainFragment extends BaseFragment implements
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 					File tempFile = new File(path, IMAGE_FILE_NAME);
 
-					startPhotoZoom(Uri.fromFile(tempFile));
+					startPhotoZoom(PhotoTool.getUriForFile(getActivity(), tempFile));
 				} else {
 					Toast.makeText(getActivity(),
 							"未找到存储卡，无法存储照片！",
@@ -326,6 +327,7 @@ public class PrescriptionMainFragment extends BaseFragment implements
 	public void startPhotoZoom(Uri uri) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra("crop", "true");
 		// aspectX aspectY 是宽高的比例
 		intent.putExtra("aspectX", 1);

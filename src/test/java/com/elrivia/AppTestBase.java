@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.lzy.okgo.OkGo;
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -32,6 +36,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // FileProvider keeps the storage roots it first saw; every test has storage folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         backend = Backend.start(0);
         System.setProperty("elrivia.server", backend.url());
     }

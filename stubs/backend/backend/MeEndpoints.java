@@ -8,15 +8,16 @@ package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -213,9 +214,8 @@ final class MeEndpoints {
     }
 
     /**
-     * The doctor's code picture (type 2 = doctor card), made once per doctor and kept as a file: a
-     * 25x25 module pattern with the three corner finder squares, its other modules taken from a
-     * SHA-256 of "doctor:ID:PHONE". It looks like a QR code but is not a decodable one.
+     * The doctor's code picture (type 2 = doctor card), made once per doctor and kept as a file: a QR
+     * code (zxing) of "doctor:ID:PHONE".
      */
     private static String qrCode(State state, Request r) {
         JSONObject user = state.find("users", "id", r.param("id"));
@@ -234,53 +234,21 @@ final class MeEndpoints {
     }
 
     private static byte[] qrPicture(String text) throws IOException {
-        final int modules = 25;
-        final int scale = 8;
-        final int margin = 2;
-        byte[] hash;
+        BitMatrix matrix;
         try {
-            hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-        } catch (NoSuchAlgorithmException e) {
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 232, 232);
+        } catch (WriterException e) {
             throw new IllegalStateException(e);
         }
-        int size = (modules + 2 * margin) * scale;
-        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < modules + 2 * margin; y++) {
-            for (int x = 0; x < modules + 2 * margin; x++) {
-                int mx = x - margin;
-                int my = y - margin;
-                boolean dark;
-                if (mx < 0 || my < 0 || mx >= modules || my >= modules) {
-                    dark = false;
-                } else if (inFinder(mx, my, 0, 0) || inFinder(mx, my, modules - 7, 0) || inFinder(mx, my, 0, modules - 7)) {
-                    int fx = mx < 8 ? mx : mx - (modules - 7);
-                    int fy = my < 8 ? my : my - (modules - 7);
-                    dark = fx == 0 || fy == 0 || fx == 6 || fy == 6 || (fx >= 2 && fx <= 4 && fy >= 2 && fy <= 4);
-                } else if (nearFinder(mx, my, modules)) {
-                    dark = false;
-                } else {
-                    int bit = (my * modules + mx) * 7 % (hash.length * 8);
-                    dark = (hash[bit / 8] >> (bit % 8) & 1) == 1;
-                }
-                for (int py = 0; py < scale; py++) {
-                    for (int px = 0; px < scale; px++) {
-                        image.setRGB(x * scale + px, y * scale + py, dark ? 0x000000 : 0xFFFFFF);
-                    }
-                }
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         return png.toByteArray();
-    }
-
-    private static boolean inFinder(int x, int y, int left, int top) {
-        return x >= left && x < left + 7 && y >= top && y < top + 7;
-    }
-
-    /** The white separator row/column around each finder square. */
-    private static boolean nearFinder(int x, int y, int modules) {
-        return (x < 8 && y < 8) || (x >= modules - 8 && y < 8) || (x < 8 && y >= modules - 8);
     }
 
     /** The receiver's messages, newest first, one page of {records, pages}. */

@@ -162,7 +162,7 @@ final class MeEndpoints {
         return ok("删除成功");
     }
 
-    /** The last step: the profile goes to review (state 1) once step 1 and a picture are there. */
+    /** The last step: the profile is complete (userState 1) and goes to review (state 1) once step 1 and a picture are there. */
     private static JSONObject submitForReview(Backend b, Request r) {
         JSONObject user = r.user();
         if (!user.getString("id").equals(r.param("doctorId"))) {
@@ -176,6 +176,7 @@ final class MeEndpoints {
         }
         user.put("state", IN_REVIEW);
         user.put("checkCause", "");
+        user.put("userState", 1);
         return ok("提交成功");
     }
 
@@ -251,12 +252,18 @@ final class MeEndpoints {
         return png.toByteArray();
     }
 
-    /** The receiver's messages, newest first, one page of {records, pages}. */
+    /** The receiver's messages, newest first, one page of {records, pages}; a message about a registration
+     * (ddpId) offers its review (aduitSate 1) while the registration still waits for one. */
     private static JSONObject newsPage(State state, Request r) {
         List<JSONObject> news = new ArrayList<JSONObject>();
         for (Object item : state.list("news")) {
             JSONObject message = (JSONObject) item;
             if (message.getString("type").equals(r.param("type")) && message.getString("receiverId").equals(r.param("id"))) {
+                if (message.containsKey("ddpId")) {
+                    JSONObject registration = state.find("registrations", "id", message.getString("ddpId"));
+                    message.put("aduitSate", registration != null
+                            && registration.getIntValue("state") == WAITING_FOR_REVIEW ? 1 : 0);
+                }
                 news.add(message);
             }
         }

@@ -6,7 +6,7 @@
  *
  * Sections: "projects", "projectDetails" (the texts of the details screen per projectId), "hotWords"
  * (keyword, count: each search counts), "searchHistory" (userId, keyword; newest last), "patients"
- * and "registrations" (a patient recommended to a project by a doctor; a new one is "processing"),
+ * and "registrations" (a patient recommended to a project by a doctor; a new one waits for review),
  * "projectJoins" (doctorId, projectId: a doctor recommending to a project has joined it).
  */
 package backend;
@@ -289,8 +289,8 @@ final class ProjectEndpoints {
             registration.put("patientId", patientId);
             registration.put("projectId", projectId);
             registration.put("doctorId", doctorId);
-            registration.put("state", "processing");
-            registration.put("checkCause", "");
+            registration.put("state", PatientEndpoints.WAITING);
+            registration.put("auditDes", "");
             registration.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             state.list("registrations").add(registration);
             recorded.add(registration);

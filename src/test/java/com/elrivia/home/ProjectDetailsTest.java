@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elrivia.R;
 import com.elrivia.respone.SortModel;
 import com.elrivia.ui.me.PerfectInformationActivity;
+import com.elrivia.ui.me.UnAuditMessageActivity;
 import com.elrivia.ui.newui.NewProjectDetailsActivity;
 import com.elrivia.ui.project.SetInfo1Activity;
 
@@ -154,6 +155,8 @@ public class ProjectDetailsTest extends HomeTestBase {
         assertEquals(Arrays.asList("50", "4", "1"), Arrays.asList(last.getString("patientId"),
                 last.getString("projectId"), last.getString("doctorId")));
         assertEquals(recorded + 1, registrations.size());
+        RecyclerView reviews = open(UnAuditMessageActivity.class, new Intent()).findViewById(R.id.rv_unaudit_list);
+        assertEquals("赵雷", ((TextView) reviews.getChildAt(0).findViewById(R.id.tv_unaudit_name)).getText().toString());
 
         recommend(details);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();

@@ -46,7 +46,7 @@ public class MessagesTest extends MeTestBase {
     }
 
     @Test
-    public void anOrdinaryMessageOnlyShowsItsText() {
+    public void anOrdinaryOrAReviewedMessageOnlyShowsItsText() {
         loginAs("13800138000");
         MeMessageActivity messages = open(MeMessageActivity.class, new Intent());
         row(messages.findViewById(R.id.rv_popular_project), 1).performClick();
@@ -54,6 +54,11 @@ public class MessagesTest extends MeTestBase {
         clickInDialog(R.id.btn_submit);
         assertEquals(null, shadowOf(messages).getNextStartedActivity());
         assertEquals(0, backend.state().find("news", "id", "1").getIntValue("state"));
+
+        backend.state().find("registrations", "id", "1").put("state", 5);
+        messages = open(MeMessageActivity.class, new Intent());
+        row(messages.findViewById(R.id.rv_popular_project), 0).performClick();
+        assertEquals("已审核", dialogText(R.id.btn_submit));
     }
 
     private static View row(ListView list, int position) {

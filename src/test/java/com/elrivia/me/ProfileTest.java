@@ -81,7 +81,7 @@ public class ProfileTest extends MeTestBase {
     @Test
     public void picturesAreUploadedShownBackDeletedAndTheLastStepSubmitsForReview() throws IOException {
         loginAs("13800138000");
-        backend.state().user("13800138000").put("state", 0);
+        backend.state().user("13800138000").fluentPut("state", 0).put("userState", 0);
         PerfectInformationActivity2 step2 = open(PerfectInformationActivity2.class, new Intent().putExtra("skip", "1"));
         click(step2, R.id.tv_sample);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -120,6 +120,7 @@ public class ProfileTest extends MeTestBase {
         clickInDialog(R.id.btn_submit);
         next(step3, MainActivity.class);
         assertEquals(1, backend.state().user("13800138000").getIntValue("state"));
+        assertEquals(1, backend.state().user("13800138000").getIntValue("userState"));
     }
 
     private int credentials() {

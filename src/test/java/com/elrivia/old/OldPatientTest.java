@@ -109,6 +109,8 @@ public class OldPatientTest extends OldTestBase {
         assertEquals(Arrays.asList(backend.url() + "/yao2/files/old-report-1.png", backend.url() + "/yao2/files/old-report-2.png"),
                 viewer.getSerializableExtra("pathlist"));
         assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
+        tap(pager.getChildAt(1).findViewById(R.id.icon));
+        assertEquals(1, shadowOf(report).getNextStartedActivity().getIntExtra("index", 0));
         tap(report.findViewById(R.id.delete));
         assertEquals("删除成功", lastToast());
         assertTrue(report.isFinishing());

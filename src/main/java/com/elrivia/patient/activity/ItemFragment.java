@@ -34,7 +34,7 @@ public class ItemFragment extends Fragment {
     		}
     		Intent intent = new Intent();
     		intent.putExtra("pathlist", (Serializable) temp);
-    		intent.putExtra("index", 0);
+    		intent.putExtra("index", position);
     		intent.setClass(StackController.getInstance().getTopBaseActivity(), ImageViewActivity.class);
     		StackController.getInstance().getTopBaseActivity().startActivity(intent);
     	}

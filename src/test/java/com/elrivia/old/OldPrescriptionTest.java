@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elrivia.R;
 import com.elrivia.base.MainActivity;
 import com.elrivia.patient.activity.ImageViewActivity;
+import com.elrivia.prescription.activity.PharmacyListActivity;
 import com.elrivia.prescription.activity.PrescriptionAddActivity;
 import com.elrivia.prescription.activity.PrescriptionDetailActivity;
 
@@ -120,7 +121,7 @@ public class OldPrescriptionTest extends OldTestBase {
     }
 
     @Test
-    public void addAGalleryPictureCroppedAndSavedWithTheDoctorsPharmacy() {
+    public void addAGalleryPictureCroppedAndSavedWithTheChosenPharmacy() {
         MainActivity main = loggedIn();
         tap(navButton(main, true));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -133,11 +134,18 @@ public class OldPrescriptionTest extends OldTestBase {
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         PrescriptionAddActivity add = next(main, PrescriptionAddActivity.class);
         assertEquals("越秀大药房", text(add, R.id.shopText));
+        tap(add.findViewById(R.id.line1));
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(99, pick.requestCode);
+        PharmacyListActivity pharmacies = open(PharmacyListActivity.class, pick.intent);
+        clickRow(pharmacies.getDragListView(), 1);
+        shadowOf(add).receiveResult(pick.intent, shadowOf(pharmacies).getResultCode(), shadowOf(pharmacies).getResultIntent());
+        assertEquals("选择用药药店： 天河健民药店", text(add, R.id.shopText));
         tap(add.findViewById(R.id.saveButton));
         assertEquals("保存成功", lastToast());
         assertTrue(add.isFinishing());
         JSONObject stored = backend.state().find("oldPrescriptions", "id", "8");
-        assertEquals("1", stored.getString("shopId"));
+        assertEquals("2", stored.getString("shopId"));
         assertNotNull(backend.state().storedFile(stored.getString("img").substring("files/".length())));
         backToMain();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), rowText(list(main), 0, R.id.label));

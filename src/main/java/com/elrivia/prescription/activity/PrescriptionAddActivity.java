@@ -102,6 +102,7 @@ public class PrescriptionAddActivity extends BaseActivity {
 		typeLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				toNextActivityForResult(PharmacyListActivity.class, 99);
 			}
 		});
 

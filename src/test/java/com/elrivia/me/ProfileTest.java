@@ -98,6 +98,7 @@ public class ProfileTest extends MeTestBase {
         shadowOf(step2).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         settle();
         assertEquals(View.VISIBLE, step2.findViewById(R.id.del_Certificate).getVisibility());
+        assertEquals(View.VISIBLE, step2.findViewById(R.id.iv_Certificate1).getVisibility());
         assertEquals(1, credentials());
 
         PerfectInformationActivity2 again = open(PerfectInformationActivity2.class, new Intent().putExtra("skip", "1"));

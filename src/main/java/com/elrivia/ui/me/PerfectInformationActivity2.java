@@ -344,6 +344,7 @@ public class PerfectInformationActivity2 extends BaseCameraActivity implements V
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
+                        image.setVisibility(View.VISIBLE);
                         add.setVisibility(View.GONE);
                         del.setVisibility(View.VISIBLE);
                         // The type sent with the upload also decides which slot's id and url are

@@ -32,6 +32,12 @@ public class PatientDetailsTest extends PointsTestBase {
     public void editedHospitalDepartmentEcogAndAnswersAreSavedAndComeBack() {
         loginAs(DOCTOR);
         SpUtils.saveJson("RegionJsonData", new JSONObject().fluentPut("list", backend.state().list("regions")).toJSONString());
+        // as for a patient added through the app: only the first part (病情信息) is answered
+        for (Object answer : backend.state().list("answers")) {
+            if (((JSONObject) answer).getIntValue("id") > 1010) {
+                ((JSONObject) answer).put("answer", "0");
+            }
+        }
         ProjectLibraryActivity library = open(ProjectLibraryActivity.class, intent(ProjectLibraryActivity.class));
         RecyclerView list = list(fragment(library, ProjectMePatientsFragment.class).getView(), R.id.rv_me_patients_item);
         View wang = row(list, 0);
@@ -49,6 +55,7 @@ public class PatientDetailsTest extends PointsTestBase {
 
         click(screen, R.id.tv_submit);
         assertEquals("确定", text(screen.getWindow().getDecorView(), R.id.tv_submit));
+        assertNotNull(withText(screen.findViewById(R.id.cc_tree), "治疗情况"));
         screen.findViewById(R.id.hi_hospital).findViewById(R.id.tv_value).performClick();
         HospitalDate.GetHospitalListInfoBean.RecordsBean hospital = new HospitalDate.GetHospitalListInfoBean.RecordsBean();
         hospital.setId("2");

@@ -239,8 +239,8 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
                     questionnaireTreeNodeList1 =
                             QuestionnaireUtil.createTreeNode(questionnaireList);
                     List<TreeNode> rootTreeNodeList1 = questionnaireTreeNodeList1.rootTreeNodeList;
-                    if (rootTreeNodeList0 != null) {
-                        int size = rootTreeNodeList0.size();
+                    if (rootTreeNodeList1 != null) {
+                        int size = rootTreeNodeList1.size();
                         for (int i = 0; i < size; i++) {
                             TreeNode rootTreeNode = rootTreeNodeList1.get(i);
                             tree.addTreeNode(rootTreeNode);

@@ -20,6 +20,8 @@ import com.elrivia.ui.project.SetInfo1Activity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -159,6 +161,11 @@ public class ProjectDetailsTest extends HomeTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         settle();
         assertEquals("所选患者已推荐过此项目", lastToast());
+
+        ((BGARefreshLayout) details.findViewById(R.id.refreshLayout)).beginRefreshing();
+        settle();
+        recommend(details);
+        assertEquals("请选择患者", lastToast());
     }
 
     @Test

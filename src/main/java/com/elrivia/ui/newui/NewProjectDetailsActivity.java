@@ -784,6 +784,8 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         page = 1;
+        plist.clear();
+        isChoicePatients = false;
         getPatientList();
     }
 

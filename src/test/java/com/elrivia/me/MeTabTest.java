@@ -1,5 +1,8 @@
 package com.elrivia.me;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.elrivia.R;
@@ -8,8 +11,10 @@ import com.elrivia.ui.me.MeMessageActivity;
 import com.elrivia.ui.me.PerfectInformationActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MeTabTest extends MeTestBase {
 
@@ -21,6 +26,17 @@ public class MeTabTest extends MeTestBase {
         assertEquals("3", text(main, R.id.tv_message_tip));
         click(main, R.id.rl_me_message);
         next(main, MeMessageActivity.class);
+    }
+
+    @Test
+    public void thePhoneButtonDialsOnceTheCallIsAllowed() {
+        MainActivity main = meTab("13800138000");
+        click(main, R.id.bt_call);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -39,5 +39,9 @@ public class QrCodeTest extends MeTestBase {
         assertEquals("图片保存成功", lastToast());
         assertTrue(SavePhone.getPhotoFile().getPath().contains("DCIM"));
         assertTrue(SavePhone.getPhotoFile().length() > 0);
+
+        main = meTab("13900139000");
+        click(main, R.id.iv_me_code);
+        assertTrue(text(next(main, MeCodeActivity.class), R.id.tv).endsWith(" | "));
     }
 }

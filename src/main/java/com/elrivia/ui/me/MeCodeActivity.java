@@ -98,13 +98,13 @@ public class MeCodeActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(DoctorDate data) {
                 tvName.setText(data.getData().getName());
                 String z = "";
-                if (data.getData().getIdentity().equals("0")) {
+                if ("0".equals(data.getData().getIdentity())) {
                     z = "医师";
-                } else if (data.getData().getIdentity().equals("1")) {
+                } else if ("1".equals(data.getData().getIdentity())) {
                     z = "研究者";
-                } else if (data.getData().getIdentity().equals("2")) {
+                } else if ("2".equals(data.getData().getIdentity())) {
                     z = "研究助理";
-                } else if (data.getData().getIdentity().equals("3")) {
+                } else if ("3".equals(data.getData().getIdentity())) {
                     z = "GCP机构人员";
                 }
                 tv.setText(data.getData().getOfficeName() + " | " + z);

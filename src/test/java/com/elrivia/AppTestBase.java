@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.support.v4.content.FileProvider;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
 import com.telvivel.util.SpUtils;
@@ -21,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import backend.Backend;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
@@ -108,6 +110,18 @@ public abstract class AppTestBase {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** True while the refresh layout still shows "加载中..." above or below its list (not ended). */
+    protected static boolean loading(BGARefreshLayout layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE
+                    && "加载中...".equals(((TextView) child).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static String stored(String key) {

@@ -144,6 +144,7 @@ public class ProjectFragment extends TabFragment implements BGARefreshLayout.BGA
                 // The province id, not its display name, is kept as the filter for this and later
                 // requests.
                 provice = provinceId;
+                page=1;
                 getProject(provice, illnessType, sort);
 
             }
@@ -375,7 +376,7 @@ public class ProjectFragment extends TabFragment implements BGARefreshLayout.BGA
         String jsonData = SpUtils.loadValue("RegionJsonData");
         CityDate city = JsonUtils.fromJson(jsonData, CityDate.class);
         if (city == null) return;
-        adapter.addMoreAndRefresh(city.getList());
+        adapter.clearAndRefresh(city.getList());
     }
 
     private void getIllnessType() {
@@ -453,6 +454,7 @@ public class ProjectFragment extends TabFragment implements BGARefreshLayout.BGA
         // again.
         if (hidden == false) {
             getSortingData();
+            page=1;
             getProject(provice, illnessType, sort);
             getAreaList();
             getIllnessType();
@@ -476,6 +478,7 @@ public class ProjectFragment extends TabFragment implements BGARefreshLayout.BGA
             case 104:
 
                     getSortingData();
+                    page=1;
                     getProject(provice, illnessType, sort);
                     getAreaList();
                     getIllnessType();

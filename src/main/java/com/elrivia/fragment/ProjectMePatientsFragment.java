@@ -137,11 +137,12 @@ public class ProjectMePatientsFragment extends TabFragment implements BGARefresh
         if (page < pages){
             page++;
             getData();
+            return true;
         }else  if(page == pages){
             ToastUtils.show(getContext(),"没有更多的项目了");
         }
 
-        return true;
+        return false;
     }
 
     public class  MePatientsItemAdapter extends RecyclerView.Adapter<MePatientsItemAdapter.ViewHolder>{

@@ -135,10 +135,11 @@ public class ProjectMeProjectFragment extends TabFragment implements BGARefreshL
         if (page < pages){
             page++;
             getData();
+            return true;
         }else  if(page == pages){
             ToastUtils.show(getContext(),"没有更多的项目了");
         }
-        return true;
+        return false;
     }
 
     private class MeProjectAdapter extends RecyclerView.Adapter<MeProjectAdapter.ViewHolder> {

@@ -16,6 +16,7 @@ public class ProjectOfPatientDate {
 
     public static class DataBean {
         private List<RecordsBean> records;
+        private int pages;
 
         public List<RecordsBean> getRecords() {
             return records;
@@ -23,6 +24,14 @@ public class ProjectOfPatientDate {
 
         public void setRecords(List<RecordsBean> records) {
             this.records = records;
+        }
+
+        public int getPages() {
+            return pages;
+        }
+
+        public void setPages(int pages) {
+            this.pages = pages;
         }
 
         public static class RecordsBean {

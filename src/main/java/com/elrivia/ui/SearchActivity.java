@@ -506,11 +506,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             page = page + 1;
             //获取搜索列表
             getSearchList(provice,illnessType,sort);
-
+            return true;
         } else if (page == pages) {
             ToastUtils.show(this, "没有更多的项目了");
         }
-        return true;
+        return false;
     }
 
     private void hideKeyBoard() {

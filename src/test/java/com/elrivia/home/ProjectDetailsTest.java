@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +119,9 @@ public class ProjectDetailsTest extends HomeTestBase {
                 "高山", "13700000008", "2", "黄河", "13700000009", "2", "李明", "13800000010", "2");
         NewProjectDetailsActivity details = openDetails("1");
         assertEquals(Arrays.asList("安娜", "白云", "陈晨", "丁一", "方芳", "高山", "黄河", "李明", "赵雷"), shownPatients(details));
+        BGARefreshLayout refresh = details.findViewById(R.id.refreshLayout);
+        refresh.beginLoadingMore();
+        assertFalse(loading(refresh));
 
         ListView list = details.findViewById(R.id.listview);
         assertTrue(list.getLastVisiblePosition() < 8);

@@ -63,11 +63,19 @@ public class ProjectListTest extends HomeTestBase {
         settle();
         assertEquals("没有更多的项目了", lastToast());
         assertEquals(11, list().getAdapter().getItemCount());
+
+        // Back to the tab: page 1 again, and each region once (全部城市 and the four provinces).
+        click(main, R.id.rb_main_home);
+        click(main, R.id.rb_main_project);
+        assertEquals(10, list().getAdapter().getItemCount());
+        assertEquals(5, ((ListView) tab.findViewById(R.id.rc_province)).getAdapter().getCount());
     }
 
     @Test
     public void filtersByProvince() {
         openProjectsTab();
+        ((BGARefreshLayout) tab.findViewById(R.id.refreshLayout)).beginLoadingMore();
+        settle();
         tab.findViewById(R.id.ll_project_region).performClick();
         ListView provinces = tab.findViewById(R.id.rc_province);
         // 全部城市, 广东省, 浙江省, ...
@@ -122,6 +130,8 @@ public class ProjectListTest extends HomeTestBase {
     @Test
     public void collectingInTheDetailsShowsOnTheListAfterGoingBack() {
         openProjectsTab();
+        ((BGARefreshLayout) tab.findViewById(R.id.refreshLayout)).beginLoadingMore();
+        settle();
         row(list(), 0).findViewById(R.id.relative).performClick();
         Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
         NewProjectDetailsActivity details = next(main, NewProjectDetailsActivity.class);
@@ -129,6 +139,7 @@ public class ProjectListTest extends HomeTestBase {
         click(details, R.id.tv_back);
         shadowOf(main).receiveResult(request, shadowOf(details).getResultCode(), null);
         settle();
+        assertEquals(10, list().getAdapter().getItemCount());
         assertTrue(((CheckBox) row(list(), 0).findViewById(R.id.cb_collection)).isChecked());
     }
 }

@@ -23,6 +23,7 @@ import java.util.HashSet;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class SearchTest extends HomeTestBase {
@@ -99,6 +100,7 @@ public class SearchTest extends HomeTestBase {
         refresh.beginLoadingMore();
         settle();
         assertEquals("没有更多的项目了", lastToast());
+        assertFalse(loading(refresh));
 
         search(search, "癌");
         click(search, R.id.ll_project_region);

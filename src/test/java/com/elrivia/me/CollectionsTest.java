@@ -1,11 +1,13 @@
 package com.elrivia.me;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.elrivia.R;
 import com.elrivia.ui.MainActivity;
 import com.elrivia.ui.WelcomeActivity;
@@ -14,6 +16,8 @@ import com.elrivia.ui.newui.NewProjectDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +70,45 @@ public class CollectionsTest extends MeTestBase {
         assertFalse(backend.state().user("13800138000").getJSONArray("collects").contains("1"));
         cards.getChildAt(0).findViewById(R.id.bt_ahpp_apply).performClick();
         assertEquals("1", next(collect, NewProjectDetailsActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void anEmptySearchIsRefusedAndAFilterOrSearchAfterLoadingMoreStartsAtPageOne() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        settle();
+        loginAs("13800138000");
+        backend.state().user("13800138000").put("collects", JSON.parseArray("['1','2','3','4','5','6','7','8','9','10','11','12']"));
+        MeCollectActivity collect = open(MeCollectActivity.class, new Intent());
+        RecyclerView cards = collect.findViewById(R.id.rv_popular_project);
+        BGARefreshLayout refresh = collect.findViewById(R.id.refreshLayout);
+        click(collect, R.id.iv_service);
+        assertEquals("请输入搜索的内容", lastToast());
+
+        refresh.beginLoadingMore();
+        settle();
+        refresh.beginLoadingMore();
+        settle();
+        assertFalse(loading(refresh));
+        assertEquals(12, cards.getAdapter().getItemCount());
+        click(collect, R.id.ll_project_sort);
+        pick(collect.findViewById(R.id.sorting), 2);
+        assertEquals(10, cards.getAdapter().getItemCount());
+
+        refresh.beginLoadingMore();
+        settle();
+        ListView provinces = collect.findViewById(R.id.rc_province);
+        // 全部城市, 广东省, 浙江省, 江苏省, 四川省
+        provinces.getAdapter().getView(4, null, provinces).findViewById(R.id.item_disease_left).performClick();
+        settle();
+        assertEquals(6, cards.getAdapter().getItemCount());
+
+        provinces.getAdapter().getView(0, null, provinces).findViewById(R.id.item_disease_left).performClick();
+        settle();
+        refresh.beginLoadingMore();
+        settle();
+        type(collect, R.id.et_home_search, "片");
+        click(collect, R.id.iv_service);
+        assertEquals(4, cards.getAdapter().getItemCount());
     }
 
     private static void pick(ListView list, int position) {

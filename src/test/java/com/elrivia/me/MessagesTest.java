@@ -13,7 +13,10 @@ import com.elrivia.ui.newui.newPatientMessageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTest extends MeTestBase {
@@ -49,6 +52,9 @@ public class MessagesTest extends MeTestBase {
     public void anOrdinaryMessageOnlyShowsItsText() {
         loginAs("13800138000");
         MeMessageActivity messages = open(MeMessageActivity.class, new Intent());
+        BGARefreshLayout refresh = messages.findViewById(R.id.refreshLayout);
+        refresh.beginLoadingMore();
+        assertFalse(loading(refresh));
         row(messages.findViewById(R.id.rv_popular_project), 1).performClick();
         assertEquals("已审核", dialogText(R.id.btn_submit));
         clickInDialog(R.id.btn_submit);

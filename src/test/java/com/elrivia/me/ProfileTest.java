@@ -26,7 +26,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +64,9 @@ public class ProfileTest extends MeTestBase {
         assertEquals("广州市", text(hospitals, R.id.tv_city));
         RecyclerView list = hospitals.findViewById(R.id.rc_hospital);
         assertEquals(4, list.getAdapter().getItemCount());
+        BGARefreshLayout refresh = hospitals.findViewById(R.id.refreshLayout);
+        refresh.beginLoadingMore();
+        assertFalse(loading(refresh));
         list.getChildAt(1).findViewById(R.id.item_disease_left).performClick();
         back(step1, hospitals);
         assertEquals("广东省人民医院", text(step1.findViewById(R.id.hi_hospital), R.id.tv_value));

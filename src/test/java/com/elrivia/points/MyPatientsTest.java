@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyPatientsTest extends PointsTestBase {
@@ -35,9 +36,12 @@ public class MyPatientsTest extends PointsTestBase {
         assertEquals("已推荐1个项目", text(row(list, 0), R.id.tv_projectCount));
         assertEquals("身份认证中", text(row(list, 1), R.id.tv_projectCount));
         assertEquals("待推荐", text(row(list, 5), R.id.tv_projectCount));
-        ((BGARefreshLayout) patients.findViewById(R.id.refreshLayout)).beginLoadingMore();
+        BGARefreshLayout refresh = patients.findViewById(R.id.refreshLayout);
+        refresh.beginLoadingMore();
         settle();
         assertEquals(13, rows(list));
+        refresh.beginLoadingMore();
+        assertFalse(loading(refresh));
         View li = row(list, 12);
         assertEquals("已推荐3个项目", text(li, R.id.tv_projectCount));
 
@@ -50,6 +54,9 @@ public class MyPatientsTest extends PointsTestBase {
         PatientRegistrationActivity registrations = next(library, PatientRegistrationActivity.class);
         RecyclerView projects = list(registrations.getWindow().getDecorView(), R.id.recyclerView);
         assertEquals(3, rows(projects));
+        refresh = registrations.findViewById(R.id.refreshLayout);
+        refresh.beginLoadingMore();
+        assertFalse(loading(refresh));
         assertEquals("推荐成功", text(row(projects, 0), R.id.tv_state));
         assertEquals("CTR20190012", text(row(projects, 0), R.id.details_number));
         assertEquals("正在招募", text(row(projects, 0), R.id.recruiting_state));

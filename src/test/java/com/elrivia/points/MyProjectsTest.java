@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elrivia.R;
 import com.elrivia.fragment.ProjectMeProjectFragment;
 import com.elrivia.ui.ChoosePatientActivity;
@@ -13,7 +14,10 @@ import com.elrivia.ui.newui.NewProjectDetailsActivity;
 
 import org.junit.Test;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyProjectsTest extends PointsTestBase {
@@ -23,8 +27,12 @@ public class MyProjectsTest extends PointsTestBase {
         loginAs(DOCTOR);
         ProjectLibraryActivity library = open(ProjectLibraryActivity.class, intent(ProjectLibraryActivity.class));
         click(library, R.id.rl_me_project);
-        RecyclerView list = list(fragment(library, ProjectMeProjectFragment.class).getView(), R.id.rv_me_patients_item);
+        View projects = fragment(library, ProjectMeProjectFragment.class).getView();
+        RecyclerView list = list(projects, R.id.rv_me_patients_item);
         assertEquals(5, rows(list));
+        BGARefreshLayout refresh = projects.findViewById(R.id.refreshLayout);
+        refresh.beginLoadingMore();
+        assertFalse(loading(refresh));
         View card = row(list, 2);
         assertEquals("已推荐2名患者,您推荐2个", text(card, R.id.number));
         assertEquals(View.VISIBLE, card.findViewById(R.id.c2).getVisibility());
@@ -43,6 +51,22 @@ public class MyProjectsTest extends PointsTestBase {
         assertEquals("审核中", text(row(patients, 0), R.id.tv_patient_type));
         assertEquals("推荐成功", text(row(patients, 1), R.id.tv_patient_type));
         assertEquals("推荐失败", text(row(patients, 4), R.id.tv_patient_type));
+
+        // Five more patients in the project: a pull-down shows the first 10, loading more the 11th.
+        for (String patientId : new String[]{"3", "5", "7", "9", "10"}) {
+            JSONObject registration = (JSONObject) backend.state().find("registrations", "id", "6").clone();
+            backend.state().list("registrations").add(registration.fluentPut("patientId", patientId));
+        }
+        refresh = progress.findViewById(R.id.refreshLayout);
+        refresh.beginRefreshing();
+        settle();
+        assertFalse(loading(refresh));
+        assertEquals(10, rows(patients));
+        refresh.beginLoadingMore();
+        settle();
+        assertEquals(11, rows(patients));
+        refresh.beginLoadingMore();
+        assertFalse(loading(refresh));
     }
 
     private static void assertStarted(ProjectLibraryActivity from, Class<?> screen, String extra, String value) {

@@ -2,6 +2,7 @@ package com.elrivia.points;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elrivia.R;
 import com.elrivia.ui.me.ProjectLibraryActivity;
 import com.elrivia.ui.me.ProjectMePatientsSearchActivity;
@@ -29,12 +30,19 @@ public class SearchMyPatientsTest extends PointsTestBase {
         assertEquals("已推荐3个项目", text(row(list, 0), R.id.tv_projectCount));
         assertEquals("身份认证中", text(row(list, 3), R.id.tv_projectCount));
 
+        for (int i = 0; i < 12; i++) {
+            JSONObject patient = (JSONObject) backend.state().find("patients", "id", "13").clone();
+            backend.state().list("patients").add(patient.fluentPut("id", "" + (60 + i)).fluentPut("phone", "137999900" + (10 + i)));
+        }
         type(search, R.id.et_home_search, "137");
         click(search, R.id.iv_service);
         assertEquals(10, rows(list));
-        ((BGARefreshLayout) search.findViewById(R.id.refreshLayout)).beginLoadingMore();
+        BGARefreshLayout refresh = search.findViewById(R.id.refreshLayout);
+        refresh.beginLoadingMore();
         settle();
-        assertEquals(13, rows(list));
+        refresh.beginLoadingMore();
+        settle();
+        assertEquals(25, rows(list));
 
         click(search, R.id.iv_del);
         assertEquals("", text(search.getWindow().getDecorView(), R.id.et_home_search));

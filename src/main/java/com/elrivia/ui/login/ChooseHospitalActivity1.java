@@ -429,10 +429,11 @@ public class ChooseHospitalActivity1 extends BaseActivity
         if (page < pages) {
             page += 1;
             getHospital();
+            return true;
         } else if (page == pages) {
             ToastUtils.show(this, "没有更多的医院了");
         }
-        return true;
+        return false;
     }
 
 }

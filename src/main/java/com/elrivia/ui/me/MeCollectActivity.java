@@ -112,6 +112,7 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
                 vBlack.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
                 provice = provinceId;
+                page = 1;
                 getProject(provice, illnessType, sort);
             }
         });
@@ -125,6 +126,7 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
                 childListBeanList = listBeans.get(position).getChildList();
                 expandableListViewAdapter = new ExpandableListViewAdapter2(MeCollectActivity.this, listBeans.get(position).getChildList(), provice, illnessType, sort);
                 rvDiseaseRight.setAdapter(expandableListViewAdapter);
+                page = 1;
                 getProject(provice, illnessType, sort);
             }
         });
@@ -135,6 +137,7 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
                 illnessType = childListBeanList.get(groupPosition).getId();
                 expandableListViewAdapter.setSelectItem(groupPosition);
                 expandableListViewAdapter.notifyDataSetChanged();
+                page = 1;
                 getProject(provice, illnessType, sort);
                 return false;
             }
@@ -146,6 +149,7 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
                 illnessType = childListBeanList.get(groupPosition).getChildList().get(childPosition).getId();
                 expandableListViewAdapter.setSelectchildItem(childPosition);
                 expandableListViewAdapter.notifyDataSetChanged();
+                page = 1;
                 getProject(provice, illnessType, sort);
                 return false;
             }
@@ -160,6 +164,7 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
                 tvSorting.setText(data.get(position));
                 sorting.setVisibility(View.GONE);
                 vBlack.setVisibility(View.GONE);
+                page = 1;
                 getProject(provice, illnessType, sort);
             }
         });
@@ -210,14 +215,16 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.iv_service:
-                if (StringUtils.isEmpty(this, ivService.getText().toString(), "请输入搜索的内容")) {
+                if (StringUtils.isEmpty(this, etHomeSearch.getText().toString(), "请输入搜索的内容")) {
                     return;
                 } else {
+                    page = 1;
                     getProject(provice, illnessType, sort);
                 }
                 break;
             case R.id.iv_del:
                 etHomeSearch.setText("");
+                page = 1;
                 getProject(provice, illnessType, sort);
                 break;
             case R.id.ll_project_region:
@@ -303,10 +310,11 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
         if (page < pages) {
             page = page + 1;
             getProject(provice, illnessType, sort);
+            return true;
         } else if (page == pages) {
             ToastUtils.show(MeCollectActivity.this, "没有更多的项目了");
         }
-        return true;
+        return false;
     }
 
     @BindView(R.id.et_home_search)

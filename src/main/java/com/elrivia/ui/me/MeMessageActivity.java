@@ -80,16 +80,17 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The next page is requested only while page is below pages. When they are equal, only a
-        // toast is shown.
+        // The next page is requested only while page is below pages. Otherwise loading more ends
+        // at once, with a toast when they are equal.
         if (page<pages){
             page++;
             getMessageDate();
+            return true;
         }else if (page==pages) {
             Toast.makeText(MeMessageActivity.this,"没有更多的项目了",Toast.LENGTH_SHORT).show();
 
         }
-        return true;
+        return false;
     }
 
     /**

@@ -41,6 +41,7 @@ public class PatientProjectProgressActivity extends BaseActivity implements
     private PatientProjectProgressAdapter patientProjectProgressAdapter;//项目进行中的患者
 
     private int page = 1;
+    private int pages = 0;
     private Intent intent;
     private String projectId;
 
@@ -77,8 +78,14 @@ public class PatientProjectProgressActivity extends BaseActivity implements
             @Override
             public void onSuccess(ProjectOfPatientDate projectOfPatientDate) {
                list=projectOfPatientDate.getData().getRecords();
-               patientProjectProgressAdapter.addMoreAndRefresh(
-                       projectOfPatientDate.getData().getRecords());
+               pages = projectOfPatientDate.getData().getPages();
+               if (page == 1) {
+                   patientProjectProgressAdapter.clearAndRefresh(projectOfPatientDate.getData().getRecords());
+                   refreshLayout.endRefreshing();
+               } else {
+                   patientProjectProgressAdapter.addMoreAndRefresh(projectOfPatientDate.getData().getRecords());
+                   refreshLayout.endLoadingMore();
+               }
             }
 
             @Override
@@ -117,11 +124,19 @@ public class PatientProjectProgressActivity extends BaseActivity implements
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-
+        page = 1;
+        getDate();
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (page < pages) {
+            page++;
+            getDate();
+            return true;
+        } else if (page == pages) {
+            ToastUtils.show(PatientProjectProgressActivity.this, "没有更多的项目了");
+        }
         return false;
     }
 }

@@ -93,10 +93,11 @@ public class PatientRegistrationActivity extends BaseActivity implements
         if (page < pages) {
             page++;
             getData();
+            return true;
         } else if (page == pages) {
             ToastUtils.show(PatientRegistrationActivity.this, "没有更多的项目了");
         }
-        return true;
+        return false;
     }
 
     /**

@@ -164,6 +164,7 @@ public class ProjectMePatientsSearchActivity extends BaseActivity implements Vie
                     refreshLayout.endRefreshing();
                 } else {
                     mePatientsSearchAdapter.addMoreAndRefresh(date.getData().getRecords());
+                    refreshLayout.endLoadingMore();
                 }
             }
 
@@ -286,14 +287,15 @@ public class ProjectMePatientsSearchActivity extends BaseActivity implements Vie
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         // For example, with pages = 3: at page 2 this requests page 3, and at page 3 it shows the
-        // toast. When page is greater than pages, for example after a result with 0 pages, nothing
-        // happens.
+        // toast. When page is greater than pages, for example after a result with 0 pages, loading
+        // more just ends.
         if (page < pages) {
             page++;
             getSearch();
+            return true;
         }else if(page == pages){
             ToastUtils.show(ProjectMePatientsSearchActivity.this,"没有更多的项目了");
         }
-        return true;
+        return false;
     }
 }

@@ -792,10 +792,11 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
         if (page < pages) {
             page = page + 1;
             getPatientList();
+            return true;
         } else if (page == pages) {
             Toast.makeText(this, "没有更多的项目了", Toast.LENGTH_SHORT).show();
         }
-        return true;
+        return false;
     }
 
 }

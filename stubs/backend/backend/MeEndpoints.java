@@ -24,13 +24,12 @@ import java.util.List;
 
 import static backend.Backend.fail;
 import static backend.Backend.ok;
+import static backend.PatientEndpoints.WAITING;
 
 final class MeEndpoints {
 
     /** users[].state: the certification state DoctorDate reads. */
     private static final int IN_REVIEW = 1;
-    /** registrations[].state of a patient waiting for the doctor's review (auditState sets 4 or 5). */
-    private static final int WAITING_FOR_REVIEW = 1;
     /** Day keys of the home page's hours, each with a "T" twin (afternoon). */
     private static final String[] DAYS = {"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"};
 
@@ -262,7 +261,7 @@ final class MeEndpoints {
                 if (message.containsKey("ddpId")) {
                     JSONObject registration = state.find("registrations", "id", message.getString("ddpId"));
                     message.put("aduitSate", registration != null
-                            && registration.getIntValue("state") == WAITING_FOR_REVIEW ? 1 : 0);
+                            && registration.getIntValue("state") == WAITING ? 1 : 0);
                 }
                 news.add(message);
             }
@@ -288,7 +287,7 @@ final class MeEndpoints {
         for (Object item : state.list("registrations")) {
             JSONObject registration = (JSONObject) item;
             if (doctor != null && registration.getString("doctorId").equals(doctor.getString("id"))
-                    && registration.getIntValue("state") == WAITING_FOR_REVIEW) {
+                    && registration.getIntValue("state") == WAITING) {
                 JSONObject patient = state.find("patients", "id", registration.getString("patientId"));
                 JSONObject project = state.find("projects", "id", registration.getString("projectId"));
                 JSONObject record = new JSONObject(true);

@@ -24,14 +24,12 @@ import java.util.Set;
 
 import static backend.Backend.fail;
 import static backend.Backend.ok;
+import static backend.PatientEndpoints.APPROVED;
+import static backend.PatientEndpoints.REJECTED;
+import static backend.PatientEndpoints.WAITING;
 import static backend.ProjectEndpoints.records;
 
 final class PointsEndpoints {
-
-    /** Registration states, as the doctor's audit (auditState) sets them. */
-    private static final int WAITING = 1;
-    private static final int REJECTED = 4;
-    private static final int APPROVED = 5;
 
     static void register(Backend b) {
         final State state = b.state();

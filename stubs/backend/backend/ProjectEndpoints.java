@@ -25,6 +25,7 @@ import java.util.Set;
 
 import static backend.Backend.fail;
 import static backend.Backend.ok;
+import static backend.PatientEndpoints.WAITING;
 
 final class ProjectEndpoints {
 
@@ -289,7 +290,7 @@ final class ProjectEndpoints {
             registration.put("patientId", patientId);
             registration.put("projectId", projectId);
             registration.put("doctorId", doctorId);
-            registration.put("state", PatientEndpoints.WAITING);
+            registration.put("state", WAITING);
             registration.put("auditDes", "");
             registration.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             state.list("registrations").add(registration);

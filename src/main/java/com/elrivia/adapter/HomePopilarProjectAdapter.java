@@ -141,7 +141,7 @@ public class HomePopilarProjectAdapter extends RecyclerView.Adapter<HomePopilarP
         params.put("state", state);
 
 
-        Http.post(mContext, params, "http://www.clinic-service.example:8089/samples/collect/saveOrUpdateCollect", new HttpCallback<CollectDate>() {
+        Http.post(mContext, params, "https://www.clinic-service.example:8089/samples/collect/saveOrUpdateCollect", new HttpCallback<CollectDate>() {
             @Override
             public void onSuccess(CollectDate user) {
                 // The toast follows the state in the response, not the state that was sent.

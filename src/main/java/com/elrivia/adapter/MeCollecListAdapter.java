@@ -161,7 +161,7 @@ public class MeCollecListAdapter extends RecyclerView.Adapter<MeCollecListAdapte
         params.put("userId", userId);
         params.put("type", type);
         params.put("state", state);
-        Http.post(mContext, params, "http://www.clinic.example:8089/samples/collect/saveOrUpdateCollect", new HttpCallback<CollectDate>() {
+        Http.post(mContext, params, "https://www.clinic.example:8089/samples/collect/saveOrUpdateCollect", new HttpCallback<CollectDate>() {
             @Override
             public void onSuccess(CollectDate date) {
                 if (date.getState() == 0) {

@@ -150,7 +150,7 @@ public class MessageListAdapter extends BaseAdapter {
     private void updateNewState(final MeMessageDate.ListBean.RecordsBean listBean) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", listBean.getId());
-        Http.get(mContext, params, "http://www.clinic.example:8089/samples/news/update", new HttpCallback<ReadMeMessageDate>() {
+        Http.get(mContext, params, "https://www.clinic.example:8089/samples/news/update", new HttpCallback<ReadMeMessageDate>() {
             @Override
             public void onSuccess(ReadMeMessageDate date) {
                 if (date == null) {

@@ -47,7 +47,7 @@ public class PatientPhoneAdapter extends BaseAdapter {
         convertView.setTag(holder);
 
         final PatientDetailDate.DataBean.AccessBean bean = list.get(position);
-        final String url = Http.address("http://www.app-host.example:8089/samples/accessory/listPicture?picture=" + bean.getNewName() + "&type=" + bean.getType());
+        final String url = Http.address("https://www.app-host.example:8089/samples/accessory/listPicture?picture=" + bean.getNewName() + "&type=" + bean.getType());
         Glide.with(mContext).load(url).into(holder.image);
 
         holder.image.setOnClickListener(new View.OnClickListener() {

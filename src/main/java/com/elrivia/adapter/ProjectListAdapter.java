@@ -138,7 +138,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
         params.put("userId", userId);
         params.put("type", type); //0项目
         params.put("state", state); //0收藏  1 取消
-        Http.post(mContext, params, "http://www.app-host.example:8089/samples/collect/saveOrUpdateCollect", new HttpCallback<CollectDate>() {
+        Http.post(mContext, params, "https://www.app-host.example:8089/samples/collect/saveOrUpdateCollect", new HttpCallback<CollectDate>() {
 
             @Override
             public void onSuccess(CollectDate object) {

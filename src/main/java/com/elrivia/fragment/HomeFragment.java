@@ -134,7 +134,7 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
         Map<String,Object> map=new HashMap<>();
         map.put("sort",sor);
         map.put("id", SpUtils.loadValue("userId"));
-        Http.post(getContext(),map,"http://www.app.example:8089/samples/project/hotList",new HttpCallback<HotProjectListDate>(){
+        Http.post(getContext(),map,"https://www.app.example:8089/samples/project/hotList",new HttpCallback<HotProjectListDate>(){
             @Override
             public void onSuccess(HotProjectListDate hotProjectListDate) {
                 if (hotProjectListDate==null){
@@ -184,7 +184,7 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
     private void getbanner() {
         Map<String,Object> map=new HashMap<>();
         map.put("type","0");
-        Http.get(getContext(),map,"http://www.app.example:8089/samples/advertising/list",new HttpCallback<BannerDate>(){
+        Http.get(getContext(),map,"https://www.app.example:8089/samples/advertising/list",new HttpCallback<BannerDate>(){
             @Override
             public void onSuccess(BannerDate bannerDate) {
                 if (bannerDate==null){
@@ -243,7 +243,7 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
     //搜索栏热词列表
     private void getSearchHotlist() {
         HashMap<String, Object> map=new HashMap<>();
-        Http.get(getContext(),map,"http://www.app.example:8089/samples/search/hotList",new HttpCallback<SearchHotDate>(){
+        Http.get(getContext(),map,"https://www.app.example:8089/samples/search/hotList",new HttpCallback<SearchHotDate>(){
             @Override
             public void onSuccess(SearchHotDate searchHotDate) {
                 if (searchHotDate==null){

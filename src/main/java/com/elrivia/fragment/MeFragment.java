@@ -176,7 +176,7 @@ public class MeFragment extends TabFragment implements View.OnClickListener {
     private void getMyInfo() {
         Map<String,Object> map=new HashMap<>();
         map.put("phone", SpUtils.loadValue("phone"));
-        Http.get(getContext(),map,"http://www.app.example:8089/samples/doctor/myInfo",new HttpCallback<DoctorDate>(){
+        Http.get(getContext(),map,"https://www.app.example:8089/samples/doctor/myInfo",new HttpCallback<DoctorDate>(){
             @Override
             public void onSuccess(DoctorDate doctorDate) {
                 if (doctorDate==null){
@@ -261,7 +261,7 @@ public class MeFragment extends TabFragment implements View.OnClickListener {
         Map<String,Object> map=new HashMap<>();
         map.put("type",0);
         map.put("id",SpUtils.loadValue("userId"));
-        Http.post(getContext(),map,"http://www.app.example:8089/samples/news/getUnreadCountOfDoctor",new HttpCallback<UnreadMessagesTotal>(){
+        Http.post(getContext(),map,"https://www.app.example:8089/samples/news/getUnreadCountOfDoctor",new HttpCallback<UnreadMessagesTotal>(){
             @Override
             public void onSuccess(UnreadMessagesTotal unreadMessagesTotal) {
                 Log.e("sss",String.valueOf(unreadMessagesTotal));

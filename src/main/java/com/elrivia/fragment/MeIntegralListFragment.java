@@ -89,7 +89,7 @@ public class MeIntegralListFragment extends TabFragment implements BGARefreshLay
         map.put("userId", SpUtils.loadValue("userId"));
         map.put("size", 10);
         map.put("current", page);
-        Http.post(getContext(), map, "http://service.example:8089/samples/integral/getIntegralList", new HttpCallback<GetMeInegralItemDate>() {
+        Http.post(getContext(), map, "https://service.example:8089/samples/integral/getIntegralList", new HttpCallback<GetMeInegralItemDate>() {
             @Override
             public void onSuccess(GetMeInegralItemDate date) {
                 if (date.getClassCoursesHistory() != null) {

@@ -111,7 +111,7 @@ public class MeIntegralTaskFragment extends TabFragment implements View.OnClickL
         Map<String, Object> map = new HashMap<>();
         // The doctor is looked up by the phone number stored in SpUtils.
         map.put("phone", SpUtils.loadValue("phone"));
-        Http.get(getContext(), map, "http://service.example:8089/samples/doctor/myInfo", new HttpCallback<DoctorDate>() {
+        Http.get(getContext(), map, "https://service.example:8089/samples/doctor/myInfo", new HttpCallback<DoctorDate>() {
             @Override
             public void onSuccess(DoctorDate date) {
                 // States 0 and 3 make the button active with the text "去完成". States 1 and 2 gray

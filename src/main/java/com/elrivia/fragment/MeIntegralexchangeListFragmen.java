@@ -90,7 +90,7 @@ public class MeIntegralexchangeListFragmen extends TabFragment implements BGARef
         map.put("size", 10);
         map.put("current", page);
 
-        Http.post(getContext(), map, "http://service.example:8089/samples/integral-conversion/getConversionList", new HttpCallback<GettoupItemDate>() {
+        Http.post(getContext(), map, "https://service.example:8089/samples/integral-conversion/getConversionList", new HttpCallback<GettoupItemDate>() {
             @Override
             public void onSuccess(GettoupItemDate date) {
                 if (date.getClassCoursesHistory() != null) {

@@ -306,7 +306,7 @@ public class ProjectFragment extends TabFragment implements BGARefreshLayout.BGA
         params.put("illnessType", illnessType);
         params.put("sort", sort);
         params.put("doctorId", SpUtils.loadValue("userId"));
-        Http.post(getContext(), params, "http://api.example:8089/samples/project/list", new HttpCallback<ProjectListDate>() {
+        Http.post(getContext(), params, "https://api.example:8089/samples/project/list", new HttpCallback<ProjectListDate>() {
                     @Override
                     public void onSuccess(ProjectListDate data) {
                         // A null reply, or a reply without a list, hides the refresh layout and

@@ -67,7 +67,7 @@ public class ProjectMePatientsFragment extends TabFragment implements BGARefresh
         map.put("phone",SpUtils.loadValue("phone"));
         map.put("curPage",page);
         map.put("pageSize",10);
-        Http.post(getContext(),map, "http://www.clinic-portal.example:8089/samples/patient/myList", new HttpCallback<MeRecommendedPatientsAdate>() {
+        Http.post(getContext(),map, "https://www.clinic-portal.example:8089/samples/patient/myList", new HttpCallback<MeRecommendedPatientsAdate>() {
             @Override
             public void onSuccess(MeRecommendedPatientsAdate adate) {
                 if (adate == null) {

@@ -67,7 +67,7 @@ public class ProjectMeProjectFragment extends TabFragment implements BGARefreshL
         map.put("doctorId", SpUtils.loadValue("userId"));
         map.put("current", page);
         map.put("size", 10);
-        Http.post(getContext(), map, "http://www.clinic-portal.example:8089/samples/project/join", new HttpCallback<MyProjectDate>() {
+        Http.post(getContext(), map, "https://www.clinic-portal.example:8089/samples/project/join", new HttpCallback<MyProjectDate>() {
             @Override
             public void onSuccess(MyProjectDate date) {
                 if (date.getList() == null) {

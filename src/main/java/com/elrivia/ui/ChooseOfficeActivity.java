@@ -40,7 +40,7 @@ public class ChooseOfficeActivity extends BaseActivity {
         lvLeft = (ListView) findViewById(R.id.lv_left);
         elvRight = (ExpandableListView) findViewById(R.id.elv_right);
         elvRight.setGroupIndicator(null);
-        Http.get(this, null, "http://www.doctor.example:8089/samples/office/list", new HttpCallback<OfficeDate>() {
+        Http.get(this, null, "https://www.doctor.example:8089/samples/office/list", new HttpCallback<OfficeDate>() {
             @Override
             public void onSuccess(OfficeDate officeDate) {
                 if (officeDate != null && officeDate.getList() != null) {

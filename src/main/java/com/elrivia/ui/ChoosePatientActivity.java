@@ -75,7 +75,7 @@ public class ChoosePatientActivity extends BaseActivity implements View.OnClickL
         map.put("phone", SpUtils.loadValue("phone"));
         map.put("curPage", 1);
         map.put("pageSize", 100);
-        Http.post(this, map, "http://www.doctor.example:8089/samples/patient/myList", new HttpCallback<MeRecommendedPatientsAdate>() {
+        Http.post(this, map, "https://www.doctor.example:8089/samples/patient/myList", new HttpCallback<MeRecommendedPatientsAdate>() {
             @Override
             public void onSuccess(MeRecommendedPatientsAdate data) {
                 list.clear();

@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         httpParams.put("code", code);
         httpParams.put("type", "1");
         httpParams.put("deviceToken", App.getDeviceToken());
-        Http.post(this, httpParams, "http://www.api-host.example:8089/system/regist", new HttpCallback<UserDate>() {
+        Http.post(this, httpParams, "https://www.api-host.example:8089/system/regist", new HttpCallback<UserDate>() {
             @Override
             public void onSuccess(UserDate date) {
                 SpUtils.saveValue("oldUser", "" + date.getData().getOldUser());

@@ -365,7 +365,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         map.put("illnessType",illnessType);
         map.put("sort",sort);
         map.put("userId", SpUtils.loadValue("userId"));
-        Http.post(this, map, "http://www.health-samples.example:8089/samples/project/search", new HttpCallback<SearchDate>() {
+        Http.post(this, map, "https://www.health-samples.example:8089/samples/project/search", new HttpCallback<SearchDate>() {
             @Override
             public void onSuccess(SearchDate result) {
                 if (result == null) {
@@ -417,7 +417,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void getSearchHotlist() {
         Map<String, Object> map = new HashMap<>();
-        Http.get(this, map, "http://www.health-samples.example:8089/samples/search/hotList", new HttpCallback<SearchHotDate>() {
+        Http.get(this, map, "https://www.health-samples.example:8089/samples/search/hotList", new HttpCallback<SearchHotDate>() {
             @Override
             public void onSuccess(SearchHotDate result) {
                 mHotSearchAdapter.addMoreAndRefresh(result.getList());
@@ -443,7 +443,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void getHistorySearch() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SpUtils.loadValue("userId"));
-        Http.get(this, map, "http://www.health-samples.example:8089/samples/search/hisList", new HttpCallback<HistorySearchDate>() {
+        Http.get(this, map, "https://www.health-samples.example:8089/samples/search/hisList", new HttpCallback<HistorySearchDate>() {
             @Override
             public void onSuccess(HistorySearchDate result) {
                 historySearchList = result.getList();
@@ -469,7 +469,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void deleteHistorySearch() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SpUtils.loadValue("userId"));
-        Http.get(this, map, "http://www.health-samples.example:8089/samples/search/del", new HttpCallback<HistorySearchDate>() {
+        Http.get(this, map, "https://www.health-samples.example:8089/samples/search/del", new HttpCallback<HistorySearchDate>() {
             @Override
             public void onSuccess(HistorySearchDate result) {
                 historySearchList.clear();
@@ -650,7 +650,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void getkeyDate(String name) {
         Map<String, Object> map = new HashMap<>();
         map.put("drugNames", name);
-        Http.get(this, map, "http://www.health-samples.example:8089/samples/project/getRelatedWord", new HttpCallback<KeyDate>() {
+        Http.get(this, map, "https://www.health-samples.example:8089/samples/project/getRelatedWord", new HttpCallback<KeyDate>() {
             @Override
             public void onSuccess(KeyDate result) {
                 linearLayout.setVisibility(View.GONE);

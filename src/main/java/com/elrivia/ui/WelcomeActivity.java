@@ -100,7 +100,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
      * 获取地区列表
      */
     private void getAreaList() {
-        Http.post(this, null, "http://www.doctor.example:8089/samples/area/getAreaList", new HttpCallback<CityDate>() {
+        Http.post(this, null, "https://www.doctor.example:8089/samples/area/getAreaList", new HttpCallback<CityDate>() {
             @Override
             public void onSuccess(CityDate cityDate) {
                 List<CityDate.ListBean> list = new ArrayList<>();
@@ -130,7 +130,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
      * 获取疾病类型
      */
     private void getIllnessType() {
-        Http.post(this, null, "http://www.doctor.example:8089/samples/illnessType/list", new HttpCallback<IllnessTypeDate>() {
+        Http.post(this, null, "https://www.doctor.example:8089/samples/illnessType/list", new HttpCallback<IllnessTypeDate>() {
             @Override
             public void onSuccess(IllnessTypeDate illnessTypeDate) {
                 List<IllnessTypeDate.ListBean> list = new ArrayList<>();
@@ -162,7 +162,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
         Map<String, Object> map = new HashMap<>();
         map.put("versions", Util.getLocalVersionName(this));
         map.put("type", "0");
-        Http.post(this, map, "http://www.doctor.example:8089/system/getVersions", new HttpCallback<VersionInfo>() {
+        Http.post(this, map, "https://www.doctor.example:8089/system/getVersions", new HttpCallback<VersionInfo>() {
             @Override
             public void onSuccess(VersionInfo versionInfo) {
                 Log.e("sss", "hahahhhhh");
@@ -206,7 +206,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
     private void getToken_2(Context context) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", SpUtils.loadValue("token"));
-        Http.post(context, map, "http://www.doctor.example:8089/system/getToken1.0", new HttpCallback<GetTokenDate>() {
+        Http.post(context, map, "https://www.doctor.example:8089/system/getToken1.0", new HttpCallback<GetTokenDate>() {
             @Override
             public void onSuccess(GetTokenDate string) {
                 if (string == null)

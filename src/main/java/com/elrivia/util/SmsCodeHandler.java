@@ -68,7 +68,7 @@ public class SmsCodeHandler implements Runnable {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
 
-        Http.get(activity, map, "http://www.sample-clinic.example:8089/system/sendCode", new HttpCallback() {
+        Http.get(activity, map, "https://www.sample-clinic.example:8089/system/sendCode", new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
                 ToastUtils.showToast(activity, msg);

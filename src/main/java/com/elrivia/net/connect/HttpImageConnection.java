@@ -21,8 +21,8 @@ import org.apache.http.util.EntityUtils;
 
 public class HttpImageConnection implements Runnable {
 
-    public static final String IMAGE_URL = "http://www.app-host.example/yao2/";
-    private static final String BASE_URL = "http://www.app-host.example/yao2/mobile.do?task=";
+    public static final String IMAGE_URL = "https://www.app-host.example/yao2/";
+    private static final String BASE_URL = "https://www.app-host.example/yao2/mobile.do?task=";
     private static final String BASE_URL_VERSION = "&version=1.0";
     private static final int TIMEOUT = 6000;
     private static HttpImageConnection connection = null;

@@ -208,13 +208,13 @@ public class PrescriptionDetailActivity extends BaseActivity {
 			// Without an image name, the icon keeps its layout drawable and opens no viewer.
 			if (model.detail.img != null) {
 				ImageLoader.getInstance().displayImage(
-						Http.address("http://images.example/yao2/" + model.detail.img), icon);
+						Http.address("https://images.example/yao2/" + model.detail.img), icon);
 				icon.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent();
 						List<String> imgeList = new ArrayList<String>();
-						imgeList.add(Http.address("http://images.example/yao2/"
+						imgeList.add(Http.address("https://images.example/yao2/"
 								+ model.detail.img));
 						// The viewer gets a one-item list opened at index 0.
 						intent.putExtra("pathlist", (Serializable) imgeList);

@@ -142,7 +142,7 @@ public class AddPatients2Activity extends BaseCameraActivity implements View.OnC
 		 Map<String, Object> params = new HashMap<>();
 		 // With no illness passed in, the id is sent as null.
 		 params.put("id", illnessDate == null?null:illnessDate.getId());
-		 Http.get(this, params, "http://api.example:8089/samples/stages/getQuestionnaire", new HttpCallback<QuestionnaireList>() {
+		 Http.get(this, params, "https://api.example:8089/samples/stages/getQuestionnaire", new HttpCallback<QuestionnaireList>() {
 			 @Override
 			 public void onSuccess(QuestionnaireList data) {
 				 // A null body leaves questionnaireTreeNodeList null, and SaveQuestionnaire then
@@ -251,7 +251,7 @@ public class AddPatients2Activity extends BaseCameraActivity implements View.OnC
 		UploadFileEntity uploadFileEntity = new UploadFileEntity();
 		uploadFileEntity.setParam(params);
 		uploadFileEntity.setFiles(files);
-		Http.postFile(this, "http://api.example:8089/samples/accessory/upload",new HttpCallback<UploadDateList>(){
+		Http.postFile(this, "https://api.example:8089/samples/accessory/upload",new HttpCallback<UploadDateList>(){
 
 				@Override
 				public void onSuccess(UploadDateList data) {
@@ -295,7 +295,7 @@ public class AddPatients2Activity extends BaseCameraActivity implements View.OnC
 	}
 	
 	private void sendHttpQuestionnaireDate(Map<String, Object> params) {
-		Http.post(this, params, "http://api.example:8089/samples/answer/saveQuestionnaire", new HttpCallback<Object>() {
+		Http.post(this, params, "https://api.example:8089/samples/answer/saveQuestionnaire", new HttpCallback<Object>() {
 			
 			@Override
 			public void onSuccess(Object data) {
@@ -325,7 +325,7 @@ public class AddPatients2Activity extends BaseCameraActivity implements View.OnC
 		params.put("id",PatientsId);
 		// The text is sent as typed, including an empty string.
 		params.put("conditionDes",etConditionDes.getText().toString());
-		Http.post(this, params, "http://api.example:8089/samples/patient/perfectConditionDes",new HttpCallback() {
+		Http.post(this, params, "https://api.example:8089/samples/patient/perfectConditionDes",new HttpCallback() {
 			
 			@Override
 			public void onSuccess(Object data) {

@@ -283,7 +283,7 @@ public class AddPatientsActivity extends BaseCameraActivity implements View.OnCl
         map.put("isStride",date.getIsStride());
         map.put("illnessTypeId",date.getIllnessId());
         map.put("scanDoctor", SpUtils.loadValue("userId"));
-        Http.post(this, map, "http://backend.example:8089/system/savePatient", new HttpCallback<PatientsDate>() {
+        Http.post(this, map, "https://backend.example:8089/system/savePatient", new HttpCallback<PatientsDate>() {
             @Override
             public void onSuccess(PatientsDate response) {
                 Intent intent = new Intent(AddPatientsActivity.this, AddPatients2Activity.class);

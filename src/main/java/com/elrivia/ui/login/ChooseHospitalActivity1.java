@@ -232,7 +232,7 @@ public class ChooseHospitalActivity1 extends BaseActivity
         maps.put("districtCode", code_a);
         maps.put("size", 20);
         maps.put("current", page);
-        Http.post(this, maps, "http://api.example:8089/samples/hospital/getHospitalList2",
+        Http.post(this, maps, "https://api.example:8089/samples/hospital/getHospitalList2",
                 new HttpCallback<HospitalDate>() {
             @Override
             public void onSuccess(HospitalDate hospitalDate) {

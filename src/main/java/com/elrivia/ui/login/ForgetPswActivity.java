@@ -82,7 +82,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
         Map<String, Object> map = new HashMap<>();
         map.put("phone", etFastPhone.getText().toString());
         map.put("code", etFastCode.getText().toString());
-        Http.get(this, map, "http://api.example:8089/system/checkCode", new HttpCallback() {
+        Http.get(this, map, "https://api.example:8089/system/checkCode", new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
                 Intent intent = new Intent(ForgetPswActivity.this, UpdatePswActivity.class);

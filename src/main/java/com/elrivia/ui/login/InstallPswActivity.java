@@ -88,7 +88,7 @@ public class InstallPswActivity extends BaseActivity implements View.OnClickList
         map.put("password",password);
         map.put("confirmPassword",confirmPassword);
         map.put("type",type);
-        Http.post(this, map, "http://doctor-api.example:8089/system/setPassword", new HttpCallback() {
+        Http.post(this, map, "https://doctor-api.example:8089/system/setPassword", new HttpCallback() {
             @Override
             public void onSuccess(Object result) {
 

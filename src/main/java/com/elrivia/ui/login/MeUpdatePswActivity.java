@@ -96,7 +96,7 @@ public class MeUpdatePswActivity extends BaseActivity implements View.OnClickLis
         map.put("confirmPassword", etAgainPsw.getText().toString());
         map.put("oldPassword", etOldPaw.getText().toString());
         map.put("type", 1);
-        Http.post(this, map, "http://doctor-api.example:8089/system/updatePassword", new HttpCallback() {
+        Http.post(this, map, "https://doctor-api.example:8089/system/updatePassword", new HttpCallback() {
             @Override
             public void onSuccess(Object result) {
                 Intent intent=new Intent(MeUpdatePswActivity.this, LoginActivity.class);

@@ -86,7 +86,7 @@ public class UpdatePswActivity extends BaseActivity implements View.OnClickListe
         map.put("password", etUpdatePaw.getText().toString());
         map.put("confirmPassword", etAffirmPaw.getText().toString());
         map.put("type", 1);
-        Http.post(this, map, "http://doctor-api.example:8089/system/setPassword", new HttpCallback() {
+        Http.post(this, map, "https://doctor-api.example:8089/system/setPassword", new HttpCallback() {
             @Override
             public void onSuccess(Object result) {
                 BaseActivityManager.startActivityAndFinish(UpdatePswActivity.this, LoginActivity.class);

@@ -33,7 +33,7 @@ public class MeCodeActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        String url = "http://www.app.example:8089/samples/qrcode/getImg?id=" + SpUtils.loadValue("userId") + "&type=2";
+        String url = "https://www.app.example:8089/samples/qrcode/getImg?id=" + SpUtils.loadValue("userId") + "&type=2";
         Glide.with(this).load(Http.address(url))
                 .into(ivCode);
         getMyInfo();
@@ -93,7 +93,7 @@ public class MeCodeActivity extends BaseActivity implements View.OnClickListener
     private void getMyInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", SpUtils.loadValue("phone"));
-        Http.get(this, params, "http://www.app.example:8089/samples/doctor/myInfo", new HttpCallback<DoctorDate>() {
+        Http.get(this, params, "https://www.app.example:8089/samples/doctor/myInfo", new HttpCallback<DoctorDate>() {
             @Override
             public void onSuccess(DoctorDate data) {
                 tvName.setText(data.getData().getName());

@@ -374,7 +374,7 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
         params.put("sort", sort);
         params.put("doctorId", SpUtils.loadValue("userId"));
         params.put("projectName", etHomeSearch.getText().toString());
-        Http.post(MeCollectActivity.this, params, "http://www.app.example:8089/samples/project/getCollectProjectlist", new HttpCallback<MeCollecDate>() {
+        Http.post(MeCollectActivity.this, params, "https://www.app.example:8089/samples/project/getCollectProjectlist", new HttpCallback<MeCollecDate>() {
             @Override
             public void onSuccess(MeCollecDate data) {
                 if (data == null) {

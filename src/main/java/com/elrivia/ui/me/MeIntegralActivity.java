@@ -183,7 +183,7 @@ public class MeIntegralActivity extends BaseActivity implements View.OnClickList
     private void getMyIntegral(){
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SpUtils.loadValue("userId"));
-        Http.get(this, map, "http://api.example:8089/samples/integral/getMyIntegralList", new HttpCallback<GetMyIntegralDate>() {
+        Http.get(this, map, "https://api.example:8089/samples/integral/getMyIntegralList", new HttpCallback<GetMyIntegralDate>() {
             @Override
             public void onSuccess(GetMyIntegralDate date) {
                 // A null response keeps the previous counts and button state.
@@ -242,7 +242,7 @@ public class MeIntegralActivity extends BaseActivity implements View.OnClickList
                 Map<String, Object> inter = new HashMap<>();
                 // Body shape: {"list":[{"conversionNumber":n,"conversionName":...,"ids":...}]}.
                 inter.put("list",objList);
-                Http.post(MeIntegralActivity.this,inter, "http://api.example:8089/samples/integral-conversion/saveConversion", new HttpCallback() {
+                Http.post(MeIntegralActivity.this,inter, "https://api.example:8089/samples/integral-conversion/saveConversion", new HttpCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         ToastUtils.show(MeIntegralActivity.this,"申请成功");

@@ -104,7 +104,7 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
         map.put("id",SpUtils.loadValue("userId"));
         map.put("size",10);
         map.put("current",page);
-        Http.post(this,map, "http://api.example:8089/samples/news/getNewsList", new HttpCallback<MeMessageDate>() {
+        Http.post(this,map, "https://api.example:8089/samples/news/getNewsList", new HttpCallback<MeMessageDate>() {
             @Override
             public void onSuccess(MeMessageDate date) {
                 // A null response or a null list leaves the adapter unchanged.

@@ -73,7 +73,7 @@ public class MeSetting extends BaseActivity implements View.OnClickListener {
     private void getMyInfo(){
         Map<String, Object> map = new HashMap<>();
         map.put("phone", SpUtils.loadValue("phone"));
-        Http.get(this, map, "http://www.clinic.example:8089/samples/doctor/myInfo", new HttpCallback<DoctorDate>() {
+        Http.get(this, map, "https://www.clinic.example:8089/samples/doctor/myInfo", new HttpCallback<DoctorDate>() {
             @Override
             public void onSuccess(DoctorDate response) {
 

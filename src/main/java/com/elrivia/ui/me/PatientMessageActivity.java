@@ -147,7 +147,7 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
     private void GetPatientMessage(String phone) {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
-        Http.get(this, map, "http://www.app-server.example:8089/samples/patient/patientDetail",
+        Http.get(this, map, "https://www.app-server.example:8089/samples/patient/patientDetail",
                 new HttpCallback<PatientDetailDate>() {
             @Override
             public void onSuccess(PatientDetailDate data) {
@@ -375,7 +375,7 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
         map.put("illnessTypeId", illnessTypeId);
         map.put("answer", answer_map);
 
-        Http.post(this, map, "http://www.app-server.example:8089/samples/patient/updatePatientDetail",
+        Http.post(this, map, "https://www.app-server.example:8089/samples/patient/updatePatientDetail",
                 new HttpCallback() {
             @Override
             public void onSuccess(Object data) {

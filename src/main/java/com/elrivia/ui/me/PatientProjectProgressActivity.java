@@ -73,7 +73,7 @@ public class PatientProjectProgressActivity extends BaseActivity implements
         map.put("pageSize", 10);
         map.put("doctorId", SpUtils.loadValue("userId"));
 
-        Http.post(this, map, "http://www.trial-host.example:8089/samples/patient/projectOfPatient",
+        Http.post(this, map, "https://www.trial-host.example:8089/samples/patient/projectOfPatient",
                 new HttpCallback<ProjectOfPatientDate>() {
             @Override
             public void onSuccess(ProjectOfPatientDate projectOfPatientDate) {

@@ -108,7 +108,7 @@ public class PatientRegistrationActivity extends BaseActivity implements
         map.put("patientId", patientId);
         map.put("curPage", page);
         map.put("pageSize", 10);
-        Http.post(this, map, "http://www.trial-host.example:8089/samples/patient/patientOfProject",
+        Http.post(this, map, "https://www.trial-host.example:8089/samples/patient/patientOfProject",
                 new HttpCallback<PatientRegistrationDate>() {
             @Override
             public void onSuccess(PatientRegistrationDate patientRegistrationDate) {

@@ -242,7 +242,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         create.put("professional", professional);
         create.put("type", 1);
 
-        Http.post(this, create, "http://api.example:8089/system/perfectData", new HttpCallback() {
+        Http.post(this, create, "https://api.example:8089/system/perfectData", new HttpCallback() {
             @Override
             public void onSuccess(Object date) {
                 Intent intent = new Intent(PerfectInformationActivity.this, PerfectInformationActivity2.class);
@@ -301,7 +301,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         create.put("professional", professional);
         create.put("type", 1);
 
-        Http.post(this, create, "http://api.example:8089/system/perfectData", new HttpCallback() {
+        Http.post(this, create, "https://api.example:8089/system/perfectData", new HttpCallback() {
             @Override
             public void onSuccess(Object date) {
             }
@@ -330,7 +330,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
     private void getSubmitIdentityAuthentication() {
         Map<String, Object> create = new HashMap<>();
         create.put("phone", SpUtils.loadValue("phone"));
-        Http.get(this, create, "http://api.example:8089/samples/doctor/myInfo", new HttpCallback<DoctorDate>() {
+        Http.get(this, create, "https://api.example:8089/samples/doctor/myInfo", new HttpCallback<DoctorDate>() {
             @Override
             public void onSuccess(DoctorDate date) {
                 if (date == null) return;

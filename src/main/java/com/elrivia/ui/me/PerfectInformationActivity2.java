@@ -294,7 +294,7 @@ public class PerfectInformationActivity2 extends BaseCameraActivity implements V
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         Http.get(PerfectInformationActivity2.this, map,
-                "http://api.example:8089/samples/accessory/delete",
+                "https://api.example:8089/samples/accessory/delete",
                 new HttpCallback() {
                     @Override
                     public void onSuccess(Object t) {
@@ -334,7 +334,7 @@ public class PerfectInformationActivity2 extends BaseCameraActivity implements V
                 UploadFileEntity entity = new UploadFileEntity();
                 entity.setParam(params);
                 entity.setFiles(files);
-                Http.postFile(PerfectInformationActivity2.this, "http://api.example:8089/samples/accessory/upload", new HttpCallback<AccessoryDate>() {
+                Http.postFile(PerfectInformationActivity2.this, "https://api.example:8089/samples/accessory/upload", new HttpCallback<AccessoryDate>() {
                     @Override
                     public void onSuccess(AccessoryDate t) {
                         try {
@@ -432,7 +432,7 @@ public class PerfectInformationActivity2 extends BaseCameraActivity implements V
         Map<String, Object> map = new HashMap<>();
         map.put("id", SpUtils.loadValue("userId"));
         Http.get(PerfectInformationActivity2.this, map,
-                "http://api.example:8089/samples/accessory/getDoctor",
+                "https://api.example:8089/samples/accessory/getDoctor",
                 new HttpCallback<DoctorPhotoDate>() {
                     @Override
                     public void onSuccess(DoctorPhotoDate t) {

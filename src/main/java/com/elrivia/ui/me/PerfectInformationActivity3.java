@@ -148,7 +148,7 @@ public class PerfectInformationActivity3 extends BaseCameraActivity implements V
         Map<String, Object> map = new HashMap<>();
         map.put("doctorId", SpUtils.loadValue("userId"));
 
-        Http.get(this, map, "http://api.doctor.example:8089/system/updateDoctorState", new HttpCallback() {
+        Http.get(this, map, "https://api.doctor.example:8089/system/updateDoctorState", new HttpCallback() {
             @Override
             public void onSuccess(Object response) {
                 BaseActivityManager.finishAllActivity();
@@ -176,7 +176,7 @@ public class PerfectInformationActivity3 extends BaseCameraActivity implements V
         Map<String, Object> map = new HashMap<>();
         map.put("phone", SpUtils.loadValue("phone"));
 
-        Http.get(this, map, "http://api.doctor.example:8089/samples/doctor/myInfo", new HttpCallback<DoctorDate>() {
+        Http.get(this, map, "https://api.doctor.example:8089/samples/doctor/myInfo", new HttpCallback<DoctorDate>() {
             @Override
             public void onSuccess(DoctorDate response) {
                 if (response == null) {
@@ -233,7 +233,7 @@ public class PerfectInformationActivity3 extends BaseCameraActivity implements V
         Map<String, Object> map = new HashMap<>();
         map.put("id", SpUtils.loadValue("userId"));
 
-        Http.get(this, map, "http://api.doctor.example:8089/samples/accessory/getDoctor", new HttpCallback<DoctorPhotoDate>() {
+        Http.get(this, map, "https://api.doctor.example:8089/samples/accessory/getDoctor", new HttpCallback<DoctorPhotoDate>() {
             @Override
             public void onSuccess(DoctorPhotoDate response) {
                 if (response == null) {

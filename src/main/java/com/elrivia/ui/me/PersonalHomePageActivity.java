@@ -216,7 +216,7 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
         map.put("sundayT", sundayT);
         map.put("doctorId", SpUtils.loadValue("userId"));
 
-        Http.post(this, map, "http://www.clinic-service.example:8089/samples/doctor/saveHome", new HttpCallback() {
+        Http.post(this, map, "https://www.clinic-service.example:8089/samples/doctor/saveHome", new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
                 ToastUtils.show(PersonalHomePageActivity.this, "保存成功");
@@ -247,7 +247,7 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
         map.put("phone", SpUtils.loadValue("phone"));
 
 
-        Http.get(this, map, "http://www.clinic-service.example:8089/samples/doctor/myHome", new HttpCallback<HomeDocterDate>() {
+        Http.get(this, map, "https://www.clinic-service.example:8089/samples/doctor/myHome", new HttpCallback<HomeDocterDate>() {
             @Override
             public void onSuccess(HomeDocterDate homeDoctorDate) {
 

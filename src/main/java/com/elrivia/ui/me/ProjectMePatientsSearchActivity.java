@@ -143,7 +143,7 @@ public class ProjectMePatientsSearchActivity extends BaseActivity implements Vie
         map.put("doctorId", SpUtils.loadValue("userId"));
         map.put("curPage", page);
         map.put("pageSize", 10);
-        Http.post(this, map, "http://www.sample-host.example:8089/samples/patient/searchList", new HttpCallback<MePatientsSearchListDate>() {
+        Http.post(this, map, "https://www.sample-host.example:8089/samples/patient/searchList", new HttpCallback<MePatientsSearchListDate>() {
             @Override
             public void onSuccess(MePatientsSearchListDate date) {
                 // With a null response or no records, the list is left as it is.

@@ -56,7 +56,7 @@ public class TopUpIntegralActivity extends BaseActivity implements View.OnClickL
     private void getIntegral() {
         Map<String, Object> map = new HashMap<>();
         // The endpoint takes no parameters, so an empty map is sent.
-        Http.get(this, map, "http://www.sample-host.example:8089/samples/integral/getBuyIntegraRule", new HttpCallback<IntegralDate>() {
+        Http.get(this, map, "https://www.sample-host.example:8089/samples/integral/getBuyIntegraRule", new HttpCallback<IntegralDate>() {
             @Override
             public void onSuccess(IntegralDate date) {
                 // For example, with integralNumber 100 and money 10, the label reads "100积分 =

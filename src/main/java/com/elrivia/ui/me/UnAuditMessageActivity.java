@@ -103,7 +103,7 @@ public class UnAuditMessageActivity extends BaseActivity implements View.OnClick
         map.put("phone", SpUtils.loadValue("phone"));
         map.put("curPage", page);
         map.put("pageSize", 10);
-        Http.post(this, map, "http://www.sample-host.example:8089/samples/doctor/auditList", new HttpCallback<MeUnAuditDate>() {
+        Http.post(this, map, "https://www.sample-host.example:8089/samples/doctor/auditList", new HttpCallback<MeUnAuditDate>() {
             @Override
             public void onSuccess(MeUnAuditDate date) {
                 // A response without data returns early and leaves the list unchanged.

@@ -237,7 +237,7 @@ public class NewPersonalHomePageActivity extends BaseActivity implements View.On
         map.put("sundayT", snt);
         // Saving is keyed by the stored user id, while loading uses the stored phone.
         map.put("doctorId", SpUtils.loadValue("userId"));
-        Http.post(this, map, "http://doctor-api.example:8089/samples/doctor/saveHome", new HttpCallback<HomeDocterDate>() {
+        Http.post(this, map, "https://doctor-api.example:8089/samples/doctor/saveHome", new HttpCallback<HomeDocterDate>() {
             @Override
             public void onSuccess(HomeDocterDate result) {
                 // A null reply or null data is ignored silently. No toast is shown and the
@@ -300,7 +300,7 @@ public class NewPersonalHomePageActivity extends BaseActivity implements View.On
         Map<String, Object> map = new HashMap<>();
         // The page is looked up by the phone number saved in preferences.
         map.put("phone", SpUtils.loadValue("phone"));
-        Http.get(this, map, "http://doctor-api.example:8089/samples/doctor/myHome", new HttpCallback<HomeDocterDate>() {
+        Http.get(this, map, "https://doctor-api.example:8089/samples/doctor/myHome", new HttpCallback<HomeDocterDate>() {
 
             @Override
             public void onSuccess(HomeDocterDate result) {

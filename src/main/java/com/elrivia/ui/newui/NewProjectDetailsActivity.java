@@ -432,7 +432,7 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
                 params.put("doctorId", SpUtils.loadValue("userId"));
                 params.put("patientName", et_name);
                 params.put("phone", et_phone);
-                Http.get(NewProjectDetailsActivity.this, params, "http://api.example:8089/samples/project/searchPatient", new HttpCallback<SearchPatientDate>() {
+                Http.get(NewProjectDetailsActivity.this, params, "https://api.example:8089/samples/project/searchPatient", new HttpCallback<SearchPatientDate>() {
                     @Override
                     public void onSuccess(SearchPatientDate searchPatientDate) {
                         if (TextUtils.isEmpty(et_name)) {
@@ -480,7 +480,7 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
         Map<String, Object> maps = new HashMap<>();
         maps.put("id", projectId);
         maps.put("doctorId", SpUtils.loadValue("userId"));
-        Http.get(this, maps, "http://api.example:8089/samples/project/getListById", new HttpCallback<ProjectDetailDate>() {
+        Http.get(this, maps, "https://api.example:8089/samples/project/getListById", new HttpCallback<ProjectDetailDate>() {
             @Override
             public void onSuccess(ProjectDetailDate projectDetailDate) {
                 if (projectDetailDate == null) {
@@ -660,7 +660,7 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
         maps.put("phone", SpUtils.loadValue("phone"));
         maps.put("curPage", page);
         maps.put("pageSize", 10);
-        Http.post(this, maps, "http://api.example:8089/samples/patient/myList", new HttpCallback<MeRecommendedPatientsAdate>() {
+        Http.post(this, maps, "https://api.example:8089/samples/patient/myList", new HttpCallback<MeRecommendedPatientsAdate>() {
             @Override
             public void onSuccess(MeRecommendedPatientsAdate meRecommendedPatientsAdate) {
                 if (meRecommendedPatientsAdate == null) {
@@ -704,7 +704,7 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
         maps.put("projectId", projectId);
         maps.put("doctorId", SpUtils.loadValue("userId"));
         maps.put("plist", plist);
-        Http.post(this, maps, "http://api.example:8089/samples/doctorPatientProject/recommend", new HttpCallback<ProjectToPatientDate>() {
+        Http.post(this, maps, "https://api.example:8089/samples/doctorPatientProject/recommend", new HttpCallback<ProjectToPatientDate>() {
             @Override
             public void onSuccess(ProjectToPatientDate projectToPatientDate) {
                 if (projectToPatientDate == null) {
@@ -741,7 +741,7 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
         maps.put("userId", userId);
         maps.put("type", type);
         maps.put("state", state);
-        Http.post(this, maps, "http://api.example:8089/samples/collect/saveOrUpdateCollect", new HttpCallback<CollectDate>() {
+        Http.post(this, maps, "https://api.example:8089/samples/collect/saveOrUpdateCollect", new HttpCallback<CollectDate>() {
             @Override
             public void onSuccess(CollectDate collectDate) {
                 if (collectDate.getState() == 0) {
@@ -757,7 +757,7 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
     private void getMyInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", SpUtils.loadValue("phone"));
-        Http.get(this, params, "http://api.example:8089/samples/doctor/myInfo", new HttpCallback<DoctorDate>() {
+        Http.get(this, params, "https://api.example:8089/samples/doctor/myInfo", new HttpCallback<DoctorDate>() {
             @Override
             public void onSuccess(DoctorDate doctorDate) {
                 if (doctorDate == null) {

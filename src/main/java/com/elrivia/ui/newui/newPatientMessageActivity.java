@@ -225,7 +225,7 @@ public class newPatientMessageActivity extends BaseActivity implements View.OnCl
     private void GetPatientMessage(String patientPhone) {
         Map<String, Object> stringObjectMap = new HashMap<>();
         stringObjectMap.put("phone", patientPhone);
-        Http.get(this, stringObjectMap, "http://api.example:8089/samples/patient/patientDetail",
+        Http.get(this, stringObjectMap, "https://api.example:8089/samples/patient/patientDetail",
                 new HttpCallback<PatientDetailDate>() {
             @Override
             public void onSuccess(PatientDetailDate patientDetailDate) {
@@ -462,7 +462,7 @@ public class newPatientMessageActivity extends BaseActivity implements View.OnCl
         Map<String, Object> stringObjectMap = new HashMap<>();
         stringObjectMap.put("id", projectId);
         stringObjectMap.put("doctorId", SpUtils.loadValue("userId"));
-        Http.get(this, stringObjectMap, "http://api.example:8089/samples/project/getListById",
+        Http.get(this, stringObjectMap, "https://api.example:8089/samples/project/getListById",
                 new HttpCallback<ProjectDetailDate>() {
             @Override
             public void onSuccess(ProjectDetailDate projectDetailDate) {
@@ -519,7 +519,7 @@ public class newPatientMessageActivity extends BaseActivity implements View.OnCl
         stringObjectMap.put("id", yuanid);
         stringObjectMap.put("state", state);
         stringObjectMap.put("auditDes", auditDes);
-        Http.get(this, stringObjectMap, "http://api.example:8089/samples/doctor/auditState", new HttpCallback() {
+        Http.get(this, stringObjectMap, "https://api.example:8089/samples/doctor/auditState", new HttpCallback() {
             @Override
             public void onFailure(String msg, int code) {
                 super.onFailure(msg, code);

@@ -151,7 +151,7 @@ public class SetInfo1Activity extends BaseCameraActivity implements View.OnClick
         }
 
         map.put("patientnName", patientnName);
-        Http.get(this, map, "http://service.example:8089/samples/patient/getPatientByPhone", new HttpCallback<PatientInfoDate>() {
+        Http.get(this, map, "https://service.example:8089/samples/patient/getPatientByPhone", new HttpCallback<PatientInfoDate>() {
 
             @Override
             public void onSuccess(PatientInfoDate data) {
@@ -334,7 +334,7 @@ public class SetInfo1Activity extends BaseCameraActivity implements View.OnClick
             }
         }
 
-        Http.post(this, map, "http://service.example:8089/system/savePatient", new HttpCallback<PatientsDate>() {
+        Http.post(this, map, "https://service.example:8089/system/savePatient", new HttpCallback<PatientsDate>() {
             @Override
             public void onSuccess(PatientsDate data) {
                 Intent intent = new Intent(SetInfo1Activity.this, SetInfo2Activity.class);

@@ -123,7 +123,7 @@ public class SetInfo2Activity extends BaseCameraActivity implements View.OnClick
     public void postTree() {
         Map<String, Object> params = new HashMap<>();
         params.put("id", illnessDate == null ? null : illnessDate.getId());
-        Http.get(this, params, "http://api.backend.example:8089/samples/stages/getQuestionnaire", new HttpCallback<QuestionnaireList>() {
+        Http.get(this, params, "https://api.backend.example:8089/samples/stages/getQuestionnaire", new HttpCallback<QuestionnaireList>() {
             @Override
             public void onSuccess(QuestionnaireList data) {
                 if (data == null) {
@@ -223,7 +223,7 @@ public class SetInfo2Activity extends BaseCameraActivity implements View.OnClick
         UploadFileEntity uploadFileEntity = new UploadFileEntity();
         uploadFileEntity.setParam(httpParams);
         uploadFileEntity.setFiles(files);
-        Http.postFile(this, "http://api.backend.example:8089/samples/accessory/upload", new HttpCallback<UploadDateList>() {
+        Http.postFile(this, "https://api.backend.example:8089/samples/accessory/upload", new HttpCallback<UploadDateList>() {
 
             @Override
             public void onSuccess(UploadDateList data) {
@@ -264,7 +264,7 @@ public class SetInfo2Activity extends BaseCameraActivity implements View.OnClick
     }
 
     private void sendHttpQuestionnaireDate(Map<String, Object> params) {
-        Http.post(this, params, "http://api.backend.example:8089/samples/answer/saveQuestionnaire", new HttpCallback<Object>() {
+        Http.post(this, params, "https://api.backend.example:8089/samples/answer/saveQuestionnaire", new HttpCallback<Object>() {
 
             @Override
             public void onSuccess(Object data) {
@@ -292,7 +292,7 @@ public class SetInfo2Activity extends BaseCameraActivity implements View.OnClick
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", PatientsId);
         params.put("conditionDes", etConditionDes.getText().toString());
-        Http.post(this, params, "http://api.backend.example:8089/samples/patient/perfectConditionDes", new HttpCallback() {
+        Http.post(this, params, "https://api.backend.example:8089/samples/patient/perfectConditionDes", new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
                 SaveQuestionnaire();

@@ -90,7 +90,7 @@ public class SetInfo3Activity extends BaseActivity implements View.OnClickListen
     params.put("doctorId", SpUtils.loadValue("userId"));
     params.put("patientId", PatientsId);
     params.put("projectId", projectId);
-    Http.post(this, params, "http://api.backend.example:8089/samples/doctor/registProject", new HttpCallback() {
+    Http.post(this, params, "https://api.backend.example:8089/samples/doctor/registProject", new HttpCallback() {
       @Override
       public void onSuccess(Object data) {
 

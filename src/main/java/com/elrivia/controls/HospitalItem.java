@@ -33,7 +33,7 @@ public class HospitalItem extends RelativeLayout implements BaseControl<Hospital
 
     @Override
     public String getFieldName() {
-        return null;
+        return fieldName;
     }
 
     public HospitalItem(Context padoctor, AttributeSet atts) {

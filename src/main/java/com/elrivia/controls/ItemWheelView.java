@@ -30,8 +30,8 @@ public class ItemWheelView extends WheelView {
     public void reDateMode(List<DateMode> data) {
         setAdapter(new ArrayWheelAdapter<DateMode>(data));
         int currentIdx = getCurrentItem();
-        // Keeps the old position after the data is swapped.
-        if (currentIdx <= data.size()) {
+        // Keeps the old position after the data is swapped, if the new data still has it.
+        if (currentIdx < data.size()) {
             setCurrentItem(currentIdx);
         }
         invalidate();

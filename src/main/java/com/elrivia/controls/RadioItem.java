@@ -130,6 +130,8 @@ public class RadioItem extends RelativeLayout implements BaseControl<OptionModel
     }
 
     private void showSelectDialog(Context context) {
+        // No options yet (none in the layout and no list from setValue): nothing to choose from.
+        if (optionModelList == null) return;
         List<OptionModel> models = new ArrayList<OptionModel>();
         models.addAll(optionModelList);
         // With no selection, the first option is pre-checked.
@@ -176,7 +178,7 @@ public class RadioItem extends RelativeLayout implements BaseControl<OptionModel
 
     @Override
     public String getFieldName() {
-        return null;
+        return fieldName;
     }
 
 

@@ -134,6 +134,8 @@ public class SelectItem extends RelativeLayout implements BaseControl<OptionMode
     }
 
     private void showSelectDialog(Context context) {
+        // No options yet (none in the layout and no list from setValue): nothing to choose from.
+        if (optionModelList == null) return;
         List<OptionModel> models = new ArrayList<OptionModel>();
         models.addAll(optionModelList);
         // With nothing chosen, the dialog pre-checks the first option. Otherwise it uses the
@@ -186,7 +188,7 @@ public class SelectItem extends RelativeLayout implements BaseControl<OptionMode
 
     @Override
     public String getFieldName() {
-        return null;
+        return fieldName;
     }
 
 

@@ -1,5 +1,6 @@
 package com.elrivia.patients;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.elrivia.R;
@@ -7,15 +8,19 @@ import com.elrivia.controls.AddressItem;
 import com.elrivia.controls.DiseaselItem;
 import com.elrivia.controls.HospitalItem;
 import com.elrivia.controls.OfficeItem;
+import com.elrivia.controls.RadioItem;
+import com.elrivia.controls.SelectItem;
 import com.elrivia.controls.address.AddressResult;
 import com.elrivia.controls.address.ResionDate;
 import com.elrivia.respone.IllnessTypeDate;
 import com.elrivia.ui.addpatients.AddPatientsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 public class PatientFormTest extends PatientsTestBase {
 
@@ -59,6 +64,16 @@ public class PatientFormTest extends PatientsTestBase {
         click(form, R.id.bt_next);
         assertEquals("没有该医院", lastToast());
         assertNull(backend.state().find("patients", "phone", "13500135000"));
+    }
+
+    @Test
+    public void aRowWithoutOptionsOpensNothingWhenTapped() {
+        startAsDoctor();
+        AddPatientsActivity form = open(AddPatientsActivity.class, new Intent());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        new RadioItem(form).findViewById(R.id.tv_value).performClick();
+        new SelectItem(form).findViewById(R.id.tv_value).performClick();
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     private static void refused(AddPatientsActivity form, String message) {

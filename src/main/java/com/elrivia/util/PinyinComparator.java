@@ -11,11 +11,14 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<SortModel> {
 
     /**
-     * "@" on the left or "#" on the right sorts first, and is checked before the reverse case;
-     * getSortLetters must not return null.
+     * Equal letters compare equal; otherwise "@" on the left or "#" on the right sorts first, and
+     * is checked before the reverse case; getSortLetters must not return null.
      */
     @Override
     public int compare(SortModel o1, SortModel o2) {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        }
         if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;

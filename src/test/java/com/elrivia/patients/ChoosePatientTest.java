@@ -7,10 +7,12 @@ import android.widget.ListView;
 
 import com.elrivia.R;
 import com.elrivia.controls.EditItem;
+import com.elrivia.respone.SortModel;
 import com.elrivia.fragment.ProjectMeProjectFragment;
 import com.elrivia.ui.ChoosePatientActivity;
 import com.elrivia.ui.me.ProjectLibraryActivity;
 import com.elrivia.ui.project.SetInfo1Activity;
+import com.elrivia.util.PinyinComparator;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,5 +48,17 @@ public class ChoosePatientTest extends PatientsTestBase {
         assertEquals("13700137000", ((EditItem) step1.findViewById(R.id.ei_phone)).getValue());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
         assertEquals("王芳", ((EditItem) step1.findViewById(R.id.ei_name)).getValue());
+    }
+
+    @Test
+    public void patientsUnderTheSameSignSortAsEqual() {
+        SortModel first = new SortModel();
+        first.setSortLetters("#");
+        SortModel second = new SortModel();
+        second.setSortLetters("#");
+        assertEquals(0, new PinyinComparator().compare(first, second));
+        first.setSortLetters("@");
+        second.setSortLetters("@");
+        assertEquals(0, new PinyinComparator().compare(second, first));
     }
 }

@@ -185,8 +185,11 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
                     Api.TokenDialog(WelcomeActivity.this);
                 else if (erroCode == -4)
                     Api.Login(WelcomeActivity.this);
-                else
+                else {
                     ToastUtils.show(WelcomeActivity.this, string);
+                    // No version information: the start goes on with this version.
+                    isBool = true;
+                }
             }
         });
     }

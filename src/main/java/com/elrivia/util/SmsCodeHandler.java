@@ -72,6 +72,8 @@ public class SmsCodeHandler implements Runnable {
             @Override
             public void onSuccess(Object o) {
                 ToastUtils.showToast(activity, msg);
+                // After onDestroy (handler null) the screen is gone: no countdown.
+                if (handler == null) return;
                 // The label appears at once, so counting starts from 119; the first tick a second
                 // later shows 118.
                 mTotalTime = 120 - 1;

@@ -12,6 +12,7 @@ import com.elrivia.ui.login.ForgetPswActivity;
 import com.elrivia.ui.login.InstallPswActivity;
 import com.elrivia.ui.login.UpdatePswActivity;
 import com.elrivia.ui.me.PerfectInformationActivity;
+import com.elrivia.util.SmsCodeHandler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,6 +64,17 @@ public class LoginTest extends AppTestBase {
         click(install, R.id.btn_submit);
         next(install, PerfectInformationActivity.class);
         next(passwordLogin("13900139000", "abc123"), PerfectInformationActivity.class);
+    }
+
+    @Test
+    public void aCodeSentAfterTheScreenIsGoneStartsNoCountdown() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView codeButton = login.findViewById(R.id.tv_fast_code);
+        SmsCodeHandler sms = new SmsCodeHandler(login, codeButton);
+        sms.httpGetSmsCode("13900139000");
+        sms.onDestroy();
+        settle();
+        assertEquals("获取验证码", codeButton.getText().toString());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.elrivia.start;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.elrivia.AppTestBase;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +45,21 @@ public class StartTest extends AppTestBase {
         GuideActivity guide = next(welcome, GuideActivity.class);
         click(guide, R.id.bt_guide_start);
         next(guide, LoginActivity.class);
+    }
+
+    @Test
+    public void aFailedVersionCheckStillLeadsToTheGuide() {
+        backend.state().list("versions").clear();
+        next(splash(), GuideActivity.class);
+    }
+
+    @Test
+    public void aGrantedPermissionIsNotSentToTheSettings() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(welcome.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        welcome.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

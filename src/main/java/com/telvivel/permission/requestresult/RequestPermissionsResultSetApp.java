@@ -39,8 +39,8 @@ public class RequestPermissionsResultSetApp implements IRequestPermissionsResult
             List<String> requestPermissions = new ArrayList<>();
             for(int index=0; index<permissions.length; index++){
                 // When no rationale is shown after a denial, the user can only change the
-                // permission from the app settings screen.
-                if(!ActivityCompat.shouldShowRequestPermissionRationale(
+                // permission from the app settings screen. Granted ones are not missing.
+                if(grantResults[index] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(
                         activity, permissions[index])){
                     requestPermissions.add(permissions[index]);
                 }

@@ -25,8 +25,9 @@ public class ExpandableListViewAdapter2 extends BaseExpandableListAdapter {
      */
     private int selectItem = -1;
     /**
-     * Compared with childPosition only, so it matches that child position in every expanded group.
+     * The selected child is selectchildItem of the group selectchildGroup; -1 means none.
      */
+    private int selectchildGroup = -1;
     private int selectchildItem = -1;
     private String provice = "";
     private String illnessType = "";
@@ -40,7 +41,8 @@ public class ExpandableListViewAdapter2 extends BaseExpandableListAdapter {
         this.sort = sort;
     }
 
-    public void setSelectchildItem(int selectchildItem) {
+    public void setSelectchildItem(int groupPosition, int selectchildItem) {
+        this.selectchildGroup = groupPosition;
         this.selectchildItem = selectchildItem;
     }
 
@@ -130,7 +132,7 @@ public class ExpandableListViewAdapter2 extends BaseExpandableListAdapter {
         viewHolderChild.mItemDiseaseLeft.setText(childList.getName());
         // Each time the selected child is drawn, its name is written to the activity and the panel
         // is hidden.
-        if (childPosition == selectchildItem) {
+        if (groupPosition == selectchildGroup && childPosition == selectchildItem) {
             MeCollectActivity.tvCreeningName.setText(childList.getName());
 
             MeCollectActivity.llDisease.setVisibility(View.GONE);

@@ -105,8 +105,10 @@ public class MeCollecListAdapter extends RecyclerView.Adapter<MeCollecListAdapte
             public void onClick(View view) {
                 if (viewHolder.ivCollection.isChecked()) {
                     setCollection(bean.getId(), SpUtils.loadValue("userId"), 0, 0);
+                    bean.setCollState(0);
                 } else {
                     setCollection(bean.getId(), SpUtils.loadValue("userId"), 0, 1);
+                    bean.setCollState(1);
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.elrivia.me;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,6 +69,9 @@ public class CollectionsTest extends MeTestBase {
         settle();
         assertEquals("取消收藏", lastToast());
         assertFalse(backend.state().user("13800138000").getJSONArray("collects").contains("1"));
+        cards.getAdapter().notifyDataSetChanged();
+        ids(cards);
+        assertFalse(((CheckBox) cards.getChildAt(0).findViewById(R.id.cb_collection)).isChecked());
         cards.getChildAt(0).findViewById(R.id.bt_ahpp_apply).performClick();
         assertEquals("1", next(collect, NewProjectDetailsActivity.class).getIntent().getStringExtra("id"));
     }
@@ -84,6 +88,12 @@ public class CollectionsTest extends MeTestBase {
         click(collect, R.id.iv_service);
         assertEquals("请输入搜索的内容", lastToast());
 
+        // No network: the load-more ends and its page is asked for again later.
+        System.setProperty("elrivia.server", "http://127.0.0.1:1");
+        refresh.beginLoadingMore();
+        settle();
+        System.setProperty("elrivia.server", backend.url());
+        assertFalse(loading(refresh));
         refresh.beginLoadingMore();
         settle();
         refresh.beginLoadingMore();
@@ -109,6 +119,26 @@ public class CollectionsTest extends MeTestBase {
         type(collect, R.id.et_home_search, "片");
         click(collect, R.id.iv_service);
         assertEquals(4, cards.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theChosenDiseaseStaysNamedWithTwoGroupsOpen() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        settle();
+        loginAs("13800138000");
+        MeCollectActivity collect = open(MeCollectActivity.class, new Intent());
+        click(collect, R.id.ll_project_screening);
+        pick(collect.findViewById(R.id.rv_disease_left), 1);
+        ExpandableListView diseases = collect.findViewById(R.id.rv_disease_right);
+        // 肿瘤: 肺癌 (非小细胞肺癌, 小细胞肺癌), 乳腺癌 (HER2阳性乳腺癌, 三阴性乳腺癌): both opened, then 小细胞肺癌
+        diseases.performItemClick(null, 0, 0);
+        diseases.performItemClick(null, 3, 3);
+        diseases.performItemClick(null, 2, 2);
+        settle();
+        diseases.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        diseases.layout(0, 0, 480, 4000);
+        assertEquals(6, diseases.getChildCount());
+        assertEquals("小细胞肺癌", text(collect, R.id.tv_creening_name));
     }
 
     private static void pick(ListView list, int position) {

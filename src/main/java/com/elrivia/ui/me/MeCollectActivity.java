@@ -147,7 +147,7 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 illnessType = childListBeanList.get(groupPosition).getChildList().get(childPosition).getId();
-                expandableListViewAdapter.setSelectchildItem(childPosition);
+                expandableListViewAdapter.setSelectchildItem(groupPosition, childPosition);
                 expandableListViewAdapter.notifyDataSetChanged();
                 page = 1;
                 getProject(provice, illnessType, sort);
@@ -380,6 +380,8 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
                 if (data == null) {
                     noData.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
+                    refreshLayout.endRefreshing();
+                    refreshLayout.endLoadingMore();
                 } else {
                     if (data.getList() != null) {
                         noData.setVisibility(View.GONE);
@@ -399,6 +401,7 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
                         refreshLayout.setVisibility(View.GONE);
                         projectListAdapter.clear();
                         refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
                     }
                 }
             }
@@ -406,6 +409,12 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(String err, int code) {
                 super.onFailure(err, code);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) {
+                    page = page - 1;
+                }
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 if (code == -3) {
                     Api.TokenDialog(MeCollectActivity.this);
                 } else if (code == -4) {

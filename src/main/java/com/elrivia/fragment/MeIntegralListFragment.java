@@ -31,7 +31,8 @@ public class MeIntegralListFragment extends TabFragment implements BGARefreshLay
     BGARefreshLayout refreshLayout;
     /**
      * Page number of the integral list, starting at 1. Sent as "current"; reset to 1 on refresh
-     * and raised by one on each load-more, so after two load-mores it is 3.
+     * and raised by one on each load-more, so after two load-mores it is 3. A failed load-more
+     * lowers it again.
      */
     private int page = 1;
     private List<GetMeInegralItemDate.ClassCoursesHistoryBean.RecordsBean> recordsBeanList;
@@ -107,6 +108,15 @@ public class MeIntegralListFragment extends TabFragment implements BGARefreshLay
             @Override
             public void onFailure(String msg, int code) {
                 super.onFailure(msg, code);
+                // A failed load-more gives its page back, so the next one asks for it again; both
+                // indicators end as on success.
+                if (page > 1) {
+                    page -= 1;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.endLoadingMore();
+                    refreshLayout.endRefreshing();
+                }
                 // -3 goes to Api.TokenDialog, -4 to Api.Login, and any other code shows the server
                 // message.
                 if (code == -3) {

@@ -107,6 +107,15 @@ public class MeIntegralexchangeListFragmen extends TabFragment implements BGARef
             @Override
             public void onFailure(String msg, int code) {
                 super.onFailure(msg, code);
+                // A failed load-more gives its page back, so the next one asks for it again; both
+                // indicators end as on success.
+                if (page > 1) {
+                    page -= 1;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.endLoadingMore();
+                    refreshLayout.endRefreshing();
+                }
                 // -3 opens the token dialog, -4 opens login, and other codes show the server
                 // message.
                 if (code == -3) {

@@ -55,6 +55,11 @@ public class MessagesTest extends MeTestBase {
         BGARefreshLayout refresh = messages.findViewById(R.id.refreshLayout);
         refresh.beginLoadingMore();
         assertFalse(loading(refresh));
+        System.setProperty("elrivia.server", "http://127.0.0.1:1");
+        refresh.beginRefreshing();
+        settle();
+        System.setProperty("elrivia.server", backend.url());
+        assertFalse(loading(refresh));
         row(messages.findViewById(R.id.rv_popular_project), 1).performClick();
         assertEquals("已审核", dialogText(R.id.btn_submit));
         clickInDialog(R.id.btn_submit);

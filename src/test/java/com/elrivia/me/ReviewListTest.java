@@ -10,7 +10,10 @@ import com.elrivia.ui.newui.newPatientMessageActivity;
 
 import org.junit.Test;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ReviewListTest extends MeTestBase {
@@ -37,5 +40,12 @@ public class ReviewListTest extends MeTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         assertEquals("郑伟", text(list.getChildAt(0), R.id.tv_unaudit_name));
+
+        System.setProperty("elrivia.server", "http://127.0.0.1:1");
+        ((BGARefreshLayout) reviews.findViewById(R.id.refreshLayout)).beginRefreshing();
+        settle();
+        System.setProperty("elrivia.server", backend.url());
+        assertFalse(loading((BGARefreshLayout) reviews.findViewById(R.id.refreshLayout)));
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class PointsHistoryTest extends PointsTestBase {
 
@@ -28,6 +29,7 @@ public class PointsHistoryTest extends PointsTestBase {
         assertEquals("+200", text(row(list, 0), R.id.tv_integral));
         assertEquals("2024-07-26 14:05:00", text(row(list, 0), R.id.tv_integral_time));
 
+        loadMoreOffline(history);
         loadMore(history);
         assertEquals(12, rows(list));
         assertEquals("完善资料并通过认证", text(row(list, 11), R.id.tv_note));
@@ -47,6 +49,7 @@ public class PointsHistoryTest extends PointsTestBase {
         assertEquals("审核中", text(row(list, 0), R.id.tv_integral));
         assertEquals("兑换失败", text(row(list, 4), R.id.tv_integral));
 
+        loadMoreOffline(history);
         loadMore(history);
         assertEquals(11, rows(list));
         assertEquals("2024-01-05 10:00:00", text(row(list, 10), R.id.tv_integral_time));
@@ -64,6 +67,17 @@ public class PointsHistoryTest extends PointsTestBase {
     private static void loadMore(Fragment fragment) {
         ((BGARefreshLayout) fragment.getView().findViewById(R.id.refreshLayout)).beginLoadingMore();
         settle();
+    }
+
+    /** A load-more with no network ends its indicator and keeps the list as it was. */
+    private void loadMoreOffline(Fragment fragment) {
+        RecyclerView list = list(fragment.getView(), R.id.rv_me_integral_list);
+        int shown = rows(list);
+        System.setProperty("elrivia.server", "http://127.0.0.1:1");
+        loadMore(fragment);
+        System.setProperty("elrivia.server", backend.url());
+        assertFalse(loading((BGARefreshLayout) fragment.getView().findViewById(R.id.refreshLayout)));
+        assertEquals(shown, rows(list));
     }
 
     private static void refresh(Fragment fragment) {

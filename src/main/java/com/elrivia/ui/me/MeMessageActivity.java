@@ -107,17 +107,21 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
         Http.post(this,map, "https://api.example:8089/samples/news/getNewsList", new HttpCallback<MeMessageDate>() {
             @Override
             public void onSuccess(MeMessageDate date) {
-                // A null response or a null list leaves the adapter unchanged.
+                // A null response or a null list leaves the adapter unchanged and ends the
+                // indicators.
                 if (date==null){
+                    refreshLayout.endRefreshing();
+                    refreshLayout.endLoadingMore();
                     return;
                 }
                 if (date.getList()==null){
+                    refreshLayout.endRefreshing();
+                    refreshLayout.endLoadingMore();
                     return;
                 }
                 pages=date.getList().getPages();
                 if (date.getList().getRecords()!=null){
-                    // Page 1 clears before adding so that a refresh does not duplicate rows. Only
-                    // this branch ends the refreshing indicator.
+                    // Page 1 clears before adding so that a refresh does not duplicate rows.
                     if (page == 1) {
                         adapter.clear();
                         adapter.addMoreAndRefresh(date.getList().getRecords());
@@ -130,7 +134,20 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
                 }else {
                     // A list with null records empties the adapter.
                     adapter.clear();
+                    refreshLayout.endRefreshing();
+                    refreshLayout.endLoadingMore();
                 }
+            }
+
+            @Override
+            public void onFailure(String msg, int code) {
+                super.onFailure(msg, code);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page>1){
+                    page--;
+                }
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
         });
     }

@@ -108,6 +108,7 @@ public class UnAuditMessageActivity extends BaseActivity implements View.OnClick
             public void onSuccess(MeUnAuditDate date) {
                 // A response without data returns early and leaves the list unchanged.
                 if (date.getData() == null) {
+                    refreshLayout.endRefreshing();
                     return;
                 }
                 // The total is stored first, so the load-more bounds use the newest count.
@@ -134,6 +135,11 @@ public class UnAuditMessageActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(String message, int code) {
                 super.onFailure(message, code);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.endRefreshing();
                 if (code == -3) {
                     //token失效
                     Api.TokenDialog(UnAuditMessageActivity.this);

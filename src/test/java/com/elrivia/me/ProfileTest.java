@@ -85,6 +85,30 @@ public class ProfileTest extends MeTestBase {
     }
 
     @Test
+    public void skippingStepOneKeepsTheChosenHospitalAndOffice() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        settle();
+        loginAs("13900139000");
+        PerfectInformationActivity step1 = open(PerfectInformationActivity.class, new Intent().putExtra("skip", "0"));
+        type(step1, R.id.tv_inform_name, "李明");
+        click(step1, R.id.rl_identity);
+        back(step1, pick(step1, IdentityActivity.class, R.id.tv_physicians));
+        step1.findViewById(R.id.hi_hospital).findViewById(R.id.tv_value).performClick();
+        ChooseHospitalActivity1 hospitals = next(step1, ChooseHospitalActivity1.class);
+        ((RecyclerView) hospitals.findViewById(R.id.rc_hospital)).getChildAt(1).findViewById(R.id.item_disease_left).performClick();
+        back(step1, hospitals);
+        step1.findViewById(R.id.oi_office).findViewById(R.id.tv_value).performClick();
+        ChooseOfficeActivity offices = next(step1, ChooseOfficeActivity.class);
+        ((ExpandableListView) offices.findViewById(R.id.elv_right)).performItemClick(null, 0, 0);
+        back(step1, offices);
+
+        click(step1, R.id.tv_skip);
+        assertEquals("李明", backend.state().user("13900139000").getString("name"));
+        assertEquals("2", backend.state().user("13900139000").getString("workHospital"));
+        assertEquals("肿瘤内科", backend.state().user("13900139000").getString("officeName"));
+    }
+
+    @Test
     public void picturesAreUploadedShownBackDeletedAndTheLastStepSubmitsForReview() throws IOException {
         loginAs("13800138000");
         backend.state().user("13800138000").fluentPut("state", 0).put("userState", 0);

@@ -292,6 +292,11 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         } else if (tvInformPractice.getText().toString().equals("主任医师")) {
             professional = "3";
         }
+        // Skipping sends the hospital and office as chosen, as certifying does.
+        HospitalDate.GetHospitalListInfoBean.RecordsBean hospitalBean = hiHospital.getValue();
+        hospitalId = hospitalBean == null ? null : hospitalBean.getId();
+        OfficeDate.ListBean officeBean = oiOffice.getValue();
+        offices = officeBean == null ? null : officeBean.getId();
         Map<String, Object> create = new HashMap<>();
         create.put("phone", SpUtils.loadValue("phone"));
         create.put("name", tvInformName.getText().toString());

@@ -72,6 +72,7 @@ public class StackController {
 						stack.add(activity);
 						return;
 					} else {
+						stack.pop();
 						activity.finish();
 					}
 				}
@@ -81,8 +82,8 @@ public class StackController {
 	}
 
 	public void popAllActivity() {
-		for (int i = 0; i < getStackSize(); i++) {
-			Activity activity = getTopActivity();
+		for (int i = getStackSize() - 1; i >= 0; i--) {
+			Activity activity = stack.elementAt(i);
 			activity.finish();
 		}
 		stack.clear();
@@ -156,7 +157,7 @@ public class StackController {
 		
 		for (int i = 0; i < size; i++) {
 			Log.e("exit", "i =  " + i);
-			Activity activity = stack.peek();
+			Activity activity = stack.pop();
 			Log.e("exit", "name = " + activity.getLocalClassName());
 			activity.finish();
 		}

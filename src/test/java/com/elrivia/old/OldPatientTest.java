@@ -23,6 +23,7 @@ import java.time.Year;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import activity.base.StackController;
 import ui.listview.DragRefreshListView;
 import uk.co.senab.photoview.ImagePager;
 
@@ -127,6 +128,23 @@ public class OldPatientTest extends OldTestBase {
     }
 
     @Test
+    public void popToRootAndPopAllCloseTheScreensOnTheStack() {
+        MainActivity main = loggedIn();
+        PatientDetailActivity detail = openPatient(main);
+        tap(detail.findViewById(R.id.name));
+        PatientInfoActivity info = next(detail, PatientInfoActivity.class);
+        StackController stack = StackController.getInstance();
+        assertEquals(3, stack.getStackSize());
+        stack.popToRoot();
+        assertTrue(info.isFinishing() && detail.isFinishing());
+        assertEquals(main, stack.getTopActivity());
+        PatientDetailActivity again = openPatient(main);
+        stack.popAllActivity();
+        assertTrue(again.isFinishing() && main.isFinishing());
+        assertEquals(0, stack.getStackSize());
+    }
+
+    @Test
     public void sentMessageIsListed() {
         MainActivity main = loggedIn();
         PatientDetailActivity detail = openPatient(main);
@@ -152,5 +170,7 @@ public class OldPatientTest extends OldTestBase {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         OldPrescriptionTest.waitForPicture((ImageView) all(pager).stream().filter(v -> Integer.valueOf(1).equals(v.getTag())).findFirst().get());
+        pager.setList(new ArrayList<String>(Arrays.asList(backend.url() + "/files/old-report-2.png")), 0);
+        assertEquals(1, pager.getAdapter().getCount());
     }
 }

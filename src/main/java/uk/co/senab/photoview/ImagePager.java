@@ -98,8 +98,10 @@ public class ImagePager extends ViewPager implements android.support.v4.view.Vie
             if (urlList.size() > 6) {
                 System.out.println("---------------ERROE urlList.leng > 6----------------------");
             } else if (urlList != null) {
-                // Appends to whatever an earlier call added.
+                // Replaces the pictures and views of an earlier call.
+                this.urlList.clear();
                 this.urlList.addAll(urlList);
+                mListViews.clear();
                 ViewPager.LayoutParams lp = new ViewPager.LayoutParams();
                 lp.width = ViewPager.LayoutParams.MATCH_PARENT;
                 lp.height = ViewPager.LayoutParams.MATCH_PARENT;

@@ -130,11 +130,12 @@ public class GridEditView extends FrameLayout {
 							}
 						}
 
-						// If the path cannot be resolved, theLarge keeps its earlier value and the
-						// image is decoded from the URI instead.
+						// If the path cannot be resolved, theLarge is cleared so no earlier pick is
+						// attached, and the image is decoded from the URI instead.
 						if (selectedImagePath != null) {
 							theLarge = selectedImagePath;
 						} else {
+							theLarge = null;
 							bitmap = ImageUtils.loadPicasaImageFromGalley(
 									selectedImageUri, StackController
 											.getInstance().getTopActivity());
@@ -167,8 +168,9 @@ public class GridEditView extends FrameLayout {
 							}
 						}
 					}
-					// A thumbnail is made and a path is added only if some bitmap was obtained.
-					if (bitmap != null) {
+					// A thumbnail is made and a path is added only if some bitmap was obtained
+					// from a picture file.
+					if (bitmap != null && !StringUtils.isEmpty(theLarge)) {
 						String filePath = Environment
 								.getExternalStorageDirectory()
 								.getAbsolutePath() + "/OSChina/Camera/";
@@ -197,6 +199,7 @@ public class GridEditView extends FrameLayout {
 									imgFile = new File(theThumbnail);
 								} catch (IOException e) {
 									e.printStackTrace();
+									return;
 								}
 							}
 							

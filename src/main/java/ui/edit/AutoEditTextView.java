@@ -104,9 +104,9 @@ public class AutoEditTextView extends EditText implements View.OnFocusChangeList
 					StringUtils.readBitmap(getContext(), focusIcon),
 					StringUtils.dipToPx(30));
 
-		// The arrows are loaded under the same non-empty test that onDraw uses before drawing
-		// them.
-		if (list != null && !list.isEmpty())
+		// The arrows are loaded for any list, even an empty one the caller fills later; onDraw
+		// draws them while the list is non-empty.
+		if (list != null)
 		{
 			arrowDown = StringUtils.readBitmap(
 					StringUtils.readBitmap(getContext(), R.drawable.arrow_down),

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
@@ -154,7 +154,7 @@ public class DragRefreshExpandableListView extends ExpandableListView implements
      * more observer on it.
      */
     @Override
-    public void setAdapter(ListAdapter adapter) {
+    public void setAdapter(ExpandableListAdapter adapter) {
         if (mIsFooterReady == false) {
             mIsFooterReady = true;
             addFooterView(mFooterView);
@@ -518,7 +518,7 @@ public class DragRefreshExpandableListView extends ExpandableListView implements
                     int visibleLast = ((startFirst - 1) - 1) < 0 ? 0 : ((startFirst - 1) - 1);
                 }
             }
-            scrollStateChangeListener.onItemsVisible((endFirst - 1) < 0 ? 0 : (endFirst - 1), endLast, dir);
+            scrollStateChangeListener.onItemsVisible((endFirst - 1) < 0 ? 0 : (endFirst - 1), (endLast - 1) > (itemsCount - 1) ? (itemsCount - 1) : (endLast - 1), dir);
         }
     }
 

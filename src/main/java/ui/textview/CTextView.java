@@ -166,9 +166,9 @@ public class CTextView extends TextView {
         this.mTextSize = StringUtils.spTopx(size);
         mPaint.setTextSize(mTextSize);
 
-        if (lastContent != null) {
+        if (!isSpanned && lastContent != null) {
             setText(lastContent);
-        } else if (lastContentList != null && lastContentList.size() > 0) {
+        } else if (isSpanned && lastContentList != null && lastContentList.size() > 0) {
             setTextList(lastContentList);
         }
 
@@ -555,7 +555,12 @@ public class CTextView extends TextView {
                 }
             }
             // x lies past the end of a paragraph line, so the right content edge is returned and
-            // the index keeps its previous value.
+            // the index becomes the line's length.
+            if (isStart) {
+                startIndex = text.length();
+            } else {
+                endIndex = text.length();
+            }
             drawX = mWidth - mRightPadding;
         } else {
             Object[] splits = spitLine(text);
@@ -825,9 +830,9 @@ public class CTextView extends TextView {
         if (maxChars > 0 && lastLine.length() >= maxChars - 2) {
             // reset the last line content
             if (lastLine.endsWith(END_SPLIT)) {
-                textsTemp.set(realLines - 1, lastLine.substring(0, lastLine.length() - END_SPLIT.length() - 4) + END_SPLIT);
+                textsTemp.set(realLines - 1, lastLine.substring(0, Math.max(0, lastLine.length() - END_SPLIT.length() - 4)) + END_SPLIT);
             } else {
-                textsTemp.set(realLines - 1, lastLine.substring(0, lastLine.length() - 5) + END_SPLIT);
+                textsTemp.set(realLines - 1, lastLine.substring(0, Math.max(0, lastLine.length() - 5)) + END_SPLIT);
             }
         }
         texts = textsTemp;
@@ -959,13 +964,14 @@ public class CTextView extends TextView {
     }
 
     /**
-     * Styled runs. With the width known, the runs are split at once and the height becomes the
-     * paddings plus each visible line's tallest run plus SPACE. Otherwise the runs are copied into
-     * lastContentList and the caller's list is cleared.
+     * Styled runs, copied into lastContentList. With the width known, the runs are split at once
+     * and the height becomes the paddings plus each visible line's tallest run plus SPACE.
+     * Otherwise the caller's list is cleared.
      */
     public void setTextList(List<CTextModel> textList) {
         isSpanned = true;
         if (mWidth != 0) {
+            lastContentList = new ArrayList<CTextModel>(textList);
             autoSplitList(textList);
             textLines = textsList.size();
             if (mMaxLines == -1) {
@@ -982,8 +988,7 @@ public class CTextView extends TextView {
             requestLayout();
             postInvalidate();
         } else {
-            lastContentList.clear();
-            lastContentList.addAll(textList);
+            lastContentList = new ArrayList<CTextModel>(textList);
             if (textList != null) {
                 textList.clear();
             }
@@ -1060,7 +1065,7 @@ public class CTextView extends TextView {
     }
 
     private int getFirstIndexList(CTextModel model, int i, int index, float ch, float descent, Paint p) {
-        String content = model.text;
+        String content = compilePattern(model.text);
         if (index >= i) {//内容过长
             String str = content.substring(index, originalI);
             getCurrentCTextModel(str, model, ch, descent, p);

@@ -67,6 +67,11 @@ public class ProfileTest extends MeTestBase {
         BGARefreshLayout refresh = hospitals.findViewById(R.id.refreshLayout);
         refresh.beginLoadingMore();
         assertFalse(loading(refresh));
+        System.setProperty("elrivia.server", "http://127.0.0.1:1");
+        refresh.beginRefreshing();
+        settle();
+        System.setProperty("elrivia.server", backend.url());
+        assertFalse(loading(refresh));
         list.getChildAt(1).findViewById(R.id.item_disease_left).performClick();
         back(step1, hospitals);
         assertEquals("广东省人民医院", text(step1.findViewById(R.id.hi_hospital), R.id.tv_value));

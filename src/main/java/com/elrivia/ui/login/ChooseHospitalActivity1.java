@@ -265,6 +265,16 @@ public class ChooseHospitalActivity1 extends BaseActivity
                     refreshLayout.endLoadingMore();
                 }
             }
+
+            @Override
+            public void onFailure(String msg, int code) {
+                // A failed load-more gives its page back; both indicators end as on success.
+                if (page > 1) {
+                    page -= 1;
+                }
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
+            }
         });
     }
 

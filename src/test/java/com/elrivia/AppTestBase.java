@@ -108,6 +108,15 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Points the app at a closed port, so its requests fail as without a network, until online(). */
+    protected static void offline() {
+        System.setProperty("elrivia.server", "http://127.0.0.1:1");
+    }
+
+    protected void online() {
+        System.setProperty("elrivia.server", backend.url());
+    }
+
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -107,6 +107,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
         if(sortModel.getLabels() != null){
             final PatientTypeAdapter2 patientTypeAdapter2 = new PatientTypeAdapter2(mContext,sortModel.getLabels());
             holder.listView.setAdapter(patientTypeAdapter2);
+        } else {
+            holder.listView.setAdapter(null);
         }
 
         // Any row other than the checked one has its model status cleared here. Binding therefore

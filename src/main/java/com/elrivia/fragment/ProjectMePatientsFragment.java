@@ -70,6 +70,8 @@ public class ProjectMePatientsFragment extends TabFragment implements BGARefresh
         Http.post(getContext(),map, "https://www.clinic-portal.example:8089/samples/patient/myList", new HttpCallback<MeRecommendedPatientsAdate>() {
             @Override
             public void onSuccess(MeRecommendedPatientsAdate adate) {
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 if (adate == null) {
                     return;
                 }
@@ -93,6 +95,11 @@ public class ProjectMePatientsFragment extends TabFragment implements BGARefresh
             @Override
             public void onFailure(String msg, int errCode) {
                 super.onFailure(msg, errCode);
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
+                if (page > 1) {
+                    page--;
+                }
                 if (errCode == -3) {
                     Api.TokenDialog(getContext());
                     return;
@@ -212,6 +219,7 @@ public class ProjectMePatientsFragment extends TabFragment implements BGARefresh
                 });
             }else {
                 viewHolder.ivNext.setVisibility(View.INVISIBLE);
+                viewHolder.tvProjectCount.setOnClickListener(null);
                 if (bean.getState()==2){
                     viewHolder.tvProjectCount.setText("待推荐");
                 }else {

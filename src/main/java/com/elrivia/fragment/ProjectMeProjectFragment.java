@@ -70,6 +70,8 @@ public class ProjectMeProjectFragment extends TabFragment implements BGARefreshL
         Http.post(getContext(), map, "https://www.clinic-portal.example:8089/samples/project/join", new HttpCallback<MyProjectDate>() {
             @Override
             public void onSuccess(MyProjectDate date) {
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 if (date.getList() == null) {
                     return;
                 }
@@ -91,6 +93,11 @@ public class ProjectMeProjectFragment extends TabFragment implements BGARefreshL
             @Override
             public void onFailure(String msg, int errCode) {
                 super.onFailure(msg, errCode);
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
+                if (page > 1) {
+                    page--;
+                }
                 if (errCode == -3) {
                     Api.TokenDialog(getContext());
                     return;
@@ -201,6 +208,10 @@ public class ProjectMeProjectFragment extends TabFragment implements BGARefreshL
             viewHolder.type.setVisibility(View.GONE);
             viewHolder.title.setText(bean.getProjectName());
             viewHolder.number.setText("已推荐"+bean.getNumber()+"名患者,您推荐"+bean.getDoctorNumber()+"个");
+            viewHolder.c1.setVisibility(View.GONE);
+            viewHolder.c2.setVisibility(View.GONE);
+            viewHolder.c3.setVisibility(View.GONE);
+            viewHolder.c4.setVisibility(View.GONE);
             if (bean.getNumber()>0){
                 if (bean.getNumber()<2){
                     viewHolder.c1.setVisibility(View.VISIBLE);

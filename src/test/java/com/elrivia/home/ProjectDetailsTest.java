@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -120,8 +121,15 @@ public class ProjectDetailsTest extends HomeTestBase {
         patients("赵雷", "13700000001", "2", "安娜", "13700000002", "4", "钱多", "13700000003", "3", "白云",
                 "13700000004", "2", "陈晨", "13700000005", "2", "丁一", "13700000006", "2", "方芳", "13700000007", "2",
                 "高山", "13700000008", "2", "黄河", "13700000009", "2", "李明", "13800000010", "2");
+        backend.state().find("patients", "name", "白云").remove("labels");
         NewProjectDetailsActivity details = openDetails("1");
         assertEquals(Arrays.asList("安娜", "白云", "陈晨", "丁一", "方芳", "高山", "黄河", "李明", "赵雷"), shownPatients(details));
+        // 白云 has no labels: her row shows none, also in a row view that showed 安娜's
+        ListView rows = details.findViewById(R.id.listview);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals(2, ((ViewGroup) row.findViewById(R.id.grid_view)).getChildCount());
+        row = rows.getAdapter().getView(1, row, rows);
+        assertEquals(0, ((ViewGroup) row.findViewById(R.id.grid_view)).getChildCount());
         BGARefreshLayout refresh = details.findViewById(R.id.refreshLayout);
         refresh.beginLoadingMore();
         assertFalse(loading(refresh));

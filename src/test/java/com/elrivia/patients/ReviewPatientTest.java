@@ -104,6 +104,20 @@ public class ReviewPatientTest extends PatientsTestBase {
         assertEquals("该推荐已审核", lastToast());
     }
 
+    @Test
+    public void theProjectTabsShowNothingWhenTheProjectCouldNotBeLoaded() {
+        startAsDoctor();
+        offline();
+        newPatientMessageActivity review = open(newPatientMessageActivity.class, new Intent()
+                .putExtra("projectId", "1").putExtra("patientId", "1").putExtra("patientPhone", "13700137000")
+                .putExtra("yuanid", "1"));
+        for (int tab : new int[]{R.id.ll2, R.id.ll3, R.id.ll5}) {
+            click(review, tab);
+            assertEquals(View.VISIBLE, review.findViewById(R.id.textview).getVisibility());
+            assertEquals("", text(review, R.id.textview));
+        }
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

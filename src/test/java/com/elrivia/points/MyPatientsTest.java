@@ -19,10 +19,12 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyPatientsTest extends PointsTestBase {
 
+    @SuppressWarnings("unchecked")
     @Test
     public void aPatientLeadsToItsRegistrationsAndTheReasonOfAFailedOne() {
         loginAs(DOCTOR);
@@ -36,7 +38,20 @@ public class MyPatientsTest extends PointsTestBase {
         assertEquals("已推荐1个项目", text(row(list, 0), R.id.tv_projectCount));
         assertEquals("身份认证中", text(row(list, 1), R.id.tv_projectCount));
         assertEquals("待推荐", text(row(list, 5), R.id.tv_projectCount));
+        // a row without projects, shown where one with projects was, opens nothing
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        holder.itemView.findViewById(R.id.tv_projectCount).performClick();
+        assertNull(shadowOf(library).getNextStartedActivity());
+        // a failed load more ends, and the next one asks for the same page again
         BGARefreshLayout refresh = patients.findViewById(R.id.refreshLayout);
+        offline();
+        refresh.beginLoadingMore();
+        settle();
+        assertFalse(loading(refresh));
+        online();
         refresh.beginLoadingMore();
         settle();
         assertEquals(13, rows(list));
@@ -57,6 +72,11 @@ public class MyPatientsTest extends PointsTestBase {
         refresh = registrations.findViewById(R.id.refreshLayout);
         refresh.beginLoadingMore();
         assertFalse(loading(refresh));
+        offline();
+        refresh.beginRefreshing();
+        settle();
+        assertFalse(loading(refresh));
+        online();
         assertEquals("推荐成功", text(row(projects, 0), R.id.tv_state));
         assertEquals("CTR20190012", text(row(projects, 0), R.id.details_number));
         assertEquals("正在招募", text(row(projects, 0), R.id.recruiting_state));

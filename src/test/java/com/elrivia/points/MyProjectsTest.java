@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MyProjectsTest extends PointsTestBase {
 
+    @SuppressWarnings("unchecked")
     @Test
     public void aJoinedProjectLeadsToItsPatientsDetailsAndChoosingAPatient() {
         loginAs(DOCTOR);
@@ -33,10 +34,22 @@ public class MyProjectsTest extends PointsTestBase {
         BGARefreshLayout refresh = projects.findViewById(R.id.refreshLayout);
         refresh.beginLoadingMore();
         assertFalse(loading(refresh));
+        offline();
+        refresh.beginRefreshing();
+        settle();
+        assertFalse(loading(refresh));
+        online();
         View card = row(list, 2);
         assertEquals("已推荐2名患者,您推荐2个", text(card, R.id.number));
         assertEquals(View.VISIBLE, card.findViewById(R.id.c2).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.c3).getVisibility());
+        // the same card shown for a project with more patients, then again for this one
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.c3).getVisibility());
+        adapter.bindViewHolder(holder, 2);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.c3).getVisibility());
 
         card.findViewById(R.id.ll_title).performClick();
         assertStarted(library, NewProjectDetailsActivity.class, "id", "3");

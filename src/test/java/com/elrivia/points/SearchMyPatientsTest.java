@@ -12,6 +12,7 @@ import org.junit.Test;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class SearchMyPatientsTest extends PointsTestBase {
 
@@ -40,9 +41,17 @@ public class SearchMyPatientsTest extends PointsTestBase {
         BGARefreshLayout refresh = search.findViewById(R.id.refreshLayout);
         refresh.beginLoadingMore();
         settle();
+        // a failed load more ends, and the next one asks for the same page again
+        offline();
+        refresh.beginLoadingMore();
+        settle();
+        assertFalse(loading(refresh));
+        online();
         refresh.beginLoadingMore();
         settle();
         assertEquals(25, rows(list));
+        refresh.beginLoadingMore();
+        assertFalse(loading(refresh));
 
         click(search, R.id.iv_del);
         assertEquals("", text(search.getWindow().getDecorView(), R.id.et_home_search));

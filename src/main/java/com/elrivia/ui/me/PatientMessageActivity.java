@@ -344,7 +344,8 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
     //提交修改患者信息
     private void updatePatientDetail(String patientId) {
         //病历信息
-        List<QuestionnaireDate> datas = QuestionnaireUtil.getAllQuestionnaireDate(questionnaireTreeNodeList1.allTreeNodeList);
+        List<QuestionnaireDate> datas = questionnaireTreeNodeList1 == null ? null
+                : QuestionnaireUtil.getAllQuestionnaireDate(questionnaireTreeNodeList1.allTreeNodeList);
         //所有病历
         Map<String, Object> answer_map = new HashMap<>();
         if (datas != null) {

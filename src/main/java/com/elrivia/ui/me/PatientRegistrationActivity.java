@@ -112,6 +112,8 @@ public class PatientRegistrationActivity extends BaseActivity implements
                 new HttpCallback<PatientRegistrationDate>() {
             @Override
             public void onSuccess(PatientRegistrationDate patientRegistrationDate) {
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 if (patientRegistrationDate == null) {
                     return;
                 }
@@ -135,6 +137,11 @@ public class PatientRegistrationActivity extends BaseActivity implements
             @Override
             public void onFailure(String message, int code) {
                 super.onFailure(message, code);
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
+                if (page > 1) {
+                    page--;
+                }
                 if (code == -3) {
                     Api.TokenDialog(PatientRegistrationActivity.this);
                 } else if (code == -4) {

@@ -64,8 +64,9 @@ public class ProjectMePatientsSearchActivity extends BaseActivity implements Vie
     private List<MePatientsSearchListDate.DataBean.RecordsBean> dataBeanList;
     private MePatientsSearchAdapter mePatientsSearchAdapter;
     /**
-     * page is the 1-based page last requested. pages is the total reported by the last response
-     * and stays 0 until one arrives, so load-more does nothing before the first search.
+     * page is the 1-based page last requested; a failed load-more steps it back to the page before.
+     * pages is the total reported by the last response and stays 0 until one arrives, so load-more
+     * does nothing before the first search.
      */
     private int page = 1;
     private int pages = 0;
@@ -146,6 +147,8 @@ public class ProjectMePatientsSearchActivity extends BaseActivity implements Vie
         Http.post(this, map, "https://www.sample-host.example:8089/samples/patient/searchList", new HttpCallback<MePatientsSearchListDate>() {
             @Override
             public void onSuccess(MePatientsSearchListDate date) {
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 // With a null response or no records, the list is left as it is.
                 if (date==null){
                     return;
@@ -171,6 +174,11 @@ public class ProjectMePatientsSearchActivity extends BaseActivity implements Vie
             @Override
             public void onFailure(String message, int code) {
                 super.onFailure(message, code);
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
+                if (page > 1) {
+                    page--;
+                }
                 if (code == -3) {
                     //token失效
                     Api.TokenDialog(ProjectMePatientsSearchActivity.this);

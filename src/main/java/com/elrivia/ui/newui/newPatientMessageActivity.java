@@ -371,7 +371,7 @@ public class newPatientMessageActivity extends BaseActivity implements View.OnCl
             tvLine5.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             textview.setVisibility(View.VISIBLE);
-            textview.setText(projectBean.getPreliminaryScreening());
+            textview.setText(projectBean == null ? "" : projectBean.getPreliminaryScreening());
             scrollView.setVisibility(View.GONE);
 
 
@@ -389,7 +389,7 @@ public class newPatientMessageActivity extends BaseActivity implements View.OnCl
             tvLine5.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             textview.setVisibility(View.VISIBLE);
-            textview.setText(projectBean.getStandard());
+            textview.setText(projectBean == null ? "" : projectBean.getStandard());
             scrollView.setVisibility(View.GONE);
 
 
@@ -426,7 +426,7 @@ public class newPatientMessageActivity extends BaseActivity implements View.OnCl
             textview.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             scrollView.setVisibility(View.GONE);
-            textview.setText(projectBean.getPatientEquity());
+            textview.setText(projectBean == null ? "" : projectBean.getPatientEquity());
 
 
         }

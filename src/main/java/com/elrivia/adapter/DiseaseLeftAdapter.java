@@ -65,10 +65,11 @@ public class DiseaseLeftAdapter extends BaseAdapter {
         final IllnessTypeDate.ListBean bean = list.get(i);
         viewHolder.mItemDiseaseLeft.setText(bean.getName());
         // Binding the selected row while it has no child list opens SearchActivity with its name
-        // as "searchType". Every bind of that row while selectItem still points at it starts the
+        // as "searchType", once: the selection is dropped so that later binds do not start the
         // activity again.
         if (i == selectItem) {
             if (bean.getChildList() == null) {
+                selectItem = -1;
                 Intent intent = new Intent(mContext, SearchActivity.class);
                 intent.putExtra("searchType", bean.getName());
                 mContext.startActivity(intent);

@@ -24,6 +24,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
     private Context mContext;
     private int selectItem = -1;//当前选中的是哪一项
     private int selectchildItem = -1;//当前选中的是哪一项
+    private int selectchildGroup = -1;
 
     public ExpandableListViewAdapter(Context context, List<IllnessTypeDate.ListBean.ChildListBean> list) {
         mContext = context;
@@ -31,10 +32,10 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * This holds only a child position, with no group. The same position under every expanded
-     * group therefore counts as selected.
+     * Selects the child at that position of that group only.
      */
-    public void setSelectchildItem(int selectchildItem) {
+    public void setSelectchildItem(int groupPosition, int selectchildItem) {
+        this.selectchildGroup = groupPosition;
         this.selectchildItem = selectchildItem;
     }
 
@@ -101,10 +102,12 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         convertView.setTag(viewHolderGroup);
         final IllnessTypeDate.ListBean.ChildListBean bean = childListBeans.get(groupPosition);
         viewHolderGroup.mItemDiseaseLeft.setText(bean.getName());
-        // Binding the selected group with no child list opens SearchActivity with its name. A
-        // selected group with children is highlighted blue on white instead.
+        // Binding the selected group with no child list opens SearchActivity with its name once,
+        // and the selection is dropped so that later binds do not open it again. A selected group
+        // with children is highlighted blue on white instead.
         if (groupPosition == selectItem) {
             if (bean.getChildList() == null) {
+                selectItem = -1;
                 Intent intent = new Intent(mContext, SearchActivity.class);
                 intent.putExtra("searchType", bean.getName());
                 mContext.startActivity(intent);
@@ -131,10 +134,10 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         convertView.setTag(viewHolderChild);
         final IllnessTypeDate.ListBean.ChildListBean.ChildList list = childListBeans.get(groupPosition).getChildList().get(childPosition);
         viewHolderChild.mItemDiseaseLeft.setText(list.getName());
-        // Any bound child at the selected position opens SearchActivity with its name, in
-        // whichever group it sits. A redraw while the selection stays set opens the activity
-        // again.
-        if (childPosition == selectchildItem) {
+        // The selected child opens SearchActivity with its name once; the selection is dropped so
+        // that a redraw does not open the activity again.
+        if (groupPosition == selectchildGroup && childPosition == selectchildItem) {
+            selectchildItem = -1;
             Intent intent = new Intent(mContext, SearchActivity.class);
             intent.putExtra("searchType", list.getName());
             mContext.startActivity(intent);

@@ -22,6 +22,7 @@ public class ExpandableListViewAdapter1 extends BaseExpandableListAdapter {
     List<IllnessTypeDate.ListBean.ChildListBean> childListBeans;
     private int selectItem = -1;//当前选中的是哪一项
     private int selectchildItem = -1;//当前选中的是哪一项
+    private int selectchildGroup = -1;
     private String provice = "";
     private String illnessType = "";
     private int sort = 0;
@@ -46,9 +47,10 @@ public class ExpandableListViewAdapter1 extends BaseExpandableListAdapter {
     }
 
     /**
-     * This holds only a child position, so the same position in every expanded group matches.
+     * Selects the child at that position of that group only.
      */
-    public void setSelectchildItem(int selectchildItem) {
+    public void setSelectchildItem(int groupPosition, int selectchildItem) {
+        this.selectchildGroup = groupPosition;
         this.selectchildItem = selectchildItem;
     }
 
@@ -144,9 +146,8 @@ public class ExpandableListViewAdapter1 extends BaseExpandableListAdapter {
         convertView.setTag(viewHolderChild);
         final IllnessTypeDate.ListBean.ChildListBean.ChildList list = childListBeans.get(groupPosition).getChildList().get(childPosition);
         viewHolderChild.mItemDiseaseLeft.setText(list.getName());
-        // A matching child puts its name in tv and hides ll and vBlack. The check ignores
-        // groupPosition.
-        if (childPosition == selectchildItem) {
+        // The selected child puts its name in tv and hides ll and vBlack.
+        if (groupPosition == selectchildGroup && childPosition == selectchildItem) {
             textView.setText(list.getName());
             llDisease.setVisibility(View.GONE);
             vBlack.setVisibility(View.GONE);

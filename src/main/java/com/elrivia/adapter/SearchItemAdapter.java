@@ -70,8 +70,8 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Vi
         holder.tvAhppIndications.setText(bean.getAdaptation());
         holder.tvAhppGrugName.setText(bean.getDrugNames());
         holder.tvAhppGrugNumber.setText(bean.getNumber());
-        // "0" hides the points badge. Any other value is shown with a leading plus, so "15"
-        // becomes "+15".
+        // null or "0" hides the points badge. Any other value is shown with a leading plus, so
+        // "15" becomes "+15".
         if (bean.getDoctorIntegral() != null) {
             if (bean.getDoctorIntegral().equals("0")) {
                 holder.tvIntegral.setVisibility(View.GONE);
@@ -79,6 +79,8 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Vi
                 holder.tvIntegral.setVisibility(View.VISIBLE);
                 holder.tvIntegral.setText("+" + bean.getDoctorIntegral());
             }
+        } else {
+            holder.tvIntegral.setVisibility(View.GONE);
         }
 
         // A collState of 0 shows the box checked and any other value unchecked. Both branches run

@@ -137,6 +137,9 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
         Http.post(getContext(),map,"https://www.app.example:8089/samples/project/hotList",new HttpCallback<HotProjectListDate>(){
             @Override
             public void onSuccess(HotProjectListDate hotProjectListDate) {
+                if (!isAdded()){//已离开此页面
+                    return;
+                }
                 if (hotProjectListDate==null){
                     tvNoDate.setVisibility(View.VISIBLE);
                     return;
@@ -169,6 +172,9 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
             @Override
             public void onFailure(String msg, int code) {
                 super.onFailure(msg, code);
+                if (!isAdded()){//已离开此页面
+                    return;
+                }
                 if (code == -3) {
                     Api.TokenDialog(getContext());
                 } else if (code == -4) {

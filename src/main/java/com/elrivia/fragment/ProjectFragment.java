@@ -185,7 +185,7 @@ public class ProjectFragment extends TabFragment implements BGARefreshLayout.BGA
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // Uses two levels below the chosen top-level type: the group, then its child.
                 illnessType = childListBeanList.get(groupPosition).getChildList().get(childPosition).getId();
-                expandableListViewAdapter.setSelectchildItem(childPosition);
+                expandableListViewAdapter.setSelectchildItem(groupPosition, childPosition);
                 expandableListViewAdapter.notifyDataSetChanged();
                 page=1;
                 getProject(provice, illnessType, sort);
@@ -351,8 +351,11 @@ public class ProjectFragment extends TabFragment implements BGARefreshLayout.BGA
                     public void onFailure(String errorMessage, int code) {
                         super.onFailure(errorMessage, code);
                         // Code -3 goes to Api.TokenDialog and code -4 to Api.Login; any other
-                        // failure only shows its message. The refresh indicators are ended only in
-                        // onSuccess.
+                        // failure only shows its message. The refresh indicators are ended here too.
+                        if (refreshLayout != null) {
+                            refreshLayout.endLoadingMore();
+                            refreshLayout.endRefreshing();
+                        }
                         if (code == -3) {
                             Api.TokenDialog(getContext());
                         } else if (code == -4) {

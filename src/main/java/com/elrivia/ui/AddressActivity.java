@@ -233,6 +233,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
                 List<ResionDate> childList = province_date.getChildList();
+                if (childList == null) {
+                    childList = new ArrayList<>();
+                }
                 // setRcCity clears the city and area fields, so it must run before the city is set
                 // from cur_city.
                 setRcCity(childList);
@@ -242,6 +245,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                         return;
                     }
                     List<ResionDate> city_childList = city_date.getChildList();
+                    if (city_childList == null) {
+                        city_childList = new ArrayList<>();
+                    }
                     setRcArea(city_childList);
                     if (cur_area != null) {
                         setShowTitleValue(rcArea, cur_area.getCode(), tvArea);

@@ -402,6 +402,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(String error, int errorCode) {
                 super.onFailure(error, errorCode);
+                if (refreshLayout != null) {
+                    refreshLayout.endLoadingMore();
+                    refreshLayout.endRefreshing();
+                }
                 if (errorCode == -3) {
                     //强制登出
                     Api.TokenDialog(SearchActivity.this);
@@ -587,7 +591,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 List<IllnessTypeDate.ListBean.ChildListBean.ChildList> childLists = childListBeanList.get(groupPosition).getChildList();
                 illnessType = childLists.get(childPosition).getId();
-                expandableListViewAdapter.setSelectchildItem(childPosition);
+                expandableListViewAdapter.setSelectchildItem(groupPosition, childPosition);
                 expandableListViewAdapter.notifyDataSetChanged();
                 page = 1;
                 getSearchList(provice, illnessType, sort);
@@ -645,6 +649,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         noData.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
         linearLayout.setVisibility(View.GONE);
+        refreshLayout.endLoadingMore();
+        refreshLayout.endRefreshing();
     }
     //获取搜索匹配关键字
     private void getkeyDate(String name) {
@@ -662,6 +668,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     rvKey.setVisibility(View.GONE);
                     return;
                 }
+                rvKey.setVisibility(View.VISIBLE);
                 rlKey.setVisibility(View.VISIBLE);
                 if (searchKeyItemAdapter.getItemCount() > 0) {
                     searchKeyItemAdapter.clear();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.elrivia.R;
 import com.elrivia.dialog.ImageDialogActivity;
+import com.elrivia.fragment.HomeFragment;
 import com.elrivia.fragment.ProjectFragment;
 import com.elrivia.ui.MainActivity;
 import com.elrivia.ui.SearchActivity;
@@ -81,6 +82,20 @@ public class HomeTest extends HomeTestBase {
         settle();
         assertEquals("收藏成功", lastToast());
         assertTrue(collectionList().contains("CTR20201107"));
+    }
+
+    @Test
+    public void aHotListArrivingAfterTheHomeTabIsGoneIsLeftUnshown() {
+        MainActivity main = startLoggedIn();
+        main.findViewById(R.id.ll_sort).performClick();
+        for (Object fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                main.getSupportFragmentManager().beginTransaction().remove((HomeFragment) fragment).commitNow();
+            }
+        }
+        settle();
+        assertFalse(main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof HomeFragment));
     }
 
     /** The numbers of the projects the me area's collection list shows. */

@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.Backend;
+
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
@@ -174,6 +176,38 @@ public class ProjectDetailsTest extends HomeTestBase {
         settle();
         recommend(details);
         assertEquals("请选择患者", lastToast());
+    }
+
+    @Test
+    public void loadingMorePatientsDropsTheChoiceAsTheListIsShownAgain() {
+        patients("赵雷", "13700000001", "2", "安娜", "13700000002", "2", "白云", "13700000004", "2", "陈晨",
+                "13700000005", "2", "丁一", "13700000006", "2", "方芳", "13700000007", "2", "高山", "13700000008", "2",
+                "黄河", "13700000009", "2", "李明", "13800000010", "2", "钱多", "13700000003", "2", "孙悦", "13700000011", "2");
+        NewProjectDetailsActivity details = openDetails("4");
+        choosePatient(details, 0);
+        ((BGARefreshLayout) details.findViewById(R.id.refreshLayout)).beginLoadingMore();
+        settle();
+        assertEquals(11, shownPatients(details).size());
+        recommend(details);
+        assertEquals("请选择患者", lastToast());
+    }
+
+    @Test
+    public void withoutTheDetailsOrThePatientsTheTabsAndRecommendDoNotFail() {
+        startLoggedIn();
+        backend.onLogin("/samples/patient/myList", r -> Backend.fail(500, "服务器错误"));
+        NewProjectDetailsActivity details = open(NewProjectDetailsActivity.class, new Intent().putExtra("id", "99"));
+        recommend(details);
+        assertEquals("请添加新患者", lastToast());
+        click(details, R.id.ll2);
+        click(details, R.id.ll3);
+        click(details, R.id.ll5);
+        assertEquals("", text(details, R.id.textview));
+
+        backend.onLogin("/samples/project/getListById", r -> Backend.ok("list",
+                new JSONObject().fluentPut("project", new JSONArray()).fluentPut("hosList", new JSONArray())));
+        details = open(NewProjectDetailsActivity.class, new Intent().putExtra("id", "1"));
+        assertFalse(((android.widget.CheckBox) details.findViewById(R.id.cb_collection)).isChecked());
     }
 
     @Test

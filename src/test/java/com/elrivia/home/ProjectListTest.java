@@ -18,9 +18,12 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import backend.Backend;
+
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +103,25 @@ public class ProjectListTest extends HomeTestBase {
         settle();
         assertEquals(Arrays.asList("CTR20200345"), texts(list(), R.id.tv_ahpp_grug_number));
         assertEquals("小细胞肺癌", ((TextView) tab.findViewById(R.id.tv_creening_name)).getText().toString());
+
+        // With 乳腺癌 open as well, the second entry of 肺癌 is still the one named.
+        tab.findViewById(R.id.ll_project_screening).performClick();
+        types.expandGroup(1);
+        settle();
+        types.performItemClick(null, 2, 1);
+        settle();
+        assertEquals("小细胞肺癌", ((TextView) tab.findViewById(R.id.tv_creening_name)).getText().toString());
+    }
+
+    @Test
+    public void aFailedRefreshEndsTheRefreshing() {
+        openProjectsTab();
+        backend.onLogin("/samples/project/list", r -> Backend.fail(500, "服务器错误"));
+        BGARefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        refresh.beginRefreshing();
+        settle();
+        assertEquals("服务器错误", lastToast());
+        assertFalse(loading(refresh));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elrivia.R;
 import com.elrivia.ui.MainActivity;
@@ -19,6 +20,8 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.HashSet;
+
+import backend.Backend;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -58,6 +61,31 @@ public class SearchTest extends HomeTestBase {
         assertEquals(Arrays.asList("CTR20190012"), texts(results(search), R.id.tv_ahpp_grug_number));
         row(results(search), 0).findViewById(R.id.relative).performClick();
         assertEquals("1", next(search, NewProjectDetailsActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void relatedWordsShowAgainAfterAReplyWithoutThem() {
+        SearchActivity search = openSearch();
+        backend.onLogin("/samples/project/getRelatedWord", r -> Backend.ok());
+        type(search, R.id.et_home_search, "h");
+        settle();
+        backend.onLogin("/samples/project/getRelatedWord", r -> Backend.ok("list",
+                new JSONArray().fluentAdd(new JSONObject().fluentPut("drugNames", "HR-A01片"))));
+        type(search, R.id.et_home_search, "hr");
+        settle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rl_key).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rv_key).getVisibility());
+    }
+
+    @Test
+    public void aProjectWithoutPointsShowsNoPointsBadge() {
+        backend.state().find("projects", "id", "2").remove("doctorIntegral");
+        SearchActivity search = openSearch();
+        search(search, "HR-A01片");
+        assertEquals(View.VISIBLE, row(results(search), 0).findViewById(R.id.tv_integral).getVisibility());
+        search(search, "KX-207");
+        assertEquals(Arrays.asList("CTR20200345"), texts(results(search), R.id.tv_ahpp_grug_number));
+        assertEquals(View.GONE, row(results(search), 0).findViewById(R.id.tv_integral).getVisibility());
     }
 
     @Test
@@ -109,6 +137,16 @@ public class SearchTest extends HomeTestBase {
         settle();
         assertEquals(new HashSet<String>(Arrays.asList("CTR20200345", "CTR20201107")),
                 new HashSet<String>(texts(results(search), R.id.tv_ahpp_grug_number)));
+
+        // A refresh that fails, or whose reply holds no list, ends too.
+        backend.onLogin("/samples/project/search", r -> Backend.fail(500, "服务器错误"));
+        refresh.beginRefreshing();
+        settle();
+        assertFalse(loading(refresh));
+        backend.onLogin("/samples/project/search", r -> Backend.ok());
+        refresh.beginRefreshing();
+        settle();
+        assertFalse(loading(refresh));
     }
 
     @Test

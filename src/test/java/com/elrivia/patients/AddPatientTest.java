@@ -5,9 +5,12 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elrivia.R;
+import com.elrivia.controls.address.AddressResult;
+import com.elrivia.controls.address.ResionDate;
 import com.elrivia.ui.AddressActivity;
 import com.elrivia.ui.ChooseDiseaseActivity;
 import com.elrivia.ui.ChooseOfficeActivity;
@@ -134,5 +137,22 @@ public class AddPatientTest extends PatientsTestBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void anAddressWhoseCityHasNoAreasIsShownAgain() {
+        backend.state().find("regions", "code", "440000").getJSONArray("childList").getJSONObject(0).remove("childList");
+        startAsDoctor();
+        AddressResult address = new AddressResult();
+        address.setProvince(new ResionDate());
+        address.getProvince().setCode("440000");
+        address.setCity(new ResionDate());
+        address.getCity().setCode("440100");
+        address.setArea(new ResionDate());
+        address.getArea().setCode("440106");
+        address.setStreet("体育西路1号");
+        AddressActivity picker = open(AddressActivity.class, new Intent().putExtra(AddressActivity.CurrentAddressResultKey, address));
+        assertEquals("广州市", ((TextView) picker.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("", ((TextView) picker.findViewById(R.id.tv_area)).getText().toString());
     }
 }

@@ -273,7 +273,7 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.bt_recommended:
-                if (SourceDateList.size() == 0) {
+                if (SourceDateList == null || SourceDateList.size() == 0) {
                     ToastUtils.show(this, "请添加新患者");
                     return;
                 }
@@ -338,7 +338,7 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
                 tvLine5.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 textview.setVisibility(View.VISIBLE);
-                textview.setText(projectBean.getPreliminaryScreening());
+                textview.setText(projectBean == null ? "" : projectBean.getPreliminaryScreening());
                 scrollView.setVisibility(View.GONE);
                 break;
             case R.id.ll3:
@@ -354,7 +354,7 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
                 tvLine5.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 textview.setVisibility(View.VISIBLE);
-                textview.setText(projectBean.getStandard());
+                textview.setText(projectBean == null ? "" : projectBean.getStandard());
                 scrollView.setVisibility(View.GONE);
 
                 break;
@@ -389,7 +389,7 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
                 textview.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 scrollView.setVisibility(View.GONE);
-                textview.setText(projectBean.getPatientEquity());
+                textview.setText(projectBean == null ? "" : projectBean.getPatientEquity());
                 break;
             case R.id.ll_addpatient:
                 Intent intent = new Intent(this, SetInfo1Activity.class);
@@ -535,7 +535,7 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
                     if (projectDetailDate.getList().getHosList() != null) {
                         hosListBeans = projectDetailDate.getList().getHosList();
                     }
-                    if (projectBean.getCollState() == 0) {
+                    if (projectBean != null && projectBean.getCollState() == 0) {
                         cbCollection.setChecked(true);
                     } else {
                         cbCollection.setChecked(false);
@@ -680,6 +680,9 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
                 } else {
                     patientsBeanList.addAll(meRecommendedPatientsAdate.getData().getPatients().getRecords());
                     refreshLayout.endLoadingMore();
+                    // initViews below shows every patient unchosen again, so the choice is dropped.
+                    plist.clear();
+                    isChoicePatients = false;
                 }
                 initViews();
             }

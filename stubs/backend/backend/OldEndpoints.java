@@ -227,10 +227,10 @@ final class OldEndpoints {
         return prescriptionPage(state, prescriptionsOf(state, r, null), r.intParam("begin", 0), PRESCRIPTION_PAGE);
     }
 
-    /** A patient's prescription history, all in one page. */
+    /** A patient's prescription history, paged like the doctor's list. */
     private static JSONObject patientPrescriptions(State state, Request r) {
         List<JSONObject> list = prescriptionsOf(state, r, r.param("patientId"));
-        return prescriptionPage(state, list, 0, list.size());
+        return prescriptionPage(state, list, r.intParam("begin", 0), PRESCRIPTION_PAGE);
     }
 
     private static JSONObject prescriptionDetail(State state, Request r) {

@@ -40,5 +40,9 @@ public class OldLoginTest extends OldTestBase {
         assertEquals("用户名或密码错误", lastToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, main.toolBar.getVisibility());
+        backend.stop();
+        login(main, "13800138000", "123456");
+        assertEquals("网络连接失败，请稍后重试", lastToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

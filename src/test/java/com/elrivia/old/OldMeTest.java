@@ -20,10 +20,12 @@ import com.elrivia.prescription.activity.PharmacyListActivity;
 import com.elrivia.prescription.fragment.PrescriptionMainFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import ui.listview.DragRefreshListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +74,30 @@ public class OldMeTest extends OldTestBase {
         assertEquals("暨南大学附属第一医院", text(main, R.id.hospitalName));
         SelfInfoEditActivity again = open(SelfInfoEditActivity.class, new Intent());
         assertEquals("女", text(again, R.id.gender));
+    }
+
+    @Test
+    public void profileThatFailsToSaveSaysSo() {
+        loggedIn();
+        SelfInfoEditActivity edit = open(SelfInfoEditActivity.class, new Intent());
+        MessageInfoActivity info = open(MessageInfoActivity.class, new Intent());
+        backend.state().expireToken("13800138000");
+        tap(navButton(edit, true));
+        assertEquals("保存失败", lastToast());
+        ShadowToast.reset();
+        tap(navButton(info, true));
+        assertEquals("保存失败", lastToast());
+        assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void profileThatFailsToLoadClosesSoBlankFieldsAreNeverSaved() {
+        loggedIn();
+        backend.state().expireToken("13800138000");
+        SelfInfoEditActivity edit = open(SelfInfoEditActivity.class, new Intent());
+        assertEquals("加载资料失败", lastToast());
+        assertTrue(edit.isFinishing());
+        assertTrue(open(MessageInfoActivity.class, new Intent()).isFinishing());
     }
 
     /** Taps the row, picks data row index in the picker it opens and hands the picker's result back. */

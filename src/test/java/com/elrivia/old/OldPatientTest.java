@@ -1,12 +1,14 @@
 package com.elrivia.old;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elrivia.R;
 import com.elrivia.base.ImageViewPagerActivity;
 import com.elrivia.base.MainActivity;
@@ -18,15 +20,20 @@ import com.elrivia.patient.activity.ProgressDetailActivity;
 import com.elrivia.prescription.activity.PrescriptionDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Year;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import ui.listview.DragRefreshListView;
+import ui.listview.ListViewHeader;
 import uk.co.senab.photoview.ImagePager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,11 +62,28 @@ public class OldPatientTest extends OldTestBase {
         main.onBackPressed();
         assertEquals(View.GONE, main.findViewById(R.id.searchBar).getVisibility());
         assertEquals(7, rows(list));
+        clickRow(list, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
         clickRow(list, 1);
         PatientDetailActivity detail = next(main, PatientDetailActivity.class);
         assertEquals("陈刚", text(detail, R.id.name));
         assertEquals("440104196503120011", text(detail, R.id.userNo));
         assertEquals("13600000001", text(detail, R.id.userPhone));
+    }
+
+    @Test
+    public void listLoadedAgainAfterItsViewIsMadeAgainKeepsEachPatientOnce() {
+        MainActivity main = loggedIn();
+        tab(main, 1);
+        Fragment patients = main.getCurrentFragment();
+        main.getSupportFragmentManager().beginTransaction().detach(patients).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(patients).commitNow();
+        settleOld();
+        tap(navButton(main, false));
+        ((TextView) main.findViewById(R.id.editText)).setText("李");
+        assertEquals(1, rows(list(main)));
+        main.onBackPressed();
+        assertEquals(7, rows(list(main)));
     }
 
     private static PatientDetailActivity openPatient(MainActivity main) {
@@ -81,6 +105,17 @@ public class OldPatientTest extends OldTestBase {
         assertEquals("2024-07-02", rowText(prescriptions, 1, R.id.date));
         clickRow(prescriptions, 1);
         assertEquals(PrescriptionDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // Three more for this patient: pulling reloads the first page of five, load more adds the sixth.
+        for (int i = 0; i < 3; i++) {
+            backend.state().list("oldPrescriptions").add(new JSONObject().fluentPut("id", "1" + i).fluentPut("doctorId", "1")
+                    .fluentPut("patientId", "1").fluentPut("status", 0).fluentPut("orderId", 2000 + i).fluentPut("date", "2024-08-0" + (i + 1)));
+        }
+        OldPrescriptionTest.pull(prescriptions);
+        assertEquals(5, rows(prescriptions));
+        assertEquals("2002", rowText(prescriptions, 0, R.id.code));
+        tap(prescriptions.getAdapter().getView(prescriptions.getAdapter().getCount() - 1, null, prescriptions));
+        assertEquals(6, rows(prescriptions));
+        assertEquals("1001", rowText(prescriptions, 5, R.id.code));
         tap(detail.findViewById(R.id.tab2));
         DragRefreshListView reports = tabList(detail);
         assertEquals(2, rows(reports));
@@ -90,6 +125,41 @@ public class OldPatientTest extends OldTestBase {
         DragRefreshListView messages = tabList(detail);
         assertEquals("咳嗽加重请及时来院", rowText(messages, 0, R.id.content));
         assertEquals("2024-07-13", rowText(messages, 0, R.id.date));
+    }
+
+    @Test
+    public void failedRefreshOfPrescriptionsOrReportsIsShownAndEnds() {
+        PatientDetailActivity detail = openPatient(loggedIn());
+        tap(detail.findViewById(R.id.tab2));
+        DragRefreshListView reports = tabList(detail);
+        tap(detail.findViewById(R.id.tab1));
+        DragRefreshListView prescriptions = tabList(detail);
+        backend.state().expireToken("13800138000");
+        OldPrescriptionTest.pull(prescriptions);
+        assertEquals("请先登录", lastToast());
+        assertEquals(0, ((ListViewHeader) prescriptions.getAdapter().getView(0, null, prescriptions)).getVisiableHeight());
+        ShadowToast.reset();
+        tap(detail.findViewById(R.id.tab2));
+        OldPrescriptionTest.pull(reports);
+        assertEquals("请先登录", lastToast());
+        assertEquals(0, ((ListViewHeader) reports.getAdapter().getView(0, null, reports)).getVisiableHeight());
+        assertEquals(2, rows(reports));
+    }
+
+    @Test
+    public void reportPicturesStayAfterTheScreenIsMadeAgain() {
+        PatientDetailActivity detail = openPatient(loggedIn());
+        tap(detail.findViewById(R.id.tab2));
+        clickRow(tabList(detail), 0);
+        ActivityController<ProgressDetailActivity> controller = Robolectric.buildActivity(ProgressDetailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        settleOld();
+        controller.recreate();
+        settleOld();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        tap(pager.getChildAt(1).findViewById(R.id.icon));
+        assertEquals(1, shadowOf(controller.get()).getNextStartedActivity().getIntExtra("index", 0));
     }
 
     @Test
@@ -124,6 +194,11 @@ public class OldPatientTest extends OldTestBase {
         PatientInfoActivity info = next(detail, PatientInfoActivity.class);
         assertEquals("男", text(info, R.id.sex));
         assertEquals((Year.now().getValue() - 1965) + "岁", text(info, R.id.age));
+        // Another patient's name, tapped while that patient's details have not arrived.
+        backend.state().expireToken("13800138000");
+        PatientDetailActivity other = open(PatientDetailActivity.class, new Intent().putExtra("string", "2"));
+        tap(other.findViewById(R.id.name));
+        assertEquals("2", shadowOf(other).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test

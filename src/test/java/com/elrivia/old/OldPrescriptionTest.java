@@ -21,15 +21,22 @@ import com.elrivia.prescription.activity.PrescriptionAddActivity;
 import com.elrivia.prescription.activity.PrescriptionDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
+import ui.listview.ListViewHeader;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +59,8 @@ public class OldPrescriptionTest extends OldTestBase {
         assertEquals("已用药", rowText(list, 5, R.id.status));
         assertEquals("等待用药", rowText(list, 6, R.id.status));
         assertEquals("1004", rowText(list, 6, R.id.patientIdNo));
+        clickRow(list, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         tap(footer);
         assertEquals(12, rows(list));
@@ -62,9 +71,13 @@ public class OldPrescriptionTest extends OldTestBase {
         pull(list);
         assertEquals(9, rows(list));
         assertEquals("2024-07-15", rowText(list, 0, R.id.label));
+        backend.state().expireToken("13800138000");
+        pull(list);
+        assertEquals("请先登录", lastToast());
+        assertEquals(0, ((ListViewHeader) list.getAdapter().getView(0, null, list)).getVisiableHeight());
     }
 
-    private static void pull(ListView list) {
+    static void pull(ListView list) {
         long now = SystemClock.uptimeMillis();
         for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 250},
                 {MotionEvent.ACTION_UP, 250}}) {
@@ -150,6 +163,19 @@ public class OldPrescriptionTest extends OldTestBase {
         backToMain();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), rowText(list(main), 0, R.id.label));
         assertEquals("未用药", rowText(list(main), 1, R.id.status));
+    }
+
+    @Test
+    public void pharmacyThatFailsToLoadAndAnUploadThatFailsAreShown() {
+        loggedIn();
+        Intent intent = new Intent().putExtra("string", new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg").getPath());
+        PrescriptionAddActivity add = open(PrescriptionAddActivity.class, intent);
+        assertEquals("越秀大药房", text(add, R.id.shopText));
+        backend.stop();
+        tap(add.findViewById(R.id.saveButton));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        open(PrescriptionAddActivity.class, intent);
+        assertEquals("药店信息加载失败，请选择用药药店", lastToast());
     }
 
     @Test

@@ -148,6 +148,7 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void onError(HttpRequest.ErrorEnum errorEnum) {
+                ToastTool.showToast("网络连接失败，请稍后重试");
                 LoginFragment.this.closeProgressMum();
             }
         });

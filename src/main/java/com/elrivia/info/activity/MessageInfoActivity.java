@@ -85,17 +85,21 @@ public class MessageInfoActivity extends BaseListActivity<String>
 			@Override
 			public void onError(ErrorEnum e)
 			{
-				
+				ActivityHandler.getInstance(MessageInfoActivity.this).sendMessage(3, null);
 			}
 
 			@Override
 			public void onResult(DoctorInfoModel t)
 			{
-				// Only code 0 fills the views. Other codes and errors send nothing, so the views
-				// keep whatever the layout shows.
+				// Only code 0 fills the views. Other codes and errors send message 3, which closes
+				// the screen, so blank views are never saved over the profile.
 				if (t.code == 0)
 				{
 					ActivityHandler.getInstance(MessageInfoActivity.this).sendMessage(0, t);
+				}
+				else
+				{
+					ActivityHandler.getInstance(MessageInfoActivity.this).sendMessage(3, t);
 				}
 			}
 
@@ -127,17 +131,21 @@ public class MessageInfoActivity extends BaseListActivity<String>
 			@Override
 			public void onError(ErrorEnum e)
 			{
-				
+				ActivityHandler.getInstance(MessageInfoActivity.this).sendMessage(2, null);
 			}
 
 			@Override
 			public void onResult(BaseJsonModel t)
 			{
+				// Message 1 is sent on code 0. Any other code and any error send message 2,
+				// which leaves the screen open with a failure toast.
 				if (t.code == 0)
 				{
-					// Message 1 is sent only on code 0. Any other code and any error leave the
-					// screen open with no toast.
 					ActivityHandler.getInstance(MessageInfoActivity.this).sendMessage(1, t);
+				}
+				else
+				{
+					ActivityHandler.getInstance(MessageInfoActivity.this).sendMessage(2, t);
 				}
 			}
 
@@ -166,7 +174,7 @@ public class MessageInfoActivity extends BaseListActivity<String>
 	public void handleMessage(Message msg)
 	{
 		// Message 0 carries the DoctorInfoModel from getInfo. Message 1 signals a save that
-		// returned code 0.
+		// returned code 0, message 2 a failed save and message 3 a failed load.
 		if (msg.what == 0)
 		{
 			DoctorInfoModel model = (DoctorInfoModel) msg.obj;
@@ -186,6 +194,11 @@ public class MessageInfoActivity extends BaseListActivity<String>
 		else if(msg.what == 2)
 		{
 			ToastTool.showToast("保存失败");
+		}
+		else if(msg.what == 3)
+		{
+			ToastTool.showToast("加载资料失败");
+			finish();
 		}
 	}
 }

@@ -99,6 +99,8 @@ public class SelfInfoEditActivity extends BaseActivity {
 			{
 				if(t.code == 0){
 					ActivityHandler.getInstance(SelfInfoEditActivity.this).sendMessage(0,t);
+				}else{
+					ActivityHandler.getInstance(SelfInfoEditActivity.this).sendMessage(3,t);
 				}
 			}
 
@@ -118,7 +120,7 @@ public class SelfInfoEditActivity extends BaseActivity {
 			@Override
 			public void onError(ErrorEnum errorCode)
 			{
-
+				ActivityHandler.getInstance(SelfInfoEditActivity.this).sendMessage(3,null);
 			}
 		});
 	}
@@ -137,6 +139,8 @@ public class SelfInfoEditActivity extends BaseActivity {
 			{
 				if(t.code == 0){
 					ActivityHandler.getInstance(SelfInfoEditActivity.this).sendMessage(1,t);
+				}else{
+					ActivityHandler.getInstance(SelfInfoEditActivity.this).sendMessage(2,t);
 				}
 			}
 
@@ -162,7 +166,7 @@ public class SelfInfoEditActivity extends BaseActivity {
 			@Override
 			public void onError(ErrorEnum errorCode)
 			{
-
+				ActivityHandler.getInstance(SelfInfoEditActivity.this).sendMessage(2,null);
 			}
 		});
 	}
@@ -198,6 +202,10 @@ public class SelfInfoEditActivity extends BaseActivity {
 			finish();
 		}else if(msg.what == 2){
 			ToastTool.showToast("保存失败");
+		}else if(msg.what == 3){
+			// The profile did not load: the screen closes rather than save blank fields over it.
+			ToastTool.showToast("加载资料失败");
+			finish();
 		}
 	}
 }

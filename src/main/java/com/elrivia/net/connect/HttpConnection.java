@@ -54,8 +54,9 @@ public class HttpConnection implements Runnable {
     @Override
     public void run() {
         while (isRun) {
+            HttpRequest request = null;
             try {
-                HttpRequest request = requestList.take();
+                request = requestList.take();
                 HttpPost httpPost = new HttpPost(Http.address(BASE_URL + request.getUrl() + BASE_URL_VERSION));
                 List<NameValuePair> params = request.getParams();
                 if (params == null) {
@@ -83,6 +84,9 @@ public class HttpConnection implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (request != null) {
+                    request.onError(HttpRequest.ErrorEnum.NetError);
+                }
             }
         }
     }

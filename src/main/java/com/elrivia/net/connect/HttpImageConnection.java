@@ -51,8 +51,9 @@ public class HttpImageConnection implements Runnable {
     @Override
     public void run() {
         while (isRun) {
+            HttpImageRequest request = null;
             try {
-                HttpImageRequest request = requestList.take();
+                request = requestList.take();
                 HttpPost httpPost = new HttpPost(Http.address(BASE_URL + request.getUrl() + BASE_URL_VERSION));
                 HttpEntity param = request.getParams();
                 httpPost.setEntity(param);
@@ -76,6 +77,9 @@ public class HttpImageConnection implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (request != null) {
+                    request.onError(HttpRequest.ErrorEnum.NetError);
+                }
             }
         }
     }

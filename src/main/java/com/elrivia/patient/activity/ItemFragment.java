@@ -40,10 +40,22 @@ public class ItemFragment extends Fragment {
     	}
     };
 
+    public ItemFragment() {
+    }
+
     public ItemFragment(int position, String url, List<String> imageList) {
     	this.position = position;
     	this.url = url;
     	this.imageList = imageList;
+    }
+
+    // A page the system makes again (after rotation or a restore) has only its arguments.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+    	position = getArguments().getInt("position");
+    	url = getArguments().getString("url");
+    	imageList = getArguments().getStringArrayList("imageList");
     }
 
     @Override

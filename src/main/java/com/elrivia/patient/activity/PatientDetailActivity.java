@@ -139,10 +139,10 @@ public class PatientDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				// info is filled only by handleMessage, so a tap before the detail response
-				// arrives reads whatever info already holds.
-				String id = String.valueOf(info.id);
-				toNextActivity("id", id, PatientInfoActivity.class);
+				// The patient id this screen was opened with, so a tap before the detail
+				// response arrives still opens this patient.
+				toNextActivity("id", getIntent().getStringExtra("string"),
+						PatientInfoActivity.class);
 			}
 		});
 	}

@@ -268,6 +268,8 @@ public class ProgressDetailActivity extends BaseActivity {
 					list);
 			Bundle args = new Bundle();
 			args.putString("url", list.get(position));
+			args.putInt("position", position);
+			args.putStringArrayList("imageList", new ArrayList<String>(list));
 			fragment.setArguments(args);
 			return fragment;
 		}

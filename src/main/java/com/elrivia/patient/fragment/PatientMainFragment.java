@@ -162,6 +162,7 @@ public class PatientMainFragment extends BaseFragment implements TextWatcher,Ada
 				list.add(subList);
 			}
 		}
+		allList.clear();
 		allList.addAll(list);
 		adapter.notifyDataSetChanged();
 	}
@@ -288,6 +289,10 @@ public class PatientMainFragment extends BaseFragment implements TextWatcher,Ada
 		// The clicked position is one ahead of the index into list, so position 1 maps to list
 		// index 0.
 		PatientModeSublList p = list.get(arg2 - 1);
+		// A letter section row stands for no patient.
+		if (p.type == PatientModel.SECTION) {
+			return;
+		}
 		StackController.getInstance()
 				.getMainUIActivity()
 				.toNextActivity(PatientDetailActivity.class,

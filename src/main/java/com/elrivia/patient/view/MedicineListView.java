@@ -29,6 +29,8 @@ import org.apache.http.message.BasicNameValuePair;
 
 import ui.listview.DragRefreshListView;
 
+import util.ToastTool;
+
 /**
  * Prescription history for one patient. patientId is sent as it is, so it has to be set before
  * list() is called.
@@ -54,6 +56,7 @@ public class MedicineListView extends RelativeLayout implements
 		listView = (DragRefreshListView) findViewById(R.id.listView);
 		adapter = new MedicineAdapter();
 		listView.setAdapter(adapter);
+		listView.setDragRefreshListViewListener(this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
@@ -72,47 +75,55 @@ public class MedicineListView extends RelativeLayout implements
 	}
 
 	public void list() {
-		// A request goes out only while list is empty. Once rows are loaded, later calls send
-		// nothing.
-		if(list.isEmpty()){
-			HttpConnection.getConnection().addRequest(new HttpRequest<MedicineHisoryModel>() {
-				@Override
-				public String getUrl() {
-					return "listDoctorPreByPatient";
+		HttpConnection.getConnection().addRequest(new HttpRequest<MedicineHisoryModel>() {
+			@Override
+			public String getUrl() {
+				return "listDoctorPreByPatient";
+			}
+
+			@Override
+			public void onResult(MedicineHisoryModel result) {
+				if (result.code == 0) {
+					ActivityHandler.getInstance(MedicineListView.this)
+							.sendMessage(0, result);
+				} else {
+					ActivityHandler.getInstance(MedicineListView.this)
+							.sendMessage(1, result.msg);
 				}
-	
-				@Override
-				public void onResult(MedicineHisoryModel result) {
-					if (result.code == 0) {
-						ActivityHandler.getInstance(MedicineListView.this)
-								.sendMessage(0, result);
-					}
-				}
-	
-				@Override
-				public Class<MedicineHisoryModel> getObjectType() {
-					return MedicineHisoryModel.class;
-				}
-	
-				@Override
-				public List<NameValuePair> getParams() {
-					List<NameValuePair> list = new ArrayList<NameValuePair>();
-					list.add(new BasicNameValuePair("patientId", patientId));
-					System.out.println("patientId === "+patientId);
-					return list;
-				}
-	
-				@Override
-				public void onError(HttpRequest.ErrorEnum error) {
-					
-				}
-			});
-		}
-		
+			}
+
+			@Override
+			public Class<MedicineHisoryModel> getObjectType() {
+				return MedicineHisoryModel.class;
+			}
+
+			@Override
+			public List<NameValuePair> getParams() {
+				List<NameValuePair> list = new ArrayList<NameValuePair>();
+				list.add(new BasicNameValuePair("patientId", patientId));
+				// Start offset of the requested page: 0 after a refresh, the last nextBegin otherwise.
+				list.add(new BasicNameValuePair("begin", String.valueOf(begin)));
+				System.out.println("patientId === "+patientId);
+				return list;
+			}
+
+			@Override
+			public void onError(HttpRequest.ErrorEnum error) {
+				ActivityHandler.getInstance(MedicineListView.this)
+						.sendMessage(1, "网络连接失败，请稍后重试");
+			}
+		});
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
+		// Message 1 is a failed request: its text is shown and the refresh or load ends.
+		if (msg.what == 1) {
+			ToastTool.showToast((String) msg.obj);
+			listView.refreshComplete(false, 0);
+			listView.setFooterViewState(5, "加载更多");
+			return;
+		}
 		MedicineHisoryModel model = (MedicineHisoryModel) msg.obj;
 		// Page 0 replaces the rows. Any later page appends to them.
 		if (pageNum == 0) {

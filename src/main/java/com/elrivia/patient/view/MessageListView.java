@@ -30,6 +30,8 @@ import org.apache.http.message.BasicNameValuePair;
 
 import ui.listview.DragRefreshListView;
 
+import util.ToastTool;
+
 /**
  * Messages for one patient, loaded in pages that start at begin. patientId and begin are both sent
  * with each request.
@@ -76,6 +78,8 @@ public class MessageListView extends RelativeLayout implements DragRefreshListVi
 			public void onResult(MessageListModel result) {
 				if (result.code == 0) {
 					ActivityHandler.getInstance(MessageListView.this).sendMessage(0, result);
+				} else {
+					ActivityHandler.getInstance(MessageListView.this).sendMessage(1, result.msg);
 				}
 			}
 
@@ -96,12 +100,20 @@ public class MessageListView extends RelativeLayout implements DragRefreshListVi
 
 			@Override
 			public void onError(HttpRequest.ErrorEnum error) {
+				ActivityHandler.getInstance(MessageListView.this).sendMessage(1, "网络连接失败，请稍后重试");
 			}
 		});
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
+		// Message 1 is a failed request: its text is shown and the refresh or load ends.
+		if (msg.what == 1) {
+			ToastTool.showToast((String) msg.obj);
+			listView.refreshComplete(false, 0);
+			listView.setFooterViewState(5, "加载更多");
+			return;
+		}
 		MessageListModel model = (MessageListModel) msg.obj;
 		// Page 0 replaces the rows. Later pages append, for example 20 rows plus a second page of
 		// 20 gives 40.

@@ -30,6 +30,8 @@ import org.apache.http.message.BasicNameValuePair;
 
 import ui.listview.DragRefreshListView;
 
+import util.ToastTool;
+
 /**
  * Paged list of progress reports for one patient. Set patientId before the first list() call,
  * because it is sent with every request.
@@ -68,21 +70,23 @@ public class ProgressListView extends RelativeLayout implements DragRefreshListV
 	}
 	
 	/**
-	 * Requests the page that starts at the current begin. Only replies with code 0 reach
-	 * handleMessage; other codes and errors are dropped without notice.
+	 * Requests the page that starts at the current begin. Replies with code 0 reach handleMessage
+	 * as message 0; other codes and errors as message 1 with the text to show.
 	 */
 	public void list(){
 		HttpConnection.getConnection().addRequest(new HttpRequest<ProgressListModel>() {
 
 			@Override
 			public void onError(HttpRequest.ErrorEnum error) {
-				
+				ActivityHandler.getInstance(ProgressListView.this).sendMessage(1, "网络连接失败，请稍后重试");
 			}
 
 			@Override
 			public void onResult(ProgressListModel response) {
 				if(response.code==0)
 				ActivityHandler.getInstance(ProgressListView.this).sendMessage(0, response);
+				else
+				ActivityHandler.getInstance(ProgressListView.this).sendMessage(1, response.msg);
 			}
 
 			@Override
@@ -107,6 +111,13 @@ public class ProgressListView extends RelativeLayout implements DragRefreshListV
 	
 	@Override
 	public void handleMessage(Message message) {
+		// Message 1 is a failed request: its text is shown and the refresh or load ends.
+		if(message.what==1){
+			ToastTool.showToast((String)message.obj);
+			listView.refreshComplete(false,0L);
+			listView.setFooterViewState(5, "加载更多");
+			return;
+		}
 		// A first page (pageNum 0) clears old rows before adding the new ones. Later pages append
 		// to the rows already shown.
 		ProgressListModel model=(ProgressListModel)message.obj;

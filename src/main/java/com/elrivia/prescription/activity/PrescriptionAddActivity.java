@@ -163,11 +163,14 @@ public class PrescriptionAddActivity extends BaseActivity {
 							shopName=model.shopName;
 						}
 					}).sendMessage(0, response);
+				} else {
+					ToastTool.showToast("药店信息加载失败，请选择用药药店");
 				}
 			}
 
 			@Override
 			public void onError(HttpRequest.ErrorEnum error) {
+				ToastTool.showToast("药店信息加载失败，请选择用药药店");
 			}
 		});
 	}

@@ -56,6 +56,8 @@ import ui.listview.DragRefreshListView.DragRefreshListViewListener;
 import ui.listview.PinnedSectionListView;
 import ui.listview.PinnedSectionListView.PinnedSectionListAdapter;
 
+import util.ToastTool;
+
 /**
  * Paged prescription list, grouped under date header rows. The right button starts a
  * pick-or-shoot, then crop, flow that opens PrescriptionAddActivity with the saved file path.
@@ -122,6 +124,10 @@ public class PrescriptionMainFragment extends BaseFragment implements
 				// The click position is shifted down by one before indexing the adapter, so
 				// position 1 maps to item 0.
 				PrescriptionModeSublList m = adapter.getItem(position - 1);
+				// A date header row stands for no prescription.
+				if (m.type == 1) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("status", m.status);
 				intent.putExtra("code", m.id);
@@ -158,6 +164,9 @@ public class PrescriptionMainFragment extends BaseFragment implements
 				if (model.code == 0) {
 					ActivityHandler.getInstance(PrescriptionMainFragment.this)
 							.sendMessage(0, model);
+				} else {
+					ActivityHandler.getInstance(PrescriptionMainFragment.this)
+							.sendMessage(1, model.msg);
 				}
 			}
 
@@ -175,7 +184,8 @@ public class PrescriptionMainFragment extends BaseFragment implements
 
 			@Override
 			public void onError(ErrorEnum error) {
-
+				ActivityHandler.getInstance(PrescriptionMainFragment.this)
+						.sendMessage(1, "网络连接失败，请稍后重试");
 			}
 
 		};
@@ -185,6 +195,13 @@ public class PrescriptionMainFragment extends BaseFragment implements
 
 	@Override
 	public void handleMessage(Message msg) {
+		// Message 1 is a failed request: its text is shown and the refresh or load ends.
+		if (msg.what == 1) {
+			ToastTool.showToast((String) msg.obj);
+			listView.refreshComplete(false, 0L);
+			listView.setFooterViewState(5, "加载更多");
+			return;
+		}
 		PrescriptionModel model = (PrescriptionModel) msg.obj;
 		this.model = model;
 		// The first page clears both lists, so a refresh does not keep stale rows or headers.

@@ -351,7 +351,11 @@ public class ProjectFragment extends TabFragment implements BGARefreshLayout.BGA
                     public void onFailure(String errorMessage, int code) {
                         super.onFailure(errorMessage, code);
                         // Code -3 goes to Api.TokenDialog and code -4 to Api.Login; any other
-                        // failure only shows its message. The refresh indicators are ended here too.
+                        // failure only shows its message. The refresh indicators are ended here too,
+                        // and a failed load-more gives its page back.
+                        if (page > 1) {
+                            page--;
+                        }
                         if (refreshLayout != null) {
                             refreshLayout.endLoadingMore();
                             refreshLayout.endRefreshing();

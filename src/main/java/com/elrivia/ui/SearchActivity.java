@@ -402,6 +402,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(String error, int errorCode) {
                 super.onFailure(error, errorCode);
+                // A failed load-more gives its page back.
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.endLoadingMore();
                     refreshLayout.endRefreshing();

@@ -193,7 +193,13 @@ public class ProjectDetailsTest extends HomeTestBase {
                 "黄河", "13700000009", "2", "李明", "13800000010", "2", "钱多", "13700000003", "2", "孙悦", "13700000011", "2");
         NewProjectDetailsActivity details = openDetails("4");
         choosePatient(details, 0);
-        ((BGARefreshLayout) details.findViewById(R.id.refreshLayout)).beginLoadingMore();
+        BGARefreshLayout refresh = details.findViewById(R.id.refreshLayout);
+        offline();
+        refresh.beginLoadingMore();
+        settle();
+        online();
+        assertFalse(loading(refresh));
+        refresh.beginLoadingMore();
         settle();
         assertEquals(11, shownPatients(details).size());
         recommend(details);

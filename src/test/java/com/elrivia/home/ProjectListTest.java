@@ -59,6 +59,10 @@ public class ProjectListTest extends HomeTestBase {
         openProjectsTab();
         assertEquals(10, list().getAdapter().getItemCount());
         BGARefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        offline();
+        refresh.beginLoadingMore();
+        settle();
+        online();
         refresh.beginLoadingMore();
         settle();
         assertEquals(11, list().getAdapter().getItemCount());

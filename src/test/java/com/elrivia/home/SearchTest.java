@@ -121,6 +121,10 @@ public class SearchTest extends HomeTestBase {
         search(search, "小细胞肺癌");
         assertEquals(10, results(search).getAdapter().getItemCount());
         BGARefreshLayout refresh = search.findViewById(R.id.refreshLayout);
+        offline();
+        refresh.beginLoadingMore();
+        settle();
+        online();
         refresh.beginLoadingMore();
         settle();
         // the ten copies of project 2, project 2 and project 1 (非小细胞肺癌)

@@ -75,6 +75,11 @@ public class MyProjectsTest extends PointsTestBase {
         settle();
         assertFalse(loading(refresh));
         assertEquals(10, rows(patients));
+        offline();
+        refresh.beginLoadingMore();
+        settle();
+        online();
+        assertFalse(loading(refresh));
         refresh.beginLoadingMore();
         settle();
         assertEquals(11, rows(patients));

@@ -91,6 +91,12 @@ public class PatientProjectProgressActivity extends BaseActivity implements
             @Override
             public void onFailure(String message, int code) {
                 super.onFailure(message, code);
+                // A failed load-more gives its page back; both indicators end as on success.
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 if (code == -3) {
                     Api.TokenDialog(PatientProjectProgressActivity.this);
                 } else if (code == -4) {

@@ -690,6 +690,12 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(String msg, int errCode) {
                 super.onFailure(msg, errCode);
+                // A failed load-more gives its page back; both indicators end as on success.
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 if (errCode == -3) {
                     Api.TokenDialog(NewProjectDetailsActivity.this);
                 } else if (errCode == -4) {

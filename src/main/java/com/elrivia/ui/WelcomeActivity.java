@@ -200,7 +200,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
         switch (requestCode) {
             case 100:
                 //弹窗检测权限
-                RequestPermissionsResultSetApp.getInstance().doRequestPermissionsResult(this, permissionsList, grantResults);
+                RequestPermissionsResultSetApp.getInstance().doRequestPermissionsResult(this, permissions, grantResults);
                 break;
         }
     }
@@ -227,8 +227,12 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
                     Api.TokenDialog(WelcomeActivity.this);
                 else if (erroCode == -4)
                     Api.Login(WelcomeActivity.this);
-                else
+                else {
                     ToastUtils.show(WelcomeActivity.this, string);
+                    // No fresh token: the start goes on to the main screen with the stored one.
+                    BaseActivityManager.startActivityAndFinish(WelcomeActivity.this, MainActivity.class);
+                    WelcomeActivity.this.finish();
+                }
             }
         });
     }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,11 @@ public class StartTest extends AppTestBase {
         welcome.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        // Write was granted before, so only read was asked for: its refusal leads to the settings.
+        shadowOf(welcome.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        welcome.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -69,6 +75,15 @@ public class StartTest extends AppTestBase {
         WelcomeActivity welcome = splash();
         next(welcome, MainActivity.class);
         assertNotEquals(token, stored("token"));
+    }
+
+    @Test
+    public void aStoredUserWithoutANetworkStillReachesTheMainScreen() {
+        loginAs("13800138000");
+        offline();
+        WelcomeActivity welcome = splash();
+        online();
+        next(welcome, MainActivity.class);
     }
 
     @Test

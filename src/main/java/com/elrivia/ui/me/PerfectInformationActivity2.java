@@ -475,7 +475,7 @@ public class PerfectInformationActivity2 extends BaseCameraActivity implements V
             // Handles only the storage permissions requested in initView. Other request codes are
             // passed to the superclass alone.
             case 100:
-                RequestPermissionsResultSetApp.getInstance().doRequestPermissionsResult(this,permissionsList,
+                RequestPermissionsResultSetApp.getInstance().doRequestPermissionsResult(this,permissions,
                     grantResults);
                 break;
         }

@@ -109,10 +109,12 @@ public class MeIntegralListFragment extends TabFragment implements BGARefreshLay
             public void onFailure(String msg, int code) {
                 super.onFailure(msg, code);
                 // A failed load-more gives its page back, so the next one asks for it again; both
-                // indicators end as on success.
+                // indicators end as on success. A failed refresh has already dropped the old rows,
+                // and the list is told so.
                 if (page > 1) {
                     page -= 1;
                 }
+                myIntegralListAdapter.notifyDataSetChanged();
                 if (refreshLayout != null) {
                     refreshLayout.endLoadingMore();
                     refreshLayout.endRefreshing();

@@ -36,6 +36,7 @@ public class PointsHistoryTest extends PointsTestBase {
 
         refresh(history);
         assertEquals(10, rows(list));
+        refreshOffline(history, list);
     }
 
     @Test
@@ -56,6 +57,7 @@ public class PointsHistoryTest extends PointsTestBase {
 
         refresh(history);
         assertEquals(10, rows(list));
+        refreshOffline(history, list);
     }
 
     private static <T extends Fragment> T showTab(MeIntegralActivity screen, int tab, Class<T> type) {
@@ -67,6 +69,14 @@ public class PointsHistoryTest extends PointsTestBase {
     private static void loadMore(Fragment fragment) {
         ((BGARefreshLayout) fragment.getView().findViewById(R.id.refreshLayout)).beginLoadingMore();
         settle();
+    }
+
+    /** A refresh with no network shows the list as its data is: emptied. */
+    private void refreshOffline(Fragment fragment, RecyclerView list) {
+        offline();
+        refresh(fragment);
+        online();
+        assertEquals(0, list.getChildCount());
     }
 
     /** A load-more with no network ends its indicator and keeps the list as it was. */

@@ -114,6 +114,10 @@ public class OldPatientTest extends OldTestBase {
         OldPrescriptionTest.pull(prescriptions);
         assertEquals(5, rows(prescriptions));
         assertEquals("2002", rowText(prescriptions, 0, R.id.code));
+        // A pull without a network keeps the rows, and load more still goes on after them.
+        offline();
+        OldPrescriptionTest.pull(prescriptions);
+        online();
         tap(prescriptions.getAdapter().getView(prescriptions.getAdapter().getCount() - 1, null, prescriptions));
         assertEquals(6, rows(prescriptions));
         assertEquals("1001", rowText(prescriptions, 5, R.id.code));

@@ -61,6 +61,10 @@ public class OldPrescriptionTest extends OldTestBase {
         assertEquals("1004", rowText(list, 6, R.id.patientIdNo));
         clickRow(list, 0);
         assertNull(shadowOf(main).getNextStartedActivity());
+        // A pull without a network keeps the rows, and load more still goes on after them.
+        offline();
+        pull(list);
+        online();
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         tap(footer);
         assertEquals(12, rows(list));

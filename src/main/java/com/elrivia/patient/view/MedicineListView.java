@@ -102,7 +102,7 @@ public class MedicineListView extends RelativeLayout implements
 				List<NameValuePair> list = new ArrayList<NameValuePair>();
 				list.add(new BasicNameValuePair("patientId", patientId));
 				// Start offset of the requested page: 0 after a refresh, the last nextBegin otherwise.
-				list.add(new BasicNameValuePair("begin", String.valueOf(begin)));
+				list.add(new BasicNameValuePair("begin", String.valueOf(pageNum == 0 ? 0 : begin)));
 				System.out.println("patientId === "+patientId);
 				return list;
 			}
@@ -138,7 +138,8 @@ public class MedicineListView extends RelativeLayout implements
 				list.add(subList);
 			}
 		}
-		// The server's nextBegin is kept as the next start offset. onRefresh resets it to 0.
+		// The server's nextBegin is kept as the next load-more's start offset; a refresh sends 0,
+		// so a failed one leaves begin where the shown rows end.
 		begin = model.nextBegin;
 		adapter.notifyDataSetChanged();
 		listView.refreshComplete(true, 0);
@@ -151,8 +152,8 @@ public class MedicineListView extends RelativeLayout implements
 
 	@Override
 	public void onRefresh() {
-		// Both counters are reset so that handleMessage replaces the rows instead of appending.
-		begin = 0;
+		// pageNum 0 makes the request start at 0 and handleMessage replace the rows instead of
+		// appending.
 		pageNum = 0;
 		list();
 	}

@@ -43,8 +43,8 @@ public class ProgressListView extends RelativeLayout implements DragRefreshListV
 	private ProgressAdapter adapter;
 	
 	/**
-	 * Paging cursor sent as "begin". It is reset to 0 on refresh and taken from each reply's
-	 * nextBegin.
+	 * Paging cursor sent as "begin" by a load-more (a refresh sends 0). It is taken from each
+	 * reply's nextBegin, so a failed refresh leaves it where the shown rows end.
 	 */
 	private int begin=0;
 	
@@ -98,7 +98,7 @@ public class ProgressListView extends RelativeLayout implements DragRefreshListV
 			public List<NameValuePair> getParams() {
 				List<NameValuePair> list=new ArrayList<NameValuePair>();
 				list.add(new BasicNameValuePair("patientId", patientId));
-				list.add(new BasicNameValuePair("begin", String.valueOf(begin)));
+				list.add(new BasicNameValuePair("begin", String.valueOf(pageNum == 0 ? 0 : begin)));
 				return list;
 			}
 
@@ -284,9 +284,7 @@ public class ProgressListView extends RelativeLayout implements DragRefreshListV
 
 	@Override
 	public void onRefresh() {
-		// Both values are reset before requesting, so the request starts at 0 and the reply
-		// replaces all rows.
-		begin=0;
+		// pageNum 0 makes the request start at 0 and the reply replace all rows.
 		pageNum=0;
 		list();
 	}

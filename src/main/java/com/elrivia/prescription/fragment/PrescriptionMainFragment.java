@@ -76,8 +76,9 @@ public class PrescriptionMainFragment extends BaseFragment implements
 	private ArrayList<String> labelDateList = new ArrayList<String>();
 	private PhotoCaptureTools tools = new PhotoCaptureTools();
 	/**
-	 * begin is the server offset sent with each request. pageNum 0 means the next reply replaces
-	 * the list instead of appending to it.
+	 * begin is the server offset of the next load-more; a request with pageNum 0 sends 0 and its
+	 * reply replaces the list instead of appending to it. A failed reload leaves begin where the
+	 * shown rows end.
 	 */
 	private int begin = 0;
 	private int pageNum = 0;
@@ -146,7 +147,6 @@ public class PrescriptionMainFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		begin = 0;
 		pageNum = 0;
 		prescriptionList();
 	}
@@ -178,7 +178,7 @@ public class PrescriptionMainFragment extends BaseFragment implements
 			@Override
 			public List<NameValuePair> getParams() {
 				List<NameValuePair> list = new ArrayList<NameValuePair>();
-				list.add(new BasicNameValuePair("begin", String.valueOf(begin)));
+				list.add(new BasicNameValuePair("begin", String.valueOf(pageNum == 0 ? 0 : begin)));
 				return list;
 			}
 
@@ -242,7 +242,6 @@ public class PrescriptionMainFragment extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
-		begin = 0;
 		pageNum = 0;
 		prescriptionList();
 	}

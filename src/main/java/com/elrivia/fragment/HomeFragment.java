@@ -234,6 +234,9 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
             @Override
             public void onFailure(String msg, int code) {
                 super.onFailure(msg, code);
+                if (!isAdded()){//已离开此页面
+                    return;
+                }
                 if (code == -3) {
                     Api.TokenDialog(getContext());
                 } else if (code == -4) {
@@ -264,6 +267,9 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
             @Override
             public void onFailure(String msg, int code) {
                 super.onFailure(msg, code);
+                if (!isAdded()){//已离开此页面
+                    return;
+                }
                 if (code == -3) {
                     Api.TokenDialog(getContext());
                 } else if (code == -4) {

@@ -90,9 +90,13 @@ public class HomeTest extends HomeTestBase {
         main.findViewById(R.id.ll_sort).performClick();
         for (Object fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment) {
+                // Shown again without a network: the banner and hot-word requests fail after it is gone.
+                offline();
+                ((HomeFragment) fragment).onHiddenChanged(false);
                 main.getSupportFragmentManager().beginTransaction().remove((HomeFragment) fragment).commitNow();
             }
         }
+        online();
         settle();
         assertFalse(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof HomeFragment));

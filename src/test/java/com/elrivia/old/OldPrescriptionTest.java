@@ -178,6 +178,7 @@ public class OldPrescriptionTest extends OldTestBase {
         backend.stop();
         tap(add.findViewById(R.id.saveButton));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接失败，请稍后重试", lastToast());
         open(PrescriptionAddActivity.class, intent);
         assertEquals("药店信息加载失败，请选择用药药店", lastToast());
     }

@@ -216,14 +216,17 @@ public class PrescriptionAddActivity extends BaseActivity {
 			public void onResult(PrescriptionModel response) {
 				if (response.code == 0) {
 					// Only code 0 reaches handleMessage, which shows the success toast and closes
-					// the screen.
+					// the screen; any other code shows the server's message.
 					ActivityHandler.getInstance(PrescriptionAddActivity.this).sendMessage(0, response);
+				} else {
+					ToastTool.showToast(response.msg);
 				}
 				closeProgressMum();
 			}
 
 			@Override
 			public void onError(HttpRequest.ErrorEnum error) {
+				ToastTool.showToast("网络连接失败，请稍后重试");
 				closeProgressMum();
 			}
 		});

@@ -131,7 +131,8 @@ public class GridEditView extends FrameLayout {
 						}
 
 						// If the path cannot be resolved, theLarge is cleared so no earlier pick is
-						// attached, and the image is decoded from the URI instead.
+						// attached. The image is still decoded from the URI, but with no picture
+						// file there is nothing to attach, so it is not added below.
 						if (selectedImagePath != null) {
 							theLarge = selectedImagePath;
 						} else {

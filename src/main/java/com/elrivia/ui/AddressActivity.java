@@ -79,7 +79,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         // provinces, and cities and areas nest below them through getChildList.
         String json = SpUtils.loadValue("RegionJsonData");
         ResionDateList rd = JsonUtils.fromJson(json, ResionDateList.class);
-        List<ResionDate> list = rd.getList();
+        // Without stored regions (the start could not load them) the province list is empty.
+        List<ResionDate> list = rd == null ? new ArrayList<ResionDate>() : rd.getList();
         ResionDateListItemAdapter adapter = new ResionDateListItemAdapter(this, list);
         rcProvince.setAdapter(adapter);
         adapter.setOnResionDateListItemClickListener(new ResionDateListItemAdapter.OnResionDateListItemClickListener() {

@@ -20,6 +20,7 @@ import com.elrivia.ui.addpatients.AddPatients3Activity;
 import com.elrivia.ui.addpatients.AddPatientsActivity;
 import com.elrivia.ui.login.ChooseHospitalActivity1;
 import com.elrivia.ui.me.ProjectLibraryActivity;
+import com.telvivel.util.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,5 +155,15 @@ public class AddPatientTest extends PatientsTestBase {
         AddressActivity picker = open(AddressActivity.class, new Intent().putExtra(AddressActivity.CurrentAddressResultKey, address));
         assertEquals("广州市", ((TextView) picker.findViewById(R.id.tv_city)).getText().toString());
         assertEquals("", ((TextView) picker.findViewById(R.id.tv_area)).getText().toString());
+    }
+
+    @Test
+    public void withoutStoredRegionsTheAddressAndHospitalPickersStillOpen() {
+        startAsDoctor();
+        SpUtils.removeValue("RegionJsonData");
+        AddressActivity address = open(AddressActivity.class, new Intent());
+        assertEquals(0, ((RecyclerView) address.findViewById(R.id.rc_province)).getAdapter().getItemCount());
+        ChooseHospitalActivity1 hospital = open(ChooseHospitalActivity1.class, new Intent());
+        assertEquals(18, ((RecyclerView) hospital.findViewById(R.id.rc_hospital)).getAdapter().getItemCount());
     }
 }

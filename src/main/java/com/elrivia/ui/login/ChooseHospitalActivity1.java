@@ -143,7 +143,8 @@ public class ChooseHospitalActivity1 extends BaseActivity
 
         String seriailizeJson = SpUtils.loadValue("RegionJsonData");
         ResionDateList resionDateList = JsonUtils.fromJson(seriailizeJson, ResionDateList.class);
-        List<ResionDate> resionDates = resionDateList.getList();
+        // Without stored regions (the start could not load them) the province list is empty.
+        List<ResionDate> resionDates = resionDateList == null ? new ArrayList<ResionDate>() : resionDateList.getList();
         ResionDateListItemAdapter adapter = new ResionDateListItemAdapter(this, resionDates);
         rcProvince.setAdapter(adapter);
         adapter.setOnResionDateListItemClickListener(new ResionDateListItemAdapter.OnResionDateListItemClickListener() {

@@ -174,6 +174,8 @@ public class ProjectFragment extends TabFragment implements BGARefreshLayout.BGA
                 // default expand and collapse on group click.
                 illnessType = childListBeanList.get(groupPosition).getId();
                 expandableListViewAdapter.setSelectItem(groupPosition);
+                // The group is the filter now, so no child stays chosen.
+                expandableListViewAdapter.setSelectchildItem(-1, -1);
                 expandableListViewAdapter.notifyDataSetChanged();
                 page=1;
                 getProject(provice, illnessType, sort);

@@ -139,6 +139,16 @@ public class CollectionsTest extends MeTestBase {
         diseases.layout(0, 0, 480, 4000);
         assertEquals(6, diseases.getChildCount());
         assertEquals("小细胞肺癌", text(collect, R.id.tv_creening_name));
+
+        // A group tapped afterwards drops the chosen child, so drawing that child no longer closes the panel:
+        // 肺癌 closed and opened again shows 小细胞肺癌 below it.
+        click(collect, R.id.ll_project_screening);
+        diseases.performItemClick(null, 0, 0);
+        diseases.performItemClick(null, 0, 0);
+        settle();
+        diseases.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        diseases.layout(0, 0, 480, 4000);
+        assertEquals(View.VISIBLE, collect.findViewById(R.id.ll_disease).getVisibility());
     }
 
     private static void pick(ListView list, int position) {

@@ -136,6 +136,8 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 illnessType = childListBeanList.get(groupPosition).getId();
                 expandableListViewAdapter.setSelectItem(groupPosition);
+                // The group is the filter now, so no child stays chosen.
+                expandableListViewAdapter.setSelectchildItem(-1, -1);
                 expandableListViewAdapter.notifyDataSetChanged();
                 page = 1;
                 getProject(provice, illnessType, sort);

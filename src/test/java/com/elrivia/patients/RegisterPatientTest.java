@@ -56,6 +56,17 @@ public class RegisterPatientTest extends PatientsTestBase {
         assertEquals("王芳芳", patient.getString("name"));
         SetInfo2Activity step2 = next(step1, SetInfo2Activity.class);
 
+        // back to step 1 to correct the phone: the same patient is saved under the new number
+        int saved = backend.state().list("patients").size();
+        click(step2, R.id.iv_back);
+        shadowOf(step1).receiveResult(step2.getIntent(), shadowOf(step2).getResultCode(), shadowOf(step2).getResultIntent());
+        type(step1.findViewById(R.id.ei_phone), R.id.et_value, "13700137001");
+        settle();
+        click(step1, R.id.bt_next);
+        assertEquals(saved, backend.state().list("patients").size());
+        assertEquals("13700137001", patient.getString("phone"));
+        step2 = next(step1, SetInfo2Activity.class);
+
         compound(step2.findViewById(R.id.cc_tree), "局部晚期").performClick();
 
         // a picture from the camera: asked for the permission first, then written where the app said

@@ -308,7 +308,11 @@ public class SetInfo1Activity extends BaseCameraActivity implements View.OnClick
     }
 
     private void sentHttpSaveInfoDate(InfoDate data) {
-        this.phone = data.getPhone();
+        // Back from step 2 (flag), phone keeps the number the patient was saved under, and the
+        // form's number goes as newPhone.
+        if (!flag) {
+            this.phone = data.getPhone();
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("phone", StringUtils.space(phone));
         map.put("name", data.getName());

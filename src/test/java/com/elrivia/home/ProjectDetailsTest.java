@@ -145,8 +145,12 @@ public class ProjectDetailsTest extends HomeTestBase {
         settle();
         assertEquals(8, list.getLastVisiblePosition());
 
+        choosePatient(details, 0);
         type(details, R.id.ClearEditText, "zhao");
         assertEquals(Arrays.asList("赵雷"), shownPatients(details));
+        // the filter moved the rows: the patient chosen before is no longer chosen
+        recommend(details);
+        assertEquals("请选择患者", lastToast());
         type(details, R.id.ClearEditText, "1380");
         assertEquals(Arrays.asList("李明"), shownPatients(details));
     }

@@ -651,6 +651,11 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
         }
 
         Collections.sort(mSortList, pinyinComparator);
+        // The rows move, so the chosen position no longer names the chosen patient: the choice is
+        // dropped as the list is shown again.
+        adapter.setChecked(-1);
+        plist.clear();
+        isChoicePatients = false;
         adapter.updateListView(mSortList);
     }
 

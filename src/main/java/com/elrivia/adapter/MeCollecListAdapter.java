@@ -172,6 +172,13 @@ public class MeCollecListAdapter extends RecyclerView.Adapter<MeCollecListAdapte
                     ToastUtils.show(mContext, "取消收藏");
                 }
             }
+
+            @Override
+            public void onFailure(String msg, int code) {
+                super.onFailure(msg, code);
+                // Nothing was saved: the failure is shown rather than passed over.
+                ToastUtils.show(mContext, msg);
+            }
         });
     }
 }

@@ -113,6 +113,12 @@ public class ProjectDetailsTest extends HomeTestBase {
     public void collectTheProjectFromItsDetails() {
         NewProjectDetailsActivity details = openDetails("1");
         assertTrue(((android.widget.CheckBox) details.findViewById(R.id.cb_collection)).isChecked());
+        // without a network nothing is saved, and the box shows the project still collected
+        offline();
+        click(details, R.id.cb_collection);
+        online();
+        assertEquals("网络连接失败，请稍后重试", lastToast());
+        assertTrue(((android.widget.CheckBox) details.findViewById(R.id.cb_collection)).isChecked());
         click(details, R.id.cb_collection);
         assertEquals("取消收藏", lastToast());
         assertFalse(collects().contains("1"));

@@ -65,6 +65,13 @@ public class CollectionsTest extends MeTestBase {
         click(collect, R.id.iv_service);
         assertEquals("1", ids(cards));
 
+        // without a network the failure is shown
+        offline();
+        cards.getChildAt(0).findViewById(R.id.cb_collection).performClick();
+        settle();
+        online();
+        assertEquals("网络连接失败，请稍后重试", lastToast());
+        ((CheckBox) cards.getChildAt(0).findViewById(R.id.cb_collection)).setChecked(true);
         cards.getChildAt(0).findViewById(R.id.cb_collection).performClick();
         settle();
         assertEquals("取消收藏", lastToast());

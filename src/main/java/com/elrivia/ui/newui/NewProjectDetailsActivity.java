@@ -765,6 +765,20 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
                 }
 
             }
+
+            @Override
+            public void onFailure(String msg, int errCode) {
+                super.onFailure(msg, errCode);
+                // Nothing was saved: the box goes back to the state the server still holds.
+                cbCollection.setChecked(!cbCollection.isChecked());
+                if (errCode == -3) {
+                    Api.TokenDialog(NewProjectDetailsActivity.this);
+                } else if (errCode == -4) {
+                    Api.Login(NewProjectDetailsActivity.this);
+                } else {
+                    ToastUtils.show(NewProjectDetailsActivity.this, msg);
+                }
+            }
         });
     }
 

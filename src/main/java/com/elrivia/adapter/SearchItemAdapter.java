@@ -12,11 +12,18 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.telvivel.http.Http;
+import com.telvivel.http.HttpCallback;
+import com.telvivel.util.SpUtils;
+import com.telvivel.util.ToastUtils;
 import com.elrivia.R;
+import com.elrivia.respone.CollectDate;
 import com.elrivia.respone.SearchDate;
 import com.elrivia.ui.newui.NewProjectDetailsActivity;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Search results list. Each row opens the project detail screen for its record id.
@@ -62,7 +69,7 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Vi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         SearchDate.ListBean.RecordsBean bean = listBean.get(position);
         holder.tvAhppTitle.setText(bean.getProjectName());
         // For example, a stage of 2 and a project number of 30 show as "2期   |   30人".
@@ -90,6 +97,19 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Vi
         } else {
             holder.ivCollection.setChecked(false);
         }
+        // Tapping the box collects or uncollects the project, as on the project list.
+        holder.ivCollection.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (holder.ivCollection.isChecked()) {
+                    setCollection(bean.getId(), SpUtils.loadValue("userId"), 0, 0);
+                    bean.setCollState(0);
+                } else {
+                    setCollection(bean.getId(), SpUtils.loadValue("userId"), 0, 1);
+                    bean.setCollState(1);
+                }
+            }
+        });
         // The whole row opens the details screen, passing the record id as the "id" extra.
         // mContext should be an Activity, because starting an activity from another context needs
         // FLAG_ACTIVITY_NEW_TASK.
@@ -106,6 +126,28 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Vi
     @Override
     public int getItemCount() {
         return listBean ==null ? 0:listBean.size();
+    }
+
+    /**
+     * @param type 0:项目
+     * @param state 0:收藏  1:取消收藏
+     */
+    private void setCollection(String projectId, String userId, int type, int state) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("projectId", projectId);
+        params.put("userId", userId);
+        params.put("type", type);
+        params.put("state", state);
+        Http.post(mContext, params, "https://www.health-samples.example:8089/samples/collect/saveOrUpdateCollect", new HttpCallback<CollectDate>() {
+            @Override
+            public void onSuccess(CollectDate date) {
+                if (date.getState() == 0) {
+                    ToastUtils.show(mContext, "收藏成功");
+                } else {
+                    ToastUtils.show(mContext, "取消收藏");
+                }
+            }
+        });
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -59,6 +59,11 @@ public class SearchTest extends HomeTestBase {
         row(words, 0).findViewById(R.id.rl).performClick();
         settle();
         assertEquals(Arrays.asList("CTR20190012"), texts(results(search), R.id.tv_ahpp_grug_number));
+        // the collected project's box uncollects it
+        row(results(search), 0).findViewById(R.id.cb_collection).performClick();
+        settle();
+        assertEquals("取消收藏", lastToast());
+        assertFalse(collects().contains("1"));
         row(results(search), 0).findViewById(R.id.relative).performClick();
         assertEquals("1", next(search, NewProjectDetailsActivity.class).getIntent().getStringExtra("id"));
     }

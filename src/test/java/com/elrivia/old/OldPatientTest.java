@@ -87,6 +87,16 @@ public class OldPatientTest extends OldTestBase {
         assertEquals(7, rows(list(main)));
     }
 
+    @Test
+    public void aPatientListThatFailsToLoadSaysSo() {
+        MainActivity main = loggedIn();
+        offline();
+        tab(main, 1);
+        online();
+        assertEquals("网络连接失败，请稍后重试", lastToast());
+        assertEquals(0, rows(list(main)));
+    }
+
     private static PatientDetailActivity openPatient(MainActivity main) {
         tab(main, 1);
         clickRow(list(main), 1);

@@ -33,6 +33,8 @@ import org.apache.http.message.BasicNameValuePair;
 
 import ui.UIButton;
 
+import util.ToastTool;
+
 public class PatientDetailActivity extends BaseActivity {
 	private TextView tab1;
 	private TextView tab2;
@@ -158,17 +160,18 @@ public class PatientDetailActivity extends BaseActivity {
 
 					@Override
 					public void onError(ErrorEnum e) {
-
+						ToastTool.showToast("网络连接失败，请稍后重试");
 					}
 
 					@Override
 					public void onResult(PatientInfoModel t) {
-						// A non-zero code, like onError, is dropped without feedback and the
-						// header stays empty.
+						// A non-zero code, like onError, leaves the header empty and says why.
 						if (t.code == 0) {
 							ActivityHandler.getInstance(
 									PatientDetailActivity.this).sendMessage(0,
 									t);
+						} else {
+							ToastTool.showToast(t.msg);
 						}
 					}
 

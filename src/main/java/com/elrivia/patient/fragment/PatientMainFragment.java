@@ -42,6 +42,7 @@ import ui.listview.PinnedSectionListView;
 
 import util.ShapeBackground;
 import util.StringUtils;
+import util.ToastTool;
 
 /**
  * Patient list grouped into letter sections, with in-place search over name and contact. The
@@ -121,10 +122,12 @@ public class PatientMainFragment extends BaseFragment implements TextWatcher,Ada
 			@Override
 			public void onResult(PatientModel result) {
 				// Only code 0 is forwarded to handleMessage. Other codes and errors leave the list
-				// as it was.
+				// as it was and say why.
 				if (result.code == 0) {
 					ActivityHandler.getInstance(PatientMainFragment.this)
 							.sendMessage(0, result);
+				} else {
+					ToastTool.showToast(result.msg);
 				}
 			}
 
@@ -141,6 +144,7 @@ public class PatientMainFragment extends BaseFragment implements TextWatcher,Ada
 
 			@Override
 			public void onError(HttpRequest.ErrorEnum error) {
+				ToastTool.showToast("网络连接失败，请稍后重试");
 			}
 		});
 	}

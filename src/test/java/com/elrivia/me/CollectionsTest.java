@@ -96,10 +96,10 @@ public class CollectionsTest extends MeTestBase {
         assertEquals("请输入搜索的内容", lastToast());
 
         // No network: the load-more ends and its page is asked for again later.
-        System.setProperty("elrivia.server", "http://127.0.0.1:1");
+        offline();
         refresh.beginLoadingMore();
         settle();
-        System.setProperty("elrivia.server", backend.url());
+        online();
         assertFalse(loading(refresh));
         refresh.beginLoadingMore();
         settle();

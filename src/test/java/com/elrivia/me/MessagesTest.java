@@ -55,10 +55,10 @@ public class MessagesTest extends MeTestBase {
         BGARefreshLayout refresh = messages.findViewById(R.id.refreshLayout);
         refresh.beginLoadingMore();
         assertFalse(loading(refresh));
-        System.setProperty("elrivia.server", "http://127.0.0.1:1");
+        offline();
         refresh.beginRefreshing();
         settle();
-        System.setProperty("elrivia.server", backend.url());
+        online();
         assertFalse(loading(refresh));
         row(messages.findViewById(R.id.rv_popular_project), 1).performClick();
         assertEquals("已审核", dialogText(R.id.btn_submit));

@@ -67,10 +67,10 @@ public class ProfileTest extends MeTestBase {
         BGARefreshLayout refresh = hospitals.findViewById(R.id.refreshLayout);
         refresh.beginLoadingMore();
         assertFalse(loading(refresh));
-        System.setProperty("elrivia.server", "http://127.0.0.1:1");
+        offline();
         refresh.beginRefreshing();
         settle();
-        System.setProperty("elrivia.server", backend.url());
+        online();
         assertFalse(loading(refresh));
         list.getChildAt(1).findViewById(R.id.item_disease_left).performClick();
         back(step1, hospitals);

@@ -41,10 +41,10 @@ public class ReviewListTest extends MeTestBase {
         list.layout(0, 0, 480, 2000);
         assertEquals("郑伟", text(list.getChildAt(0), R.id.tv_unaudit_name));
 
-        System.setProperty("elrivia.server", "http://127.0.0.1:1");
+        offline();
         ((BGARefreshLayout) reviews.findViewById(R.id.refreshLayout)).beginRefreshing();
         settle();
-        System.setProperty("elrivia.server", backend.url());
+        online();
         assertFalse(loading((BGARefreshLayout) reviews.findViewById(R.id.refreshLayout)));
         assertEquals(5, list.getAdapter().getItemCount());
     }

@@ -83,9 +83,9 @@ public class PointsHistoryTest extends PointsTestBase {
     private void loadMoreOffline(Fragment fragment) {
         RecyclerView list = list(fragment.getView(), R.id.rv_me_integral_list);
         int shown = rows(list);
-        System.setProperty("elrivia.server", "http://127.0.0.1:1");
+        offline();
         loadMore(fragment);
-        System.setProperty("elrivia.server", backend.url());
+        online();
         assertFalse(loading((BGARefreshLayout) fragment.getView().findViewById(R.id.refreshLayout)));
         assertEquals(shown, rows(list));
     }

@@ -177,15 +177,15 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         // stops.
         ResionDate  itemProvince = (ResionDate)tvProvince.getTag();
         if (itemProvince==null) {
-            ToastUtils.showWrning(this,"请选择省");return;
+            ToastUtils.showWarning(this,"请选择省");return;
         }
         ResionDate itemCity = (ResionDate)tvCity.getTag();
         if (itemCity==null) {
-            ToastUtils.showWrning(this,"请选择市");return;
+            ToastUtils.showWarning(this,"请选择市");return;
         }
         ResionDate itemArea = (ResionDate)tvArea.getTag();
         if (itemArea==null) {
-            ToastUtils.showWrning(this,"请选择区");return;
+            ToastUtils.showWarning(this,"请选择区");return;
         }
         String street = edStreet.getText().toString();
         if (StringUtils.isEmpty(this,street,"请填写街道信息")) {

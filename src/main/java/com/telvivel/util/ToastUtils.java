@@ -16,7 +16,7 @@ public class ToastUtils {
         show(context, text);
     }
 
-    public static void showWrning(Context context, String text) {
+    public static void showWarning(Context context, String text) {
         show(context, text);
     }
 }

@@ -195,7 +195,7 @@ public class AddPatientsActivity extends BaseCameraActivity implements View.OnCl
         }
         AddressResult addressResult = aiAddress.getValue();
         if(addressResult==null){
-            ToastUtils.showWrning(this, "请填写‘现住地址’");
+            ToastUtils.showWarning(this, "请填写‘现住地址’");
             return null;
         }
         String address = addressResult.getStreet();
@@ -206,7 +206,7 @@ public class AddPatientsActivity extends BaseCameraActivity implements View.OnCl
         ResionDate city=addressResult.getCity();
         ResionDate area=addressResult.getArea();
         if(province==null||city==null||area==null){
-            ToastUtils.showWrning(this, "请选择‘现住地址的省市区’");
+            ToastUtils.showWarning(this, "请选择‘现住地址的省市区’");
             return null;
         }
         String p=province.getCode();
@@ -214,35 +214,35 @@ public class AddPatientsActivity extends BaseCameraActivity implements View.OnCl
         String a=area.getCode();
         HospitalDate.GetHospitalListInfoBean.RecordsBean hx =  hiHospital.getValue();
         if (hx==null){
-            ToastUtils.showWrning(this, "请选择医院");
+            ToastUtils.showWarning(this, "请选择医院");
             return null;
         }
         String hospital=hx.getId();
         OfficeDate.ListBean office=oiOffice.getValue();
         if(office==null){
-            ToastUtils.showWrning(this, "请选择诊科室");
+            ToastUtils.showWarning(this, "请选择诊科室");
             return null;
         }
         String off=office.getId();
         OptionModel o=riPower.getValue();
         if(o==null){
-            ToastUtils.showWrning(this, "请选择体能");
+            ToastUtils.showWarning(this, "请选择体能");
             return null;
         }
         String power =String.valueOf(o.index);
         if(!rbTestYes.isChecked()&&!rbTestNo.isChecked()) {
-            ToastUtils.showWrning(this, "请填写临床试验");
+            ToastUtils.showWarning(this, "请填写临床试验");
             return null;
         }
         String isTest=rbTestYes.isChecked()?"1":"0";
         if(!rbCityYes.isChecked()&&!rbCityNo.isChecked()) {
-            ToastUtils.showWrning(this, "请填写跨市治疗");
+            ToastUtils.showWarning(this, "请填写跨市治疗");
             return null;
         }
         String isStride=rbCityYes.isChecked()?"1":"0";
         illnessDate=disIllness.getValue();
         if(illnessDate==null){
-            ToastUtils.showWrning(this,"请选择疾病类型");
+            ToastUtils.showWarning(this,"请选择疾病类型");
             return null;
         }
         String illnessId= illnessDate.getId();

@@ -177,7 +177,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
                 OfficeDate.ListBean officeBean = oiOffice.getValue();
                 if (officeBean == null) {
-                    ToastUtils.showWrning(this, "请选择诊科室");
+                    ToastUtils.showWarning(this, "请选择诊科室");
                     return;
                 }
                 offices = officeBean.getId();

@@ -235,7 +235,7 @@ public class SetInfo1Activity extends BaseCameraActivity implements View.OnClick
         if (StringUtils.isEmpty(this, birthday, "请选择生日")) return null;
         AddressResult aiAddressValue = aiAddress.getValue();
         if (aiAddressValue == null) {
-            ToastUtils.showWrning(this, "请填写‘现住地址’");
+            ToastUtils.showWarning(this, "请填写‘现住地址’");
             return null;
         }
         String address = aiAddressValue.getStreet();
@@ -244,7 +244,7 @@ public class SetInfo1Activity extends BaseCameraActivity implements View.OnClick
         ResionDate shi = aiAddressValue.getCity();
         ResionDate xian = aiAddressValue.getArea();
         if (sheng == null || shi == null || xian == null) {
-            ToastUtils.showWrning(this, "请选择‘现住地址的省市区’");
+            ToastUtils.showWarning(this, "请选择‘现住地址的省市区’");
             return null;
         }
         String province = sheng.getCode();
@@ -253,39 +253,39 @@ public class SetInfo1Activity extends BaseCameraActivity implements View.OnClick
 
         HospitalDate.GetHospitalListInfoBean.RecordsBean hospitalValue = hiHospital.getValue();
         if (hospitalValue == null) {
-            ToastUtils.showWrning(this, "请选择医院");
+            ToastUtils.showWarning(this, "请选择医院");
             return null;
         }
         String hospitalId = hospitalValue.getId();
         OfficeDate.ListBean officeValue = oiOffice.getValue();
         if (officeValue == null) {
-            ToastUtils.showWrning(this, "请选择诊科室");
+            ToastUtils.showWarning(this, "请选择诊科室");
             return null;
         }
         String officesId = officeValue.getId();
         OptionModel powerValue = riPower.getValue();
         if (powerValue == null) {
-            ToastUtils.showWrning(this, "请选择体能");
+            ToastUtils.showWarning(this, "请选择体能");
             return null;
         }
         String power = powerValue.index + "";
 
 
         if (!rbTestYes.isChecked() && !rbTestNo.isChecked()) {
-            ToastUtils.showWrning(this, "请填写临床试验");
+            ToastUtils.showWarning(this, "请填写临床试验");
             return null;
         }
         String isTest = (rbTestYes.isChecked() ? "1" : "0");
 
         if (!rbCityYes.isChecked() && !rbCityNo.isChecked()) {
-            ToastUtils.showWrning(this, "请填写跨市治疗");
+            ToastUtils.showWarning(this, "请填写跨市治疗");
             return null;
         }
         String isCity = (rbCityYes.isChecked() ? "1" : "0");
 
         illnessDate = disIllness.getValue();
         if (illnessDate == null) {
-            ToastUtils.showWrning(this, "请选择疾病类型");
+            ToastUtils.showWarning(this, "请选择疾病类型");
             return null;
         }
         String IllnessId = illnessDate.getId();

@@ -27,10 +27,10 @@ public class Util {
     }
 
     /**
-     * Despite the name, true means the click may go ahead: at least MIN_CLICK_DELAY_TIME has
+     * True means the click may go ahead: at least MIN_CLICK_DELAY_TIME has
      * passed since the last click that was let through. Callers proceed on true.
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = now;

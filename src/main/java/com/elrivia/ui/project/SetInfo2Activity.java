@@ -195,7 +195,7 @@ public class SetInfo2Activity extends BaseCameraActivity implements View.OnClick
                 tv_skip();
                 break;
             case R.id.bt_next:
-                if (Util.isFastClick())
+                if (Util.isClickAllowed())
                     toStep();
                 break;
 

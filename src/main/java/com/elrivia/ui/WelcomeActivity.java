@@ -46,7 +46,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
     Handler handler = new Handler();
     int gotoType = 0; //0引导页  1主页
     int time = 0;
-    boolean isBool = false;
+    boolean updateChecked = false;
     String[] permissionsList = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     @Override
@@ -84,12 +84,12 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
             if (gotoType > 0)
                 handler.removeCallbacks(this);
 
-            if (isBool) {
+            if (updateChecked) {
                 if (gotoType == 0) {
                     BaseActivityManager.startActivityAndFinish(this, GuideActivity.class);
                     finish();
                 } else if (gotoType == 1)
-                    getToken_2(this);
+                    refreshToken(this);
                 return;
             }
         }
@@ -114,14 +114,14 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
             }
 
             @Override
-            public void onFailure(String string, int erroCode) {
-                super.onFailure(string, erroCode);
-                if (erroCode == -3)
+            public void onFailure(String msg, int errorCode) {
+                super.onFailure(msg, errorCode);
+                if (errorCode == -3)
                     Api.TokenDialog(WelcomeActivity.this);
-                else if (erroCode == -4)
+                else if (errorCode == -4)
                     Api.Login(WelcomeActivity.this);
                 else
-                    ToastUtils.show(WelcomeActivity.this, string);
+                    ToastUtils.show(WelcomeActivity.this, msg);
             }
         });
     }
@@ -144,14 +144,14 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
             }
 
             @Override
-            public void onFailure(String string, int erroCode) {
-                super.onFailure(string, erroCode);
-                if (erroCode == -3)
+            public void onFailure(String msg, int errorCode) {
+                super.onFailure(msg, errorCode);
+                if (errorCode == -3)
                     Api.TokenDialog(WelcomeActivity.this);
-                else if (erroCode == -4)
+                else if (errorCode == -4)
                     Api.Login(WelcomeActivity.this);
                 else
-                    ToastUtils.show(WelcomeActivity.this, string);
+                    ToastUtils.show(WelcomeActivity.this, msg);
             }
         });
 
@@ -168,27 +168,27 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
                 Log.e("sss", "hahahhhhh");
 
                 if (versionInfo == null)
-                    isBool = true;
+                    updateChecked = true;
                 if (UpdateManager.checkUpdate(WelcomeActivity.this, false, versionInfo, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        isBool = true;
+                        updateChecked = true;
                     }
                 }))
-                    isBool = true;
+                    updateChecked = true;
             }
 
             @Override
-            public void onFailure(String string, int erroCode) {
-                super.onFailure(string, erroCode);
-                if (erroCode == -3)
+            public void onFailure(String msg, int errorCode) {
+                super.onFailure(msg, errorCode);
+                if (errorCode == -3)
                     Api.TokenDialog(WelcomeActivity.this);
-                else if (erroCode == -4)
+                else if (errorCode == -4)
                     Api.Login(WelcomeActivity.this);
                 else {
-                    ToastUtils.show(WelcomeActivity.this, string);
+                    ToastUtils.show(WelcomeActivity.this, msg);
                     // No version information: the start goes on with this version.
-                    isBool = true;
+                    updateChecked = true;
                 }
             }
         });
@@ -206,29 +206,29 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
     }
 
     //获取token
-    private void getToken_2(Context context) {
+    private void refreshToken(Context context) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", SpUtils.loadValue("token"));
         Http.post(context, map, "https://www.doctor.example:8089/system/getToken1.0", new HttpCallback<GetTokenDate>() {
             @Override
-            public void onSuccess(GetTokenDate string) {
-                if (string == null)
+            public void onSuccess(GetTokenDate tokenDate) {
+                if (tokenDate == null)
                     return;
                 SpUtils.removeValue("token");
-                SpUtils.saveValue("token", string.getList());
+                SpUtils.saveValue("token", tokenDate.getList());
                 BaseActivityManager.startActivityAndFinish(WelcomeActivity.this, MainActivity.class);
                 WelcomeActivity.this.finish();
             }
 
             @Override
-            public void onFailure(String string, int erroCode) {
-                super.onFailure(string, erroCode);
-                if (erroCode == -3)
+            public void onFailure(String msg, int errorCode) {
+                super.onFailure(msg, errorCode);
+                if (errorCode == -3)
                     Api.TokenDialog(WelcomeActivity.this);
-                else if (erroCode == -4)
+                else if (errorCode == -4)
                     Api.Login(WelcomeActivity.this);
                 else {
-                    ToastUtils.show(WelcomeActivity.this, string);
+                    ToastUtils.show(WelcomeActivity.this, msg);
                     // No fresh token: the start goes on to the main screen with the stored one.
                     BaseActivityManager.startActivityAndFinish(WelcomeActivity.this, MainActivity.class);
                     WelcomeActivity.this.finish();

@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @BindView(R.id.tv_login_userpsw_line)
     TextView tvLoginUserpswLine;
     @BindView(R.id.rl_user_login)
-    RelativeLayout rlUerLogin;
+    RelativeLayout rlUserLogin;
 
     @BindView(R.id.bt_fast_login)
     Button btFastLogin;
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 rlLoginFast.setVisibility(View.VISIBLE);
                 tvLoginForget.setVisibility(View.GONE);
 
-                rlUerLogin.setVisibility(View.GONE);
+                rlUserLogin.setVisibility(View.GONE);
                 btFastLogin.setVisibility(View.VISIBLE);
                 btUserLogin.setVisibility(View.GONE);
 
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         ToastUtils.show(this, "请勾选协议");
                         return;
                     }
-                    Login(fastPhone, fastCode, "");
+                    login(fastPhone, fastCode, "");
                 }
                 break;
 
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 rlLoginFast.setVisibility(View.GONE);
                 tvLoginForget.setVisibility(View.VISIBLE);
 
-                rlUerLogin.setVisibility(View.VISIBLE);
+                rlUserLogin.setVisibility(View.VISIBLE);
                 btFastLogin.setVisibility(View.GONE);
                 btUserLogin.setVisibility(View.VISIBLE);
 
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (StringUtils.isEmpty(this, userPaw, "请输入密码"))
                         return;
                     if (userPaw.length() >= 6 && userPaw.length() <= 16) {
-                        Login(userPhone, "", userPaw);
+                        login(userPhone, "", userPaw);
                     } else {
                         ToastUtils.show(this, "请输入6～16位的密码");
                     }
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void Login(final String phoneNumber, String code, String password) {
+    private void login(final String phoneNumber, String code, String password) {
         Map<String, Object> httpParams = new HashMap<>();
         httpParams.put("phone", phoneNumber);
         httpParams.put("password", password);

@@ -37,7 +37,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.llLoginUserpsw = Utils.findRequiredViewAsType(source, R.id.ll_login_userpsw, "field 'llLoginUserpsw'", LinearLayout.class);
     target.tvLoginUserpsw = Utils.findRequiredViewAsType(source, R.id.tv_login_userpsw, "field 'tvLoginUserpsw'", TextView.class);
     target.tvLoginUserpswLine = Utils.findRequiredViewAsType(source, R.id.tv_login_userpsw_line, "field 'tvLoginUserpswLine'", TextView.class);
-    target.rlUerLogin = Utils.findRequiredViewAsType(source, R.id.rl_user_login, "field 'rlUerLogin'", RelativeLayout.class);
+    target.rlUserLogin = Utils.findRequiredViewAsType(source, R.id.rl_user_login, "field 'rlUserLogin'", RelativeLayout.class);
     target.btFastLogin = Utils.findRequiredViewAsType(source, R.id.bt_fast_login, "field 'btFastLogin'", Button.class);
     target.btUserLogin = Utils.findRequiredViewAsType(source, R.id.bt_user_login, "field 'btUserLogin'", Button.class);
     target.llAgreement = Utils.findRequiredViewAsType(source, R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
@@ -71,7 +71,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.llLoginUserpsw = null;
     target.tvLoginUserpsw = null;
     target.tvLoginUserpswLine = null;
-    target.rlUerLogin = null;
+    target.rlUserLogin = null;
     target.btFastLogin = null;
     target.btUserLogin = null;
     target.llAgreement = null;

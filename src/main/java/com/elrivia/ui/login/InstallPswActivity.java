@@ -77,12 +77,12 @@ public class InstallPswActivity extends BaseActivity implements View.OnClickList
                     ToastUtils.show(this, "两次密码不一致");
                     return;
                 }
-                SettingPsw(SpUtils.loadValue("phone"),etInstallPaw.getText().toString(),etAffirmPaw.getText().toString(),"1");
+                setPassword(SpUtils.loadValue("phone"),etInstallPaw.getText().toString(),etAffirmPaw.getText().toString(),"1");
                 break;
         }
     }
 
-    private void SettingPsw(String phone, String password, String confirmPassword, String type) {
+    private void setPassword(String phone, String password, String confirmPassword, String type) {
         Map<String,Object> map=new HashMap<>();
         map.put("phone",SpUtils.loadValue("phone"));
         map.put("password",password);

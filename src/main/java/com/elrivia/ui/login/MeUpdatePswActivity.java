@@ -81,7 +81,7 @@ public class MeUpdatePswActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.show(this, "两次密码不一致");
                     return;
                 }
-                UpdatePsw();
+                updatePassword();
                 break;
 
         }
@@ -89,7 +89,7 @@ public class MeUpdatePswActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void UpdatePsw() {
+    private void updatePassword() {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", SpUtils.loadValue("phone"));
         map.put("password", etSetNewPsw.getText().toString());

@@ -73,14 +73,14 @@ public class UpdatePswActivity extends BaseActivity implements View.OnClickListe
                     ToastUtils.show(this, "两次密码不一致");
                     return;
                 }
-                UpdatePsw();
+                updatePassword();
                 break;
 
         }
     }
 
 
-    private void UpdatePsw() {
+    private void updatePassword() {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("password", etUpdatePaw.getText().toString());

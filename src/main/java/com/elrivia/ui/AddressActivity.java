@@ -62,7 +62,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        region2();
+        initRegions();
     }
 
     @Override
@@ -78,9 +78,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         // The region tree is read from the stored "RegionJsonData" JSON. The top-level list holds
         // provinces, and cities and areas nest below them through getChildList.
         String json = SpUtils.loadValue("RegionJsonData");
-        ResionDateList rd = JsonUtils.fromJson(json, ResionDateList.class);
+        ResionDateList regions = JsonUtils.fromJson(json, ResionDateList.class);
         // Without stored regions (the start could not load them) the province list is empty.
-        List<ResionDate> list = rd == null ? new ArrayList<ResionDate>() : rd.getList();
+        List<ResionDate> list = regions == null ? new ArrayList<ResionDate>() : regions.getList();
         ResionDateListItemAdapter adapter = new ResionDateListItemAdapter(this, list);
         rcProvince.setAdapter(adapter);
         adapter.setOnResionDateListItemClickListener(new ResionDateListItemAdapter.OnResionDateListItemClickListener() {
@@ -151,7 +151,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         view.setVisibility(View.VISIBLE);
     }
 
-    private void region2() {
+    private void initRegions() {
         init_rcProvince();
         setValue(currentAddressResult);
     }
@@ -208,12 +208,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         finish();
     }
     public final ResionDate copyResionDate(ResionDate item) {
-        ResionDate province = new ResionDate();
-        province.setName(item.getName());
-        province.setCode(item.getCode());
-        province.setId(item.getId());
-        province.setProcode(item.getProcode());
-        return province;
+        ResionDate copy = new ResionDate();
+        copy.setName(item.getName());
+        copy.setCode(item.getCode());
+        copy.setId(item.getId());
+        copy.setProcode(item.getProcode());
+        return copy;
     }
 
     /**

@@ -36,7 +36,7 @@ public class ChooseHospitalActivity1 extends BaseActivity
         implements View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
     public static final String CurrentValueKey = "CurrentValueKey";
     public static final int RequestCode = 10001;
-    private List<HospitalDate.GetHospitalListInfoBean.RecordsBean> getHospitallistBeans;
+    private List<HospitalDate.GetHospitalListInfoBean.RecordsBean> hospitals;
     GetHospitalAdapter getHospitalAdapter;
 
     @BindView(R.id.iv_back)
@@ -75,8 +75,8 @@ public class ChooseHospitalActivity1 extends BaseActivity
         refreshLayout.setDelegate(this);
         refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         refreshLayout.setIsShowLoadingMoreView(true);
-        changeDataMode(getIntent());
-        region2();
+        readCurrentHospital(getIntent());
+        initRegions();
         getHospital();
         if (refreshLayout != null) {
             refreshLayout.endLoadingMore();
@@ -86,8 +86,8 @@ public class ChooseHospitalActivity1 extends BaseActivity
 
     public void init_rcHospital() {
         RecyclerView rc = rcHospital;
-        getHospitallistBeans = new ArrayList<>();
-        getHospitalAdapter = new GetHospitalAdapter(this, getHospitallistBeans);
+        hospitals = new ArrayList<>();
+        getHospitalAdapter = new GetHospitalAdapter(this, hospitals);
         rc.setAdapter(getHospitalAdapter);
         getHospitalAdapter.setOnSelectListItemClickListener((view, resionDate) -> {
             Intent intent = new Intent();
@@ -129,20 +129,20 @@ public class ChooseHospitalActivity1 extends BaseActivity
         }
     }
 
-    private void setRecyclerViewCss(RecyclerView Rc) {
+    private void setUpRecyclerView(RecyclerView recyclerView) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        Rc.setNestedScrollingEnabled(false);
-        Rc.setLayoutManager(layoutManager);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     private void init_rcProvince() {
-        setRecyclerViewCss(rcProvince);
-        setRecyclerViewCss(rcCity);
-        setRecyclerViewCss(rcArea);
-        setRecyclerViewCss(rcHospital);
+        setUpRecyclerView(rcProvince);
+        setUpRecyclerView(rcCity);
+        setUpRecyclerView(rcArea);
+        setUpRecyclerView(rcHospital);
 
-        String seriailizeJson = SpUtils.loadValue("RegionJsonData");
-        ResionDateList resionDateList = JsonUtils.fromJson(seriailizeJson, ResionDateList.class);
+        String json = SpUtils.loadValue("RegionJsonData");
+        ResionDateList resionDateList = JsonUtils.fromJson(json, ResionDateList.class);
         // Without stored regions (the start could not load them) the province list is empty.
         List<ResionDate> resionDates = resionDateList == null ? new ArrayList<ResionDate>() : resionDateList.getList();
         ResionDateListItemAdapter adapter = new ResionDateListItemAdapter(this, resionDates);
@@ -153,26 +153,26 @@ public class ChooseHospitalActivity1 extends BaseActivity
                 tvProvince.setText(resionDate.getName());
                 tvProvince.setTag(resionDate);
 
-                List<ResionDate> city = resionDate.getChildList();
-                if (city == null) {
-                    city = new ArrayList<>();
+                List<ResionDate> cities = resionDate.getChildList();
+                if (cities == null) {
+                    cities = new ArrayList<>();
                 }
                 hideAllRC();
-                setRcCity(city);
+                setRcCity(cities);
                 page = 1;
                 getHospital();
             }
         });
     }
 
-    private void setRcCity(List<ResionDate> city) {
+    private void setRcCity(List<ResionDate> cities) {
         tvCity.setText(null);
         tvCity.setTag(null);
 
         tvArea.setText(null);
         tvArea.setTag(null);
 
-        ResionDateListItemAdapter adapter = new ResionDateListItemAdapter(this, city);
+        ResionDateListItemAdapter adapter = new ResionDateListItemAdapter(this, cities);
         rcCity.setAdapter(adapter);
         adapter.setOnResionDateListItemClickListener(new ResionDateListItemAdapter.OnResionDateListItemClickListener() {
             @Override
@@ -180,23 +180,23 @@ public class ChooseHospitalActivity1 extends BaseActivity
                 tvCity.setText(resionDate.getName());
                 tvCity.setTag(resionDate);
 
-                List<ResionDate> city = resionDate.getChildList();
-                if (city == null) {
-                    city = new ArrayList<>();
+                List<ResionDate> areas = resionDate.getChildList();
+                if (areas == null) {
+                    areas = new ArrayList<>();
                 }
                 hideAllRC();
-                setRcArea(city);
+                setRcArea(areas);
                 page = 1;
                 getHospital();
             }
         });
     }
 
-    private void setRcArea(List<ResionDate> city) {
+    private void setRcArea(List<ResionDate> areas) {
         tvArea.setText(null);
         tvArea.setTag(null);
 
-        ResionDateListItemAdapter adapter = new ResionDateListItemAdapter(this, city);
+        ResionDateListItemAdapter adapter = new ResionDateListItemAdapter(this, areas);
         rcArea.setAdapter(adapter);
         adapter.setOnResionDateListItemClickListener(new ResionDateListItemAdapter.OnResionDateListItemClickListener() {
             @Override
@@ -213,10 +213,10 @@ public class ChooseHospitalActivity1 extends BaseActivity
 
     private void getHospital() {
         Map<String, Object> maps = new HashMap<>();
-        ResionDate pro = (ResionDate) tvProvince.getTag();
+        ResionDate province = (ResionDate) tvProvince.getTag();
         ResionDate city = (ResionDate) tvCity.getTag();
         ResionDate area = (ResionDate) tvArea.getTag();
-        String code_p = pro != null ? pro.getCode() : null;
+        String code_p = province != null ? province.getCode() : null;
         String code_c = city != null ? city.getCode() : null;
         String code_a = area != null ? area.getCode() : null;
         if ("-1".equals(code_p)) {
@@ -300,13 +300,13 @@ public class ChooseHospitalActivity1 extends BaseActivity
         return R.layout.activity_choose_hospital;
     }
 
-    private void region2() {
+    private void initRegions() {
         init_rcProvince();
         setValue(currentHospitalResult);
         init_rcHospital();
     }
 
-    private final void changeDataMode(Intent data) {
+    private final void readCurrentHospital(Intent data) {
         if (data == null) {
             return;
         }
@@ -407,9 +407,9 @@ public class ChooseHospitalActivity1 extends BaseActivity
     }
 
     private void click_ll_city() {
-        Object city = tvProvince.getTag();
+        Object province = tvProvince.getTag();
 
-        if (city == null) {
+        if (province == null) {
             return;
         }
 
@@ -417,9 +417,9 @@ public class ChooseHospitalActivity1 extends BaseActivity
     }
 
     private void click_ll_area() {
-        Object area = tvCity.getTag();
+        Object city = tvCity.getTag();
 
-        if (area == null) {
+        if (city == null) {
             return;
         }
 

@@ -85,10 +85,9 @@ public class ChooseHospitalActivity1 extends BaseActivity
     }
 
     public void init_rcHospital() {
-        RecyclerView rc = rcHospital;
         hospitals = new ArrayList<>();
         getHospitalAdapter = new GetHospitalAdapter(this, hospitals);
-        rc.setAdapter(getHospitalAdapter);
+        rcHospital.setAdapter(getHospitalAdapter);
         getHospitalAdapter.setOnSelectListItemClickListener((view, resionDate) -> {
             Intent intent = new Intent();
             intent.putExtra("result", resionDate);

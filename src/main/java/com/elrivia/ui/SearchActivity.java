@@ -122,13 +122,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private List<KeyDate.ListBean> searchKeylistBean;
     private int page = 1;
     private int pages = 0;
-    private ProvinceListAdapter1 adapter;
+    private ProvinceListAdapter1 provinceAdapter;
     private DiseaseLeftAdapter1 mDiseaseLeftAdapter;
     private ExpandableListViewAdapter1 expandableListViewAdapter;
-    private String provice = "";
-    private List<IllnessTypeDate.ListBean> IllnessTypelistBean;
+    private String selectedProvince = "";
+    private List<IllnessTypeDate.ListBean> illnessTypes;
     private String illnessType = "";
-    private List<CityDate.ListBean> ProvinceData;
+    private List<CityDate.ListBean> provinces;
     private List<IllnessTypeDate.ListBean.ChildListBean> childListBeanList;
     private List<String >data;
     private SortingAdapter sortingAdapter;
@@ -165,9 +165,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rvSearchItem.setNestedScrollingEnabled(false);
         rvSearchItem.setLayoutManager(linearLayoutManager);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
+        LinearLayoutManager keyLayoutManager = new LinearLayoutManager(this);
         rvKey.setNestedScrollingEnabled(false);
-        rvKey.setLayoutManager(linearLayoutManager1);
+        rvKey.setLayoutManager(keyLayoutManager);
         String searchType = getIntent().getStringExtra("searchType");
         if (searchType != null) {
             etHomeSearch.setText(searchType);
@@ -180,7 +180,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         if (!TextUtils.isEmpty(etHomeSearch.getText().toString().trim())){
             //获取搜索列表
-            getSearchList(provice,illnessType,sort);
+            getSearchList(selectedProvince,illnessType,sort);
         }
         //获取热门搜索
         getSearchHotlist();
@@ -205,7 +205,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         return;
                     }
                     //获取匹配关键字
-                    getkeyDate(s.toString());
+                    getRelatedWords(s.toString());
                 } else {
                     searchKeyItemAdapter.clear();
                     rlKey.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 searchKeyItemAdapter.clear();
                 page = 1;
                 //获取搜索列表
-                getSearchList(provice,illnessType,sort);
+                getSearchList(selectedProvince,illnessType,sort);
 
             }
         });
@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 etHomeSearch.setText(keyword);
                 page = 1;
                 //获取搜索列表
-                getSearchList(provice,illnessType,sort);
+                getSearchList(selectedProvince,illnessType,sort);
 
             }
         });
@@ -369,11 +369,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(SearchDate result) {
                 if (result == null) {
-                    getGone();
+                    showNoData();
                     return;
                 }
                 if (result.getList() == null) {
-                    getGone();
+                    showNoData();
                     return;
                 }
                 if (result.getList().getRecords() != null) {
@@ -390,7 +390,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                     }
                 } else {
-                    getGone();
+                    showNoData();
                 }
 
                 if (refreshLayout != null) {
@@ -504,7 +504,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         page = 1;
         //获取搜索列表
-        getSearchList(provice,illnessType,sort);
+        getSearchList(selectedProvince,illnessType,sort);
 
     }
 
@@ -513,7 +513,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (page < pages) {
             page = page + 1;
             //获取搜索列表
-            getSearchList(provice,illnessType,sort);
+            getSearchList(selectedProvince,illnessType,sort);
             return true;
         } else if (page == pages) {
             ToastUtils.show(this, "没有更多的项目了");
@@ -540,43 +540,43 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         rlKey.setVisibility(View.GONE);
         page = 1;
         //获取搜索列表
-        getSearchList(provice,illnessType,sort);
+        getSearchList(selectedProvince,illnessType,sort);
 
     }
 
     private void getScreen() {
-        ProvinceData = new ArrayList<>();
-        adapter = new  ProvinceListAdapter1(SearchActivity.this, ProvinceData);
+        provinces = new ArrayList<>();
+        provinceAdapter = new  ProvinceListAdapter1(SearchActivity.this, provinces);
         getAreaList();
         getIllnessType();
         getSortingData();
         sortingAdapter = new SortingAdapter(SearchActivity.this, data);
-        rcProvince.setAdapter(adapter);
-        adapter.setOnProvinceListItemClickListener(new ProvinceListAdapter1.OnProvinceListItemClickListener() {
+        rcProvince.setAdapter(provinceAdapter);
+        provinceAdapter.setOnProvinceListItemClickListener(new ProvinceListAdapter1.OnProvinceListItemClickListener() {
             @Override
             public void onProvinceListItemClick(View view, String province,String provinceCode,long areaId,List<CityDate.ListBean.ChildListBeanX> childList) {
                 tvProvince.setText(province);
                 llProvince.setVisibility(View.GONE);
                 vBlack.setVisibility(View.GONE);
-                adapter.notifyDataSetChanged();
-                provice = provinceCode;
+                provinceAdapter.notifyDataSetChanged();
+                selectedProvince = provinceCode;
                 page = 1;
                 //获取搜索列表
-                getSearchList(provice,illnessType,sort);
+                getSearchList(selectedProvince,illnessType,sort);
             }
         });
         rvDiseaseLeft.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                illnessType = IllnessTypelistBean.get(position).getId();
+                illnessType = illnessTypes.get(position).getId();
                 mDiseaseLeftAdapter.setSelectItem(position);
                 mDiseaseLeftAdapter.notifyDataSetChanged();
-                childListBeanList = IllnessTypelistBean.get(position).getChildList();
-                expandableListViewAdapter = new ExpandableListViewAdapter1(SearchActivity.this, IllnessTypelistBean.get(position).getChildList(),provice,illnessType, sort,tvCreeningName, llDisease, vBlack);
+                childListBeanList = illnessTypes.get(position).getChildList();
+                expandableListViewAdapter = new ExpandableListViewAdapter1(SearchActivity.this, illnessTypes.get(position).getChildList(),selectedProvince,illnessType, sort,tvCreeningName, llDisease, vBlack);
                 rvDiseaseRight.setAdapter(expandableListViewAdapter);
                 page = 1;
                 //获取搜索列表
-                getSearchList(provice, illnessType, sort);
+                getSearchList(selectedProvince, illnessType, sort);
             }
         });
         rvDiseaseRight.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -588,7 +588,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 expandableListViewAdapter.setSelectchildItem(-1, -1);
                 expandableListViewAdapter.notifyDataSetChanged();
                 page = 1;
-                getSearchList(provice, illnessType, sort);
+                getSearchList(selectedProvince, illnessType, sort);
                 return false;
             }
         });
@@ -600,7 +600,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 expandableListViewAdapter.setSelectchildItem(groupPosition, childPosition);
                 expandableListViewAdapter.notifyDataSetChanged();
                 page = 1;
-                getSearchList(provice, illnessType, sort);
+                getSearchList(selectedProvince, illnessType, sort);
                 return false;
             }
         });
@@ -613,7 +613,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 sorting.setVisibility(View.GONE);
                 vBlack.setVisibility(View.GONE);
                 page = 1;
-                getSearchList(provice, illnessType, sort);
+                getSearchList(selectedProvince, illnessType, sort);
 
             }
         });
@@ -626,7 +626,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (cityDate == null) {
             return;
         }
-        adapter.addMoreAndRefresh(cityDate.getList());
+        provinceAdapter.addMoreAndRefresh(cityDate.getList());
     }
 
     private void getIllnessType() {
@@ -636,8 +636,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (typeDate == null) {
             return;
         }
-        IllnessTypelistBean = typeDate.getList();
-        mDiseaseLeftAdapter = new DiseaseLeftAdapter1(SearchActivity.this, IllnessTypelistBean,tvCreeningName, llDisease, vBlack);
+        illnessTypes = typeDate.getList();
+        mDiseaseLeftAdapter = new DiseaseLeftAdapter1(SearchActivity.this, illnessTypes,tvCreeningName, llDisease, vBlack);
         rvDiseaseLeft.setAdapter(mDiseaseLeftAdapter);
     }
 
@@ -651,7 +651,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         return data;
     }
 
-    private void getGone(){
+    private void showNoData(){
         noData.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
         linearLayout.setVisibility(View.GONE);
@@ -659,7 +659,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         refreshLayout.endRefreshing();
     }
     //获取搜索匹配关键字
-    private void getkeyDate(String name) {
+    private void getRelatedWords(String name) {
         Map<String, Object> map = new HashMap<>();
         map.put("drugNames", name);
         Http.get(this, map, "https://www.health-samples.example:8089/samples/project/getRelatedWord", new HttpCallback<KeyDate>() {

@@ -74,21 +74,21 @@ public class QuestionnaireUtil {
 	private static void lastParentTreeNode(List<TreeNode> allTreeNodeList){
 
 		int treeNodeSize = allTreeNodeList.size();
-		List<TreeNode> isSingleList = new ArrayList<>();
-		for(int i2 = 0;i2 < treeNodeSize;i2 ++ ){
-			TreeNode t = allTreeNodeList.get(i2);
+		List<TreeNode> leafParents = new ArrayList<>();
+		for(int i = 0;i < treeNodeSize;i ++ ){
+			TreeNode t = allTreeNodeList.get(i);
 			if(t.childs == null){
 				TreeNode parentNode = t.parentNode;
 				if(parentNode != null){
-					if(!isSingleList.contains(parentNode)){
-						isSingleList.add(parentNode);
+					if(!leafParents.contains(parentNode)){
+						leafParents.add(parentNode);
 					}
 				}
 			}
 		}
-		int isSingleListSize = isSingleList.size();
-		for(int i3 = 0; i3 < isSingleListSize; i3 ++){
-			TreeNode t = isSingleList.get(i3);
+		int leafParentsSize = leafParents.size();
+		for(int i = 0; i < leafParentsSize; i ++){
+			TreeNode t = leafParents.get(i);
 			//如果这个分组的所有子元素都没有下级节点
 			//则这个分组使用布局类型2
 			if(isSingle(t)){

@@ -22,14 +22,14 @@ public class QuestionnaireShowUtil {
         List<BigTreeNode> qList = new ArrayList<>();
         List<BigTreeNode> rootList = new ArrayList<>();
         for(int i = 0; i < length;i++){
-            QuestionnaireDate date = list.list.get(i);
-            date.parId = date.pId;
+            QuestionnaireDate item = list.list.get(i);
+            item.parId = item.pId;
             BigTreeNode node = new BigTreeNode();
             // An unparsable sign defaults to 4, which matches no case, so the given title stays.
-            int sign = Lab.toInt(date.sign, 4);
-            String title = date.title;
+            int sign = Lab.toInt(item.sign, 4);
+            String title = item.title;
             //根节点按sign设置标题
-            if( "-1".equals(date.pId) ){
+            if( "-1".equals(item.pId) ){
                 switch (sign){
                     case 0:
                         title = "病情信息";
@@ -48,15 +48,15 @@ public class QuestionnaireShowUtil {
                 }
             }
             node.title = title;
-            node.sign = date.sign;
-            node.answer = date.answer;
+            node.sign = item.sign;
+            node.answer = item.answer;
             node.isOpen = false;
-            node.pid = date.pId;
-            node.id = date.id;
+            node.pid = item.pId;
+            node.id = item.id;
             // type defaults to 2 when missing or not numeric.
-            node.showType = Lab.toInt(date.type,2);
+            node.showType = Lab.toInt(item.type,2);
             node.isOpen = true;
-            node.data = date;
+            node.data = item;
             if( "-1".equals(node.pid) ){
                 rootList.add(node);
             }
@@ -109,11 +109,11 @@ public class QuestionnaireShowUtil {
      * Receives the full list of used nodes and collects, once each, the parents of nodes that have
      * no used children of their own.
      */
-    private static void changeChildLayout(List<BigTreeNode> leafTreeNodes) {
-        int length = leafTreeNodes.size();
+    private static void changeChildLayout(List<BigTreeNode> usedNodes) {
+        int length = usedNodes.size();
         List<BigTreeNode> answerTextTreeNodeList = new ArrayList<>();
         for(int j = 0; j< length; j++){
-            BigTreeNode questionnaire = leafTreeNodes.get(j);
+            BigTreeNode questionnaire = usedNodes.get(j);
             if(questionnaire.useChilds == null && null != questionnaire.parentNode){
                 BigTreeNode parentNode = questionnaire.parentNode;
                 if(!answerTextTreeNodeList.contains(parentNode)){
@@ -126,8 +126,8 @@ public class QuestionnaireShowUtil {
             BigTreeNode node = answerTextTreeNodeList.get(j);
             boolean isSingle = isSingle( node );
             if( isSingle ){
-                boolean isAddCh = isHasSubTitle(node);
-                if( isAddCh ){
+                boolean hasSubTitle = isHasSubTitle(node);
+                if( hasSubTitle ){
                     // showMode 2 when subtitles hold anything besides "是" or "有", otherwise 1;
                     // roots lay children out in direction 1, other nodes in direction 2.
                     node.showMode = 2;
@@ -188,15 +188,15 @@ public class QuestionnaireShowUtil {
         if( null == node ){
             return true;
         }
-        List<BigTreeNode> parentNodeList = node.useChilds;
+        List<BigTreeNode> usedChildren = node.useChilds;
         boolean isSingle = true;
-        if( null == parentNodeList ){
+        if( null == usedChildren ){
             return true;
         }
-        int parentNodeListLength = parentNodeList.size();
-        for(int k =0;k < parentNodeListLength; k++){
-            BigTreeNode templateParent = parentNodeList.get(k);
-            if(templateParent.useChilds != null){
+        int usedChildrenCount = usedChildren.size();
+        for(int k =0;k < usedChildrenCount; k++){
+            BigTreeNode child = usedChildren.get(k);
+            if(child.useChilds != null){
                 isSingle = false;
                 break;
             }
@@ -297,7 +297,7 @@ public class QuestionnaireShowUtil {
         int length = list.size();
         for(int i = 0; i < length; i++){
             BigTreeNode treeNode = list.get(i);
-            getSingleThan2Level(treeNode);
+            mergeSingleUsedChild(treeNode);
         }
         List<BigTreeNode> resultList = new ArrayList<>();
         int listLength = list.size();
@@ -314,7 +314,7 @@ public class QuestionnaireShowUtil {
     /**
      * 层级不小于2的节点若只有一个使用中的子节点，则将该子节点合并到自身
      */
-    private static void getSingleThan2Level(BigTreeNode treeNode){
+    private static void mergeSingleUsedChild(BigTreeNode treeNode){
         // Only nodes at level 2 or higher are merged; these always got useChilds in addUseSign.
         if( treeNode.level < 2 || "-2".equals(treeNode.id)  ){
             return;

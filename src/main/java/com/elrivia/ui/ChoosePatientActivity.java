@@ -86,7 +86,7 @@ public class ChoosePatientActivity extends BaseActivity implements View.OnClickL
                         sortModel.setId(record.getId());
                         sortModel.setName(record.getName());
                         sortModel.setPhone(record.getPhone());
-                        String pinyin = CharacterParser.getInstance().getSelling(record.getName());
+                        String pinyin = CharacterParser.getInstance().getPinyin(record.getName());
                         String letter = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
                         sortModel.setSortLetters(letter.matches("[A-Z]") ? letter : "#");
                         list.add(sortModel);

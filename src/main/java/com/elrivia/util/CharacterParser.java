@@ -30,7 +30,7 @@ public class CharacterParser {
      * Lower-case pinyin without tones, one reading per character, e.g. "张三" gives "zhangsan".
      * Characters that are not Chinese are kept as they are.
      */
-    public String getSelling(String chs) {
+    public String getPinyin(String chs) {
         StringBuilder buffer = new StringBuilder();
         for (char c : chs.toCharArray()) {
             String[] pinyin = null;

@@ -615,7 +615,7 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
                 sortModel.setIllnessTypeName(recordsBeans.get(i).getIllnessTypeName());
                 sortModel.setLabels(recordsBeans.get(i).getLabels());
                 //汉字转换成拼音
-                String pinyin = characterParser.getSelling(recordsBeans.get(i).getName());
+                String pinyin = characterParser.getPinyin(recordsBeans.get(i).getName());
                 String sortString = pinyin.substring(0, 1).toUpperCase();
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
@@ -643,7 +643,7 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
             for (SortModel sortModel : SourceDateList) {
                 String name = sortModel.getName();
                 String phone = sortModel.getPhone();
-                if (name.indexOf(filterStr) != -1 || characterParser.getSelling(name).startsWith(filterStr)
+                if (name.indexOf(filterStr) != -1 || characterParser.getPinyin(name).startsWith(filterStr)
                         || phone.startsWith(filterStr)) {
                     mSortList.add(sortModel);
                 }

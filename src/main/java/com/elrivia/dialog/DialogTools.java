@@ -88,10 +88,10 @@ public class DialogTools {
     }
 
     // 体格检查
-    public static Dialog createTestDialog(final Context context, Handler handler) {
-        final TestDialog dialog = new TestDialog(context, R.style.DialogTheme, R.layout.dlg_physical_state, handler) {
+    public static Dialog createPhysicalStateDialog(final Context context, Handler handler) {
+        final PhysicalStateDialog dialog = new PhysicalStateDialog(context, R.style.DialogTheme, R.layout.dlg_physical_state, handler) {
             @Override
-            public void setContentControl(final TestDialog dialog) {
+            public void setContentControl(final PhysicalStateDialog dialog) {
             }
         };
         return dialog;

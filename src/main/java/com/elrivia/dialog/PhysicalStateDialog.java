@@ -17,14 +17,14 @@ import com.elrivia.R;
  * Bottom dialog base for the physical examination form, shaped like StringDialog. The subclass
  * wires content in setContentControl and keeps currentValue current. OK posts it under "result".
  */
-public abstract class TestDialog extends Dialog {
+public abstract class PhysicalStateDialog extends Dialog {
 
     public String currentValue = null;
     Handler handler = null;
     TextView tvOk, tvCancel;
     private int layoutResourceId;
 
-    public TestDialog(Context context, int themeResId, int layoutResourceId, Handler handler) {
+    public PhysicalStateDialog(Context context, int themeResId, int layoutResourceId, Handler handler) {
         super(context, themeResId);
         this.layoutResourceId = layoutResourceId;
         this.handler = handler;
@@ -78,5 +78,5 @@ public abstract class TestDialog extends Dialog {
         win.setAttributes(lp);
     }
 
-    public abstract void setContentControl(TestDialog dlg);
+    public abstract void setContentControl(PhysicalStateDialog dlg);
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.elrivia.R;
-import com.elrivia.layout.FlexBoxLayout1;
+import com.elrivia.layout.FlexBoxLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,7 +248,7 @@ public class UiTreeNode extends LinearLayout {
 
     private void FloatLayout() {
         //子节点
-        FlexBoxLayout1 flexBoxLayout1 = new FlexBoxLayout1(context);
+        FlexBoxLayout flexBoxLayout1 = new FlexBoxLayout(context);
         int think = (int) context.getResources().getDimension(R.dimen.dp4);
         int tbig = (int) context.getResources().getDimension(R.dimen.dp4);
         flexBoxLayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
  * Flow layout: places its children left to right and wraps to a new row when the next child
  * does not fit (the questionnaire tree uses it for a question's leaf options).
  */
-public class FlexBoxLayout1 extends ViewGroup {
+public class FlexBoxLayout extends ViewGroup {
 
-    public FlexBoxLayout1(Context context) {
+    public FlexBoxLayout(Context context) {
         super(context);
     }
 
-    public FlexBoxLayout1(Context context, AttributeSet attrs) {
+    public FlexBoxLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -49,7 +49,6 @@ public class BitmapUtils {
         FileOutputStream fos = null;
         String tempPath = "";
         try {
-            sourceFilePath.lastIndexOf(".");
             CameraUtil.createDir(fileDirPath);
             // The file name is the current time to the millisecond.
             tempPath = fileDirPath + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
@@ -114,7 +113,6 @@ public class BitmapUtils {
         FileOutputStream fos = null;
         String tempPath = "";
         try {
-            pathString.lastIndexOf(".");
             CameraUtil.createDir(fileDirPath);
             tempPath = fileDirPath + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
             fis = new FileInputStream(sourceFile);

@@ -32,7 +32,6 @@ public class SavePhone {
     public static void saveBmp2Gallery(Context context, Bitmap bmp, String picName) {
         // Writes bmp as a JPEG at quality 90 to DCIM/<picName>.jpg. A file of the same name is
         // overwritten.
-        String fileName = picName;
         String path = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM;// 生成的目录
         String url = null;
 
@@ -40,7 +39,7 @@ public class SavePhone {
         FileOutputStream fos = null;
         try {
             // 获取SD卡指定目录下
-            file = new File(path, fileName + ".jpg");
+            file = new File(path, picName + ".jpg");
             url=file.toString();
             fos = new FileOutputStream(url);
 

@@ -65,7 +65,6 @@ public class UpFileForm extends AbsCallback implements Runnable {
     public void run() {
 
         HttpParams params = new HttpParams();
-        int size = map.size();
         // Each entry becomes a form field; map must be non-null.
         for (String key : map.keySet()) {
             params.put(key, map.get(key));

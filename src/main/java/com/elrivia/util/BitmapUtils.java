@@ -39,8 +39,8 @@ public class BitmapUtils {
         File sourceFile = new File(sourceFilePath);
         // Integer division gives the sample size: a 250000-byte file with size 100000 gives 2,
         // halving width and height. A size of zero throws ArithmeticException.
-        int mid = (int) sourceFile.length() / size ;
-        if (mid <= 0) {
+        int sampleSize = (int) sourceFile.length() / size ;
+        if (sampleSize <= 0) {
             return sourceFilePath;
         }
 
@@ -62,12 +62,12 @@ public class BitmapUtils {
             options.inPurgeable = true;
             options.inInputShareable = true;
 
-            options.inSampleSize = mid;
+            options.inSampleSize = sampleSize;
 
-            Bitmap b = BitmapFactory.decodeStream(fis, null, options);
+            Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
             // Quality 100, so the size reduction comes only from the sample size.
-            b.compress(format, 100, fos);
-            b.recycle();
+            bitmap.compress(format, 100, fos);
+            bitmap.recycle();
 
             return tempPath;//压缩结束返回临时存储图片的绝对路径
 
@@ -100,10 +100,10 @@ public class BitmapUtils {
      */
     public static String setImageViewReturnCompressUrl(ImageView imageView, String pathString , int size) {
         File sourceFile = new File(pathString);
-        int mid = (int) sourceFile.length() / size ;
+        int sampleSize = (int) sourceFile.length() / size ;
         // When no compression is needed the original file is shown in the view; on the compressed
         // path the view is not updated.
-        if (mid <= 0) {
+        if (sampleSize <= 0) {
             setImageView( imageView ,pathString , size);
             return pathString;
         }
@@ -124,10 +124,10 @@ public class BitmapUtils {
             options.inPurgeable = true;
             options.inInputShareable = true;
 
-            options.inSampleSize = mid;
+            options.inSampleSize = sampleSize;
 
-            Bitmap b = BitmapFactory.decodeStream(fis, null, options);
-            b.compress(format, 100, fos);
+            Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
+            bitmap.compress(format, 100, fos);
 
 
             return tempPath;//压缩结束返回临时存储图片的绝对路径
@@ -161,11 +161,11 @@ public class BitmapUtils {
     public static void setImageView(ImageView imageView, String pathString , int size) {
         recycleImageViewBitmap(imageView);
         File sourceFile = new File(pathString);
-        int mid = (int) sourceFile.length() / size ;
+        int sampleSize = (int) sourceFile.length() / size ;
         // Sample size is at least 1, so files smaller than size bytes are shown at full
         // resolution.
-        if (mid <= 0) {
-            mid = 1;
+        if (sampleSize <= 0) {
+            sampleSize = 1;
         }
         FileInputStream fis = null;
         try {
@@ -177,7 +177,7 @@ public class BitmapUtils {
             options.inPurgeable = true;
             options.inInputShareable = true;
 
-            options.inSampleSize = mid;
+            options.inSampleSize = sampleSize;
 
             Bitmap bitmap =  BitmapFactory.decodeStream(fis, null, options);
             imageView.setImageBitmap( bitmap );

@@ -84,11 +84,11 @@ public class PhotoTool {
         pictureUri = getUriForFile( parentActivity , outputImage);
 
         parentActivity.setPictureUri(pictureUri);
-        boolean result = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission( parentActivity, Manifest.permission.CAMERA);
+        boolean cameraGranted = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission( parentActivity, Manifest.permission.CAMERA);
 
         // Without permission on Android 6.0 or later, the camera is not started here and the
         // answer arrives under ACT_PERMISSION; below 6.0 this branch does nothing.
-        if (result) {
+        if (cameraGranted) {
             Intent intent = CameraUtil.openCamera(pictureUri);
             parentActivity.startActivityForResult(intent, PhotoConstant.ACT_CAMERA);
         } else {
@@ -101,8 +101,8 @@ public class PhotoTool {
     }
 
     private void openAlbum() {
-        Intent OpenAlbumIntent = CameraUtil.openAlbum();
-        parentActivity.startActivityForResult( OpenAlbumIntent , PhotoConstant.ACT_GALLERY);
+        Intent albumIntent = CameraUtil.openAlbum();
+        parentActivity.startActivityForResult( albumIntent , PhotoConstant.ACT_GALLERY);
     }
 
 

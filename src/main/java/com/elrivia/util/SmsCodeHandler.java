@@ -28,9 +28,9 @@ public class SmsCodeHandler implements Runnable {
     boolean canGetCode = true;
     Handler handler = new Handler();
 
-    public SmsCodeHandler(Activity activity, TextView tv) {
+    public SmsCodeHandler(Activity activity, TextView codeBtn) {
         this.activity = activity;
-        this.codeBtn = tv;
+        this.codeBtn = codeBtn;
     }
 
     @Override

@@ -42,10 +42,10 @@ public class UpFileForm extends AbsCallback implements Runnable {
 
         try {
             // The body can be read only once, and the response is closed here.
-            String s = StringConvert.create().convertSuccess(response);
+            String body = StringConvert.create().convertSuccess(response);
             response.close();
 
-            JSONObject object = JSONObject.parseObject(s);
+            JSONObject object = JSONObject.parseObject(body);
             int code = object.getInteger("code");
             String msg = object.getString("msg");
 

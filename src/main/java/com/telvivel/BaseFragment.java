@@ -23,13 +23,13 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (rootView == null) {
-			int cid = getContentViewId();
+			int layoutId = getContentViewId();
 			// A content id of 0 falls back to the placeholder layout.
-			if (cid == 0) {
-				cid = R.layout.widget_null_fragment;
+			if (layoutId == 0) {
+				layoutId = R.layout.widget_null_fragment;
 			}
 			System.err.println("---> BaseFragment createView " + getClass().getName());
-			rootView = inflater.inflate(cid, null);
+			rootView = inflater.inflate(layoutId, null);
 			initView(rootView);
 			setOnClick();
 		}

@@ -42,11 +42,11 @@ public class Http {
     //获取当前网络状态 WIFI1 移动网络0 其他-1
     public static final int getNetWorkConnectionType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo WIFI = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo MOBILE = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (WIFI != null && WIFI.isAvailable())
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (wifi != null && wifi.isAvailable())
             return ConnectivityManager.TYPE_WIFI;
-        else if (MOBILE != null && MOBILE.isAvailable())
+        else if (mobile != null && mobile.isAvailable())
             return ConnectivityManager.TYPE_MOBILE;
         return -1;
     }

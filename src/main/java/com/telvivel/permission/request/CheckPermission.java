@@ -38,12 +38,12 @@ public class CheckPermission {
      */
     public static List<String> checkPermissionDenied(Context context, String[] permissions){
         // Keeps the input order, and a duplicated input permission appears twice here.
-        List<String> deniePermissions = new ArrayList<>();
+        List<String> deniedPermissions = new ArrayList<>();
         for(String permission: permissions){
               if(ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED){
-                  deniePermissions.add(permission);
+                  deniedPermissions.add(permission);
               }
         }
-        return deniePermissions;
+        return deniedPermissions;
     }
 }

@@ -34,7 +34,7 @@ public class IntegralDialog extends Dialog {
                 dismiss();
             }
         });
-        TextView tv_tip_message = (TextView) findViewById(R.id.tv_dialog_integral);
-        tv_tip_message.setText(str);
+        TextView tvMessage = (TextView) findViewById(R.id.tv_dialog_integral);
+        tvMessage.setText(str);
     }
 }

@@ -42,7 +42,7 @@ public class TipDialog extends Dialog {
                 dismiss();
             }
         });
-        TextView tv_tip_message = (TextView) findViewById(R.id.tv_tip_message);
-        tv_tip_message.setText(str);
+        TextView tvMessage = (TextView) findViewById(R.id.tv_tip_message);
+        tvMessage.setText(str);
     }
 }

@@ -11,14 +11,14 @@ import com.telvivel.widget.dialog.TipClickListener;
 
 /**
  * New-version dialog. The left button reports onTipClick(true) (cancel), the right one
- * onTipClick(false); neither dismisses, the listener decides. setClick_close(false) keeps Back
+ * onTipClick(false); neither dismisses, the listener decides. setClosable(false) keeps Back
  * and taps outside from closing it.
  */
 public class UpdateDialog extends Dialog {
 
     private String title;
     private String contentMsg;
-    private boolean click_close = true;
+    private boolean closable = true;
     private String leftBtn;
     private String rightBtn;
     private TipClickListener tipClickListener;
@@ -35,8 +35,8 @@ public class UpdateDialog extends Dialog {
         this.contentMsg = contentMsg;
     }
 
-    public void setClick_close(boolean click_close) {
-        this.click_close = click_close;
+    public void setClosable(boolean closable) {
+        this.closable = closable;
     }
 
     public void setLeftBtn(String leftBtn) {
@@ -55,8 +55,8 @@ public class UpdateDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_update);
-        setCancelable(click_close);
-        setCanceledOnTouchOutside(click_close);
+        setCancelable(closable);
+        setCanceledOnTouchOutside(closable);
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         ((TextView) findViewById(R.id.tv_content)).setText(contentMsg);
         TextView btnLeft = (TextView) findViewById(R.id.btn_left);

@@ -40,7 +40,7 @@ public class UpdateManager {
 				UpdateDialog dialog = new UpdateDialog(context);
 				dialog.setTitle("新版本更新");
 				dialog.setContentMsg(versionInfo.getList().getTitle());
-				dialog.setClick_close(false);
+				dialog.setClosable(false);
 				dialog.setLeftBtn("退出应用");
 				dialog.setRightBtn("马上更新");
 				dialog.setTipClickListener(new TipClickListener() {
@@ -65,7 +65,7 @@ public class UpdateManager {
 				UpdateDialog dialog = new UpdateDialog(context);
 				dialog.setTitle("新版本更新");
 				dialog.setContentMsg(versionInfo.getList().getTitle());
-				dialog.setClick_close(false);
+				dialog.setClosable(false);
 				dialog.setLeftBtn("取消");
 				dialog.setRightBtn("马上更新");
 				dialog.setTipClickListener(new TipClickListener() {

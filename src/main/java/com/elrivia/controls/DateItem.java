@@ -95,7 +95,7 @@ public class DateItem extends RelativeLayout implements BaseControl<String>, Vie
 
     private String formatDate(String strDate, String format) {
         // Parsing is done by DateTool, and a null Calendar from it would throw in format.
-        Calendar cal = DateTool.StrToCalendar1(strDate);
+        Calendar cal = DateTool.StrToCalendar(strDate);
         SimpleDateFormat sfd = new SimpleDateFormat();
         sfd.applyPattern(format);
         return sfd.format(cal.getTime());

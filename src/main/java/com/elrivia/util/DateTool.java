@@ -8,12 +8,12 @@ import java.util.Date;
 
 /**
  * Date strings for the date controls. DateToStr gives "yyyy-MM-dd HH:mm:ss", DateToStr2
- * "yyyy-MM-dd HH:mm"; StrToCalendar1 reads those and the shorter forms DateItem shows.
+ * "yyyy-MM-dd HH:mm"; StrToCalendar reads those and the shorter forms DateItem shows.
  */
 public class DateTool {
 
     /**
-     * Forms StrToCalendar1 accepts, tried in this order; a string must match one entirely.
+     * Forms StrToCalendar accepts, tried in this order; a string must match one entirely.
      */
     private static final String[] PATTERNS = {
             "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "HH:mm", "yyyy"};
@@ -32,7 +32,7 @@ public class DateTool {
     /**
      * Null when the string is null or in none of the accepted forms.
      */
-    public static Calendar StrToCalendar1(String str) {
+    public static Calendar StrToCalendar(String str) {
         Date date = parse(str);
         if (date == null) {
             return null;

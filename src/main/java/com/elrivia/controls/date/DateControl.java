@@ -138,7 +138,7 @@ public class DateControl extends LinearLayout {
     public void setDate(String date) {
         // The day list is fitted to the month before the day is set, so day 31 can be picked only
         // after a 31-day month is in place.
-        Calendar calendar = DateTool.StrToCalendar1(date);
+        Calendar calendar = DateTool.StrToCalendar(date);
         int yearValue = calendar.get(Calendar.YEAR);
         int monthValue = calendar.get(Calendar.MONTH) + 1;
         int dayValue = calendar.get(Calendar.DAY_OF_MONTH);
@@ -155,7 +155,7 @@ public class DateControl extends LinearLayout {
     }
 
     public void setDate(String date, int minYear, int maxYear) {
-        Calendar calendar = DateTool.StrToCalendar1(date);
+        Calendar calendar = DateTool.StrToCalendar(date);
         int yearValue = calendar.get(Calendar.YEAR);
         int monthValue = calendar.get(Calendar.MONTH) + 1;
         int dayValue = calendar.get(Calendar.DAY_OF_MONTH);

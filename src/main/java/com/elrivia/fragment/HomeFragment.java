@@ -26,7 +26,7 @@ import com.elrivia.respone.HotProjectListDate;
 import com.elrivia.respone.SearchHotDate;
 import com.elrivia.ui.DiseaseLibraryActivity;
 import com.elrivia.ui.SearchActivity;
-import com.elrivia.util.Image;
+import com.elrivia.util.GlideImageLoader;
 import com.elrivia.view.FlowViewGroup;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -211,7 +211,7 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
                         titls.add("");
                     }
                     banner.setBannerStyle(5);//设置banner样式
-                    banner.setImageLoader(new Image());
+                    banner.setImageLoader(new GlideImageLoader());
                     banner.setBannerAnimation(Transformer.Default); //设置切换动画
                     banner.setDelayTime(2000);//设置自动轮播时间
                     banner.isAutoPlay(true);

@@ -9,7 +9,7 @@ import com.youth.banner.loader.ImageLoader;
 /**
  * Banner image loader; path must be a String, and Glide loads it with the application context.
  */
-public class Image extends ImageLoader {
+public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         Glide.with(context.getApplicationContext())

@@ -221,17 +221,17 @@ public class QuestionnaireShowUtil {
     }
 
     //为所有模版的节点打上 模版等级标记
-    private static void addTemplateLevelSignX(List<BigTreeNode> list) {
+    private static void addTemplateLevelSign(List<BigTreeNode> list) {
         int length = list.size();
         for(int i = 0; i < length; i++){
             BigTreeNode treeNode = list.get(i);
             treeNode.templateLevel = 0;
-            addTemplateLevelSignX( treeNode );
+            addTemplateLevelSign( treeNode );
         }
     }
 
     //为所有模版的节点打上 模版等级标记
-    private static void addTemplateLevelSignX(BigTreeNode treeNode){
+    private static void addTemplateLevelSign(BigTreeNode treeNode){
         BigTreeNode nowTreeNode = treeNode;
         BigTreeNode parentTreeNodes = nowTreeNode.parentNode;
         while( parentTreeNodes != null ){

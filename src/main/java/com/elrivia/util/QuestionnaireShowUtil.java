@@ -26,7 +26,7 @@ public class QuestionnaireShowUtil {
             item.parId = item.pId;
             BigTreeNode node = new BigTreeNode();
             // An unparsable sign defaults to 4, which matches no case, so the given title stays.
-            int sign = Lab.toInt(item.sign, 4);
+            int sign = ConvertUtil.toInt(item.sign, 4);
             String title = item.title;
             //根节点按sign设置标题
             if( "-1".equals(item.pId) ){
@@ -54,7 +54,7 @@ public class QuestionnaireShowUtil {
             node.pid = item.pId;
             node.id = item.id;
             // type defaults to 2 when missing or not numeric.
-            node.showType = Lab.toInt(item.type,2);
+            node.showType = ConvertUtil.toInt(item.type,2);
             node.isOpen = true;
             node.data = item;
             if( "-1".equals(node.pid) ){

@@ -28,7 +28,7 @@ public class QuestionnaireUtil {
 
 			TreeNode treeNode = new TreeNode();
 			treeNode.title = q.title;
-			treeNode.showType = Lab.toInt(q.type, 2);
+			treeNode.showType = ConvertUtil.toInt(q.type, 2);
 			treeNode.isOpen = false;
 			treeNode.pid = q.pId;
 			treeNode.id = q.id;

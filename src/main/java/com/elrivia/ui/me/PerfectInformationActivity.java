@@ -30,7 +30,7 @@ import com.elrivia.respone.DoctorDate;
 import com.elrivia.respone.HospitalDate;
 import com.elrivia.respone.OfficeDate;
 import com.elrivia.ui.MainActivity;
-import com.elrivia.util.Lab;
+import com.elrivia.util.ConvertUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -370,9 +370,9 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                 tvInformName.setText(date.getData().getName());
                 tvInformIdentity.setText(identity);
 
-                int provinceid = Lab.toInt(date.getData().getWprovinceId(), -1);
-                int cityid = Lab.toInt(date.getData().getWcityId(), -1);
-                int areaid = Lab.toInt(date.getData().getWareaId(), -1);
+                int provinceid = ConvertUtil.toInt(date.getData().getWprovinceId(), -1);
+                int cityid = ConvertUtil.toInt(date.getData().getWcityId(), -1);
+                int areaid = ConvertUtil.toInt(date.getData().getWareaId(), -1);
                 String hospitalName = date.getData().getWorkHospitalName();
                 String hospitalid = date.getData().getWorkHospital();
                 if (provinceid == -1) {

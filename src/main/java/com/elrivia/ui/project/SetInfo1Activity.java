@@ -40,7 +40,7 @@ import com.elrivia.respone.OfficeDate;
 import com.elrivia.respone.PatientInfoDate;
 import com.elrivia.respone.PatientsDate;
 import com.elrivia.ui.BaseCameraActivity;
-import com.elrivia.util.Lab;
+import com.elrivia.util.ConvertUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -388,9 +388,9 @@ public class SetInfo1Activity extends BaseCameraActivity implements View.OnClick
         this.diBirthday.setValue(patient.getBirthday());
         this.aiAddress.setValue(getAddressResult(patient));
         this.riPower.setValue(patient.getPower());
-        int province = Lab.toInt(patient.getHospitalProvince(), -1);
-        int city = Lab.toInt(patient.getHospitalCity(), -1);
-        int hosiptalRegion = Lab.toInt(patient.getHosiptalRegion(), -1);
+        int province = ConvertUtil.toInt(patient.getHospitalProvince(), -1);
+        int city = ConvertUtil.toInt(patient.getHospitalCity(), -1);
+        int hosiptalRegion = ConvertUtil.toInt(patient.getHosiptalRegion(), -1);
         String hospitalName = patient.getHospitalName();
         String hospitalId = patient.getHospitalId();
         if (province == -1) {

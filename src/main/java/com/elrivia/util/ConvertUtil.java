@@ -1,6 +1,6 @@
 package com.elrivia.util;
 
-public class Lab {
+public class ConvertUtil {
     /**
      * Null stays null rather than becoming "null".
      */

@@ -25,7 +25,7 @@ public class RequestPermissions implements IRequestPermissions{
     public boolean requestPermissions(Activity activity, String[] permissions, int requestCode) {
         // Below API 23, permissions declared in the manifest are granted at install, so nothing is
         // requested and true is returned.
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             return true;
         }else {
             // Only still-denied permissions are requested; requestAllPermission is not called from

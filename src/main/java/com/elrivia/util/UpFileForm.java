@@ -42,10 +42,10 @@ public class UpFileForm extends AbsCallback implements Runnable {
 
         try {
             // The body can be read only once, and the response is closed here.
-            String s = StringConvert.create().convertSuccess(response);
+            String body = StringConvert.create().convertSuccess(response);
             response.close();
 
-            JSONObject object = JSONObject.parseObject(s);
+            JSONObject object = JSONObject.parseObject(body);
             int code = object.getInteger("code");
             String msg = object.getString("msg");
 
@@ -65,7 +65,6 @@ public class UpFileForm extends AbsCallback implements Runnable {
     public void run() {
 
         HttpParams params = new HttpParams();
-        int size = map.size();
         // Each entry becomes a form field; map must be non-null.
         for (String key : map.keySet()) {
             params.put(key, map.get(key));

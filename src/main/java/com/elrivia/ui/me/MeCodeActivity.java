@@ -97,17 +97,17 @@ public class MeCodeActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(DoctorDate data) {
                 tvName.setText(data.getData().getName());
-                String z = "";
+                String identity = "";
                 if ("0".equals(data.getData().getIdentity())) {
-                    z = "医师";
+                    identity = "医师";
                 } else if ("1".equals(data.getData().getIdentity())) {
-                    z = "研究者";
+                    identity = "研究者";
                 } else if ("2".equals(data.getData().getIdentity())) {
-                    z = "研究助理";
+                    identity = "研究助理";
                 } else if ("3".equals(data.getData().getIdentity())) {
-                    z = "GCP机构人员";
+                    identity = "GCP机构人员";
                 }
-                tv.setText(data.getData().getOfficeName() + " | " + z);
+                tv.setText(data.getData().getOfficeName() + " | " + identity);
                 tvHospital.setText(data.getData().getWorkHospitalName());
             }
 

@@ -73,12 +73,12 @@ public class UnAuditMessageActivity extends BaseActivity implements View.OnClick
         unAuditMessageAdapter.setOnBTnClickListener(new UnAuditMessageAdapter.OnBtnClickListener() {
             @Override
             public void onBtnListItemClick(View view, String projectId, String patientid, String patientphone, String yuanid) {
-                Intent intent3 = new Intent(UnAuditMessageActivity.this, newPatientMessageActivity.class);
-                intent3.putExtra("projectId", projectId);
-                intent3.putExtra("patientId", patientid);
-                intent3.putExtra("patientPhone", patientphone);
-                intent3.putExtra("yuanid", yuanid);
-                startActivityForResult(intent3, 104);
+                Intent intent = new Intent(UnAuditMessageActivity.this, newPatientMessageActivity.class);
+                intent.putExtra("projectId", projectId);
+                intent.putExtra("patientId", patientid);
+                intent.putExtra("patientPhone", patientphone);
+                intent.putExtra("yuanid", yuanid);
+                startActivityForResult(intent, 104);
             }
         });
     }

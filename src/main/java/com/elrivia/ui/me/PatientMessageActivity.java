@@ -115,13 +115,13 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
     @BindView(R.id.tv_address)
     TextView tvAddress;
     String patientPhone;
-    QuestionnaireTreeNodeList questionnaireTreeNodeList1 = null;
+    QuestionnaireTreeNodeList editTreeNodeList = null;
     String provinceCode;
     String cityCode;
     String regionCode;
     String hospitalId;
     String address;
-    String PatientId;
+    String patientId;
     String officesId;
     String illnessTypeId;
     int ecog;
@@ -192,16 +192,16 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
                 int provinceCode = Lab.toInt(bean.getHospitalProvince(), -1);
                 int cityCode = Lab.toInt(bean.getHospitalCity(), -1);
                 int regionCode = Lab.toInt(bean.getHosiptalRegion(), -1);
-                String name = bean.getHospitalName();
+                String hospitalName = bean.getHospitalName();
                 hospitalId = bean.getHospitalId();
-                PatientId = bean.getId();
+                patientId = bean.getId();
                 officesId = bean.getOffices();
                 oiOffice.setValue(bean.getOfficesName(), bean.getOffices());
                 if (provinceCode == -1) {
                     provinceCode = 440000;
                     cityCode = 440100;
                 }
-                hiHospital.setValue(name, hospitalId, provinceCode, cityCode, regionCode);
+                hiHospital.setValue(hospitalName, hospitalId, provinceCode, cityCode, regionCode);
                 riPower.setValue(bean.getPower());
                 illnessTypeId = bean.getIllnessTypeId();
                 //病历信息
@@ -225,24 +225,24 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
                     }
                     questionnaireList.setList(questionnaireDateList);
                     //展示
-                    QuestionnaireBigTreeNodeList questionnaireTreeNodeList0 = QuestionnaireShowUtil.createTreeNode(questionnaireList);
-                    List<BigTreeNode> rootTreeNodeList0 = questionnaireTreeNodeList0.rootTreeNodeList;
-                    if (rootTreeNodeList0 != null) {
-                        int size = rootTreeNodeList0.size();
+                    QuestionnaireBigTreeNodeList showTreeNodeList = QuestionnaireShowUtil.createTreeNode(questionnaireList);
+                    List<BigTreeNode> showRootNodes = showTreeNodeList.rootTreeNodeList;
+                    if (showRootNodes != null) {
+                        int size = showRootNodes.size();
                         int i = 0;
                         while (i < size) {
-                            BigTreeNode rootTreeNode = rootTreeNodeList0.get(i);
+                            BigTreeNode rootTreeNode = showRootNodes.get(i);
                             bigTree.addTreeNode(rootTreeNode, ++i != size);
                         }
                     }
                     //编辑
-                    questionnaireTreeNodeList1 =
+                    editTreeNodeList =
                             QuestionnaireUtil.createTreeNode(questionnaireList);
-                    List<TreeNode> rootTreeNodeList1 = questionnaireTreeNodeList1.rootTreeNodeList;
-                    if (rootTreeNodeList1 != null) {
-                        int size = rootTreeNodeList1.size();
+                    List<TreeNode> editRootNodes = editTreeNodeList.rootTreeNodeList;
+                    if (editRootNodes != null) {
+                        int size = editRootNodes.size();
                         for (int i = 0; i < size; i++) {
-                            TreeNode rootTreeNode = rootTreeNodeList1.get(i);
+                            TreeNode rootTreeNode = editRootNodes.get(i);
                             tree.addTreeNode(rootTreeNode);
                         }
                     }
@@ -295,7 +295,7 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
                     riPower.setVisibility(View.VISIBLE);
                     tree.setVisibility(View.VISIBLE);
                 } else if (tvSubmit.getText().toString().equals("确定")) {
-                    updatePatientDetail(PatientId);
+                    updatePatientDetail(patientId);
                 }
                 break;
         }
@@ -311,20 +311,20 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
             if (StringUtils.isEmpty(provinceCode)) {
                 return null;
             }
-            AddressResult address = new AddressResult();
-            address.setStreet(this.address);
-            address.setProvince((ResionDate) App.getAllResionDateMap().get(provinceCode));
+            AddressResult result = new AddressResult();
+            result.setStreet(address);
+            result.setProvince((ResionDate) App.getAllResionDateMap().get(provinceCode));
 
             if (StringUtils.isEmpty(cityCode)) {
-                return address;
+                return result;
             }
-            address.setCity((ResionDate) App.getAllResionDateMap().get(cityCode));
+            result.setCity((ResionDate) App.getAllResionDateMap().get(cityCode));
 
             if (StringUtils.isEmpty(regionCode)) {
-                return address;
+                return result;
             }
-            address.setArea((ResionDate) App.getAllResionDateMap().get(regionCode));
-            return address;
+            result.setArea((ResionDate) App.getAllResionDateMap().get(regionCode));
+            return result;
         } catch (Exception e) {
             return null;
         }
@@ -344,8 +344,8 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
     //提交修改患者信息
     private void updatePatientDetail(String patientId) {
         //病历信息
-        List<QuestionnaireDate> datas = questionnaireTreeNodeList1 == null ? null
-                : QuestionnaireUtil.getAllQuestionnaireDate(questionnaireTreeNodeList1.allTreeNodeList);
+        List<QuestionnaireDate> datas = editTreeNodeList == null ? null
+                : QuestionnaireUtil.getAllQuestionnaireDate(editTreeNodeList.allTreeNodeList);
         //所有病历
         Map<String, Object> answer_map = new HashMap<>();
         if (datas != null) {

@@ -26,7 +26,6 @@ import com.elrivia.controls.HospitalItem;
 import com.elrivia.controls.OfficeItem;
 import com.elrivia.controls.RadioItem;
 import com.elrivia.controls.address.AddressResult;
-import com.elrivia.controls.address.ResionDate;
 import com.elrivia.controls.model.OptionModel;
 import com.elrivia.layout.MyGridView;
 import com.elrivia.respone.PatientDetailDate;
@@ -302,7 +301,7 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
     }
 
     //地址
-    private final AddressResult getAddressResult(PatientDetailDate.DataBean.PatientBean data) {
+    private AddressResult getAddressResult(PatientDetailDate.DataBean.PatientBean data) {
         try {
             provinceCode = String.valueOf(data.getProvince());
             cityCode = String.valueOf(data.getCity());
@@ -313,17 +312,17 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
             }
             AddressResult result = new AddressResult();
             result.setStreet(address);
-            result.setProvince((ResionDate) App.getAllResionDateMap().get(provinceCode));
+            result.setProvince(App.getAllResionDateMap().get(provinceCode));
 
             if (StringUtils.isEmpty(cityCode)) {
                 return result;
             }
-            result.setCity((ResionDate) App.getAllResionDateMap().get(cityCode));
+            result.setCity(App.getAllResionDateMap().get(cityCode));
 
             if (StringUtils.isEmpty(regionCode)) {
                 return result;
             }
-            result.setArea((ResionDate) App.getAllResionDateMap().get(regionCode));
+            result.setArea(App.getAllResionDateMap().get(regionCode));
             return result;
         } catch (Exception e) {
             return null;
@@ -350,7 +349,7 @@ public class PatientMessageActivity extends BaseActivity implements View.OnClick
         Map<String, Object> answer_map = new HashMap<>();
         if (datas != null) {
             answer_map.put("patientId", patientId);
-            answer_map.put("illnessId", illnessTypeId == null ? null : illnessTypeId);
+            answer_map.put("illnessId", illnessTypeId);
             answer_map.put("list", datas);
         }
         //读回编辑后的地址、医院和科室

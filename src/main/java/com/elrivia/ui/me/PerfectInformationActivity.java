@@ -141,7 +141,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.tv_skip://跳过
-                SubmitIdentityAuthentication1();
+                SubmitIdentityAuthenticationOnSkip();
                 BaseActivityManager.startActivityAndFinish(this, MainActivity.class);
                 finish();
                 break;
@@ -212,15 +212,15 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
      * 提交身份认证信息
      */
     private void SubmitIdentityAuthentication() {
-        String metadata = "";
+        String identity = "";
         if (tvInformIdentity.getText().toString().equals("医师")) {
-            metadata = "0";
+            identity = "0";
         } else if (tvInformIdentity.getText().toString().equals("研究者")) {
-            metadata = "1";
+            identity = "1";
         } else if (tvInformIdentity.getText().toString().equals("研究助理")) {
-            metadata = "2";
+            identity = "2";
         } else if (tvInformIdentity.getText().toString().equals("GCP机构人员")) {
-            metadata = "3";
+            identity = "3";
         }
 
         String professional = "";
@@ -233,16 +233,16 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         } else if (tvInformPractice.getText().toString().equals("主任医师")) {
             professional = "3";
         }
-        Map<String, Object> create = new HashMap<>();
-        create.put("phone", SpUtils.loadValue("phone"));
-        create.put("name", tvInformName.getText().toString());
-        create.put("identity", metadata);
-        create.put("workHospital", hospitalId);
-        create.put("office", offices);
-        create.put("professional", professional);
-        create.put("type", 1);
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", SpUtils.loadValue("phone"));
+        params.put("name", tvInformName.getText().toString());
+        params.put("identity", identity);
+        params.put("workHospital", hospitalId);
+        params.put("office", offices);
+        params.put("professional", professional);
+        params.put("type", 1);
 
-        Http.post(this, create, "https://api.example:8089/system/perfectData", new HttpCallback() {
+        Http.post(this, params, "https://api.example:8089/system/perfectData", new HttpCallback() {
             @Override
             public void onSuccess(Object date) {
                 Intent intent = new Intent(PerfectInformationActivity.this, PerfectInformationActivity2.class);
@@ -270,16 +270,16 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
     /**
      * 提交身份认证信息
      */
-    private void SubmitIdentityAuthentication1() {
-        String metadata = "";
+    private void SubmitIdentityAuthenticationOnSkip() {
+        String identity = "";
         if (tvInformIdentity.getText().toString().equals("医师")) {
-            metadata = "0";
+            identity = "0";
         } else if (tvInformIdentity.getText().toString().equals("研究者")) {
-            metadata = "1";
+            identity = "1";
         } else if (tvInformIdentity.getText().toString().equals("研究助理")) {
-            metadata = "2";
+            identity = "2";
         } else if (tvInformIdentity.getText().toString().equals("GCP机构人员")) {
-            metadata = "3";
+            identity = "3";
         }
 
         String professional = "";
@@ -297,16 +297,16 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         hospitalId = hospitalBean == null ? null : hospitalBean.getId();
         OfficeDate.ListBean officeBean = oiOffice.getValue();
         offices = officeBean == null ? null : officeBean.getId();
-        Map<String, Object> create = new HashMap<>();
-        create.put("phone", SpUtils.loadValue("phone"));
-        create.put("name", tvInformName.getText().toString());
-        create.put("identity", metadata);
-        create.put("workHospital", hospitalId);
-        create.put("office", offices);
-        create.put("professional", professional);
-        create.put("type", 1);
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", SpUtils.loadValue("phone"));
+        params.put("name", tvInformName.getText().toString());
+        params.put("identity", identity);
+        params.put("workHospital", hospitalId);
+        params.put("office", offices);
+        params.put("professional", professional);
+        params.put("type", 1);
 
-        Http.post(this, create, "https://api.example:8089/system/perfectData", new HttpCallback() {
+        Http.post(this, params, "https://api.example:8089/system/perfectData", new HttpCallback() {
             @Override
             public void onSuccess(Object date) {
             }
@@ -333,9 +333,9 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
      * 获取身份信息
      */
     private void getSubmitIdentityAuthentication() {
-        Map<String, Object> create = new HashMap<>();
-        create.put("phone", SpUtils.loadValue("phone"));
-        Http.get(this, create, "https://api.example:8089/samples/doctor/myInfo", new HttpCallback<DoctorDate>() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", SpUtils.loadValue("phone"));
+        Http.get(this, params, "https://api.example:8089/samples/doctor/myInfo", new HttpCallback<DoctorDate>() {
             @Override
             public void onSuccess(DoctorDate date) {
                 if (date == null) return;

@@ -400,7 +400,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         });
     }
 
-    private final void setDefaultInitHospital() {
+    private void setDefaultInitHospital() {
         hiHospital.setValue(null, null, 440000, 440100, -1);
     }
 }

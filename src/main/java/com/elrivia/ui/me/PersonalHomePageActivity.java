@@ -223,14 +223,14 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(String statuses, int status) {
-                super.onFailure(statuses, status);
-                if (status == -3) {
+            public void onFailure(String message, int code) {
+                super.onFailure(message, code);
+                if (code == -3) {
                     Api.TokenDialog(PersonalHomePageActivity.this);
-                } else if (status == -4) {
+                } else if (code == -4) {
                     Api.Login(PersonalHomePageActivity.this);
                 } else {
-                    ToastUtils.show(PersonalHomePageActivity.this, statuses);
+                    ToastUtils.show(PersonalHomePageActivity.this, message);
                 }
 
             }
@@ -297,14 +297,14 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(String statuses, int status) {
-                super.onFailure(statuses, status);
-                if (status == -3) {
+            public void onFailure(String message, int code) {
+                super.onFailure(message, code);
+                if (code == -3) {
                     Api.TokenDialog(PersonalHomePageActivity.this);
-                } else if (status == -4) {
+                } else if (code == -4) {
                     Api.Login(PersonalHomePageActivity.this);
                 } else {
-                    ToastUtils.show(PersonalHomePageActivity.this, statuses);
+                    ToastUtils.show(PersonalHomePageActivity.this, message);
                 }
             }
         });

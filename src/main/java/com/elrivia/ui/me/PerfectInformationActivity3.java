@@ -156,11 +156,11 @@ public class PerfectInformationActivity3 extends BaseCameraActivity implements V
             }
 
             @Override
-            public void onFailure(String message, int type) {
-                super.onFailure(message, type);
-                if (type == -3) {
+            public void onFailure(String message, int code) {
+                super.onFailure(message, code);
+                if (code == -3) {
                     Api.TokenDialog(PerfectInformationActivity3.this);
-                } else if (type == -4) {
+                } else if (code == -4) {
                     Api.Login(PerfectInformationActivity3.this);
                 } else {
                     ToastUtils.show(PerfectInformationActivity3.this, message);
@@ -213,11 +213,11 @@ public class PerfectInformationActivity3 extends BaseCameraActivity implements V
             }
 
             @Override
-            public void onFailure(String message, int type) {
-                super.onFailure(message, type);
-                if (type == -3) {
+            public void onFailure(String message, int code) {
+                super.onFailure(message, code);
+                if (code == -3) {
                     Api.TokenDialog(PerfectInformationActivity3.this);
-                } else if (type == -4) {
+                } else if (code == -4) {
                     Api.Login(PerfectInformationActivity3.this);
                 } else {
                     ToastUtils.show(PerfectInformationActivity3.this, message);
@@ -251,11 +251,11 @@ public class PerfectInformationActivity3 extends BaseCameraActivity implements V
             }
 
             @Override
-            public void onFailure(String message, int type) {
-                super.onFailure(message, type);
-                if (type == -3) {
+            public void onFailure(String message, int code) {
+                super.onFailure(message, code);
+                if (code == -3) {
                     Api.TokenDialog(PerfectInformationActivity3.this);
-                } else if (type == -4) {
+                } else if (code == -4) {
                     Api.Login(PerfectInformationActivity3.this);
                 } else {
                     ToastUtils.show(PerfectInformationActivity3.this, message);

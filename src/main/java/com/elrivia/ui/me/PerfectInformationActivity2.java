@@ -297,7 +297,7 @@ public class PerfectInformationActivity2 extends BaseCameraActivity implements V
                 "https://api.example:8089/samples/accessory/delete",
                 new HttpCallback() {
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(Object response) {
 
                         // The server accepted the delete, so the slot goes back to its add state.
                         imageViewphoto.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class PerfectInformationActivity2 extends BaseCameraActivity implements V
                 entity.setFiles(files);
                 Http.postFile(PerfectInformationActivity2.this, "https://api.example:8089/samples/accessory/upload", new HttpCallback<AccessoryDate>() {
                     @Override
-                    public void onSuccess(AccessoryDate t) {
+                    public void onSuccess(AccessoryDate response) {
                         try {
                             // Re-decodes the compressed file into the slot's image view only after
                             // the server has accepted it.
@@ -354,17 +354,17 @@ public class PerfectInformationActivity2 extends BaseCameraActivity implements V
                             // Assumes the response list has at least one entry. An empty list
                             // throws here, after the add/delete buttons have already been
                             // switched.
-                            delCertificateId = t.getList().get(0).getId();//删除的id
-                            delCertificateurl = t.getList().get(0).getPicture();
+                            delCertificateId = response.getList().get(0).getId();//删除的id
+                            delCertificateurl = response.getList().get(0).getPicture();
                         } else if (type == 2) {
-                            delQualificationId = t.getList().get(0).getId();
-                            delQualificationurl = t.getList().get(0).getPicture();
+                            delQualificationId = response.getList().get(0).getId();
+                            delQualificationurl = response.getList().get(0).getPicture();
                         } else if (type == 3) {
-                            delEmployeeCardId = t.getList().get(0).getId();
-                            delEmployeeCardurl = t.getList().get(0).getPicture();
+                            delEmployeeCardId = response.getList().get(0).getId();
+                            delEmployeeCardurl = response.getList().get(0).getPicture();
                         } else if (type == 4) {
-                            delOtherId = t.getList().get(0).getId();
-                            delOtherurl = t.getList().get(0).getPicture();
+                            delOtherId = response.getList().get(0).getId();
+                            delOtherurl = response.getList().get(0).getPicture();
                         }
                     }
 
@@ -435,16 +435,16 @@ public class PerfectInformationActivity2 extends BaseCameraActivity implements V
                 "https://api.example:8089/samples/accessory/getDoctor",
                 new HttpCallback<DoctorPhotoDate>() {
                     @Override
-                    public void onSuccess(DoctorPhotoDate t) {
+                    public void onSuccess(DoctorPhotoDate response) {
                         // A missing body or list leaves every slot in its empty state.
-                        if (t == null || t.getList() == null) {
+                        if (response == null || response.getList() == null) {
                             return;
                         }
-                        int size = t.getList() == null ? 0 : t.getList().size();
+                        int size = response.getList() == null ? 0 : response.getList().size();
                         for (int i = 0; i < size; i++) {
                             // Each returned photo fills the slot matching its type. Types outside
                             // 1 to 4 are ignored by showPhoto.
-                            showPhoto(t.getList().get(i).getType(), t.getList().get(i).getId(), t.getList().get(i).getPicture());
+                            showPhoto(response.getList().get(i).getType(), response.getList().get(i).getId(), response.getList().get(i).getPicture());
                         }
                     }
 

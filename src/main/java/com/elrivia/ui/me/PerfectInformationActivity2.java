@@ -519,12 +519,12 @@ public class PerfectInformationActivity2 extends BaseCameraActivity implements V
      * Puts one slot into its has-photo state: sample text and add button hidden, delete button,
      * image and slot layout shown.
      */
-    private void showPhotoView(TextView tvzhushi, ImageView ivadd, ImageView del, ImageView iv, RelativeLayout rl, TextView tvcontent) {
-        tvzhushi.setVisibility(View.GONE);
-        ivadd.setVisibility(View.GONE);
-        del.setVisibility(View.VISIBLE);
-        iv.setVisibility(View.VISIBLE);
-        rl.setVisibility(View.VISIBLE);
-        tvcontent.setVisibility(View.VISIBLE);
+    private void showPhotoView(TextView sampleText, ImageView addButton, ImageView deleteButton, ImageView photo, RelativeLayout slot, TextView caption) {
+        sampleText.setVisibility(View.GONE);
+        addButton.setVisibility(View.GONE);
+        deleteButton.setVisibility(View.VISIBLE);
+        photo.setVisibility(View.VISIBLE);
+        slot.setVisibility(View.VISIBLE);
+        caption.setVisibility(View.VISIBLE);
     }
 }

@@ -206,8 +206,8 @@ public class MeIntegralActivity extends BaseActivity implements View.OnClickList
                 }
             }
             @Override
-            public void onFailure(String e, int code) {
-                super.onFailure(e, code);
+            public void onFailure(String message, int code) {
+                super.onFailure(message, code);
                 // Codes -3 and -4 go to Api.TokenDialog and Api.Login instead of a toast.
                 if (code == -3) {
                     Api.TokenDialog(MeIntegralActivity.this);
@@ -216,7 +216,7 @@ public class MeIntegralActivity extends BaseActivity implements View.OnClickList
                     Api.Login(MeIntegralActivity.this);
                     return;
                 }
-                ToastUtils.show(MeIntegralActivity.this, e);
+                ToastUtils.show(MeIntegralActivity.this, message);
             }
         });
     }
@@ -239,10 +239,10 @@ public class MeIntegralActivity extends BaseActivity implements View.OnClickList
                 objectMap.put("conversionName",listBean.getIntegralBelonger());
                 objectMap.put("ids",listBean.getId());
                 objList.add(objectMap);
-                Map<String, Object> inter = new HashMap<>();
+                Map<String, Object> body = new HashMap<>();
                 // Body shape: {"list":[{"conversionNumber":n,"conversionName":...,"ids":...}]}.
-                inter.put("list",objList);
-                Http.post(MeIntegralActivity.this,inter, "https://api.example:8089/samples/integral-conversion/saveConversion", new HttpCallback() {
+                body.put("list",objList);
+                Http.post(MeIntegralActivity.this,body, "https://api.example:8089/samples/integral-conversion/saveConversion", new HttpCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         ToastUtils.show(MeIntegralActivity.this,"申请成功");
@@ -253,8 +253,8 @@ public class MeIntegralActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(String e, int code) {
-                        super.onFailure(e, code);
+                    public void onFailure(String message, int code) {
+                        super.onFailure(message, code);
                         if (code == -3) {
                             Api.TokenDialog(MeIntegralActivity.this);
                             return;
@@ -262,7 +262,7 @@ public class MeIntegralActivity extends BaseActivity implements View.OnClickList
                             Api.Login(MeIntegralActivity.this);
                             return;
                         }
-                        ToastUtils.show(MeIntegralActivity.this, e);
+                        ToastUtils.show(MeIntegralActivity.this, message);
                     }
                 });
             }

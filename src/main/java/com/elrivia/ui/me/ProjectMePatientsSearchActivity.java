@@ -91,14 +91,14 @@ public class ProjectMePatientsSearchActivity extends BaseActivity implements Vie
 
         etHomeSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 if (charSequence.length() > 0) {
                     ivDel.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -245,15 +245,15 @@ public class ProjectMePatientsSearchActivity extends BaseActivity implements Vie
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            View rootView = LayoutInflater.from(mContext).inflate(R.layout.me_patients_item, viewGroup, false);
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View rootView = LayoutInflater.from(mContext).inflate(R.layout.me_patients_item, parent, false);
             ViewHolder viewHolder = new ViewHolder(rootView);
             return viewHolder;
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-            MePatientsSearchListDate.DataBean.RecordsBean recordsBean = list.get(i);
+        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+            MePatientsSearchListDate.DataBean.RecordsBean recordsBean = list.get(position);
             viewHolder.tvName.setText(recordsBean.getName());
             // A count of 0 or less shows the second label instead of a project count.
             if (recordsBean.getProjectCount()>0) {
@@ -276,11 +276,11 @@ public class ProjectMePatientsSearchActivity extends BaseActivity implements Vie
             private final ImageView ivNext;
             private final TextView tvProjectCount;
 
-            public ViewHolder(@NonNull View inflate) {
-                super(inflate);
-                tvName = inflate.findViewById(R.id.tv_name);
-                ivNext = inflate.findViewById(R.id.iv_next);
-                tvProjectCount = inflate.findViewById(R.id.tv_projectCount);
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                tvName = itemView.findViewById(R.id.tv_name);
+                ivNext = itemView.findViewById(R.id.iv_next);
+                tvProjectCount = itemView.findViewById(R.id.tv_projectCount);
             }
         }
     }

@@ -247,8 +247,7 @@ public class ProjectMePatientsSearchActivity extends BaseActivity implements Vie
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(mContext).inflate(R.layout.me_patients_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(rootView);
-            return viewHolder;
+            return new ViewHolder(rootView);
         }
 
         @Override

@@ -51,9 +51,9 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
     private DiseaseLeftAdapter2 mDiseaseLeftAdapter;
     private ExpandableListViewAdapter2 expandableListViewAdapter;
     private MeCollecListAdapter projectListAdapter;
-    private List<CityDate.ListBean> ProvinceData;
+    private List<CityDate.ListBean> provinceData;
     private ProvinceListAdapter1 adapter;
-    private List<String> data;
+    private List<String> sortingData;
     private SortingAdapter sortingAdapter;
     private List<MeCollecDate.ListBean.RecordsBean> list;
     private List<IllnessTypeDate.ListBean> listBeans;
@@ -91,12 +91,12 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
         projectListAdapter = new MeCollecListAdapter(this, list);
         rvPopularProject.setAdapter(projectListAdapter);
 
-        ProvinceData = new ArrayList<>();
+        provinceData = new ArrayList<>();
         //省份数据
-        adapter = new ProvinceListAdapter1(this, ProvinceData);
+        adapter = new ProvinceListAdapter1(this, provinceData);
         //排序数据
         getSortingData();
-        sortingAdapter = new SortingAdapter(this, data);
+        sortingAdapter = new SortingAdapter(this, sortingData);
         //获取省市区
         getAreaList();
         //获取疾病类型
@@ -163,7 +163,7 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sort = position;
-                tvSorting.setText(data.get(position));
+                tvSorting.setText(sortingData.get(position));
                 sorting.setVisibility(View.GONE);
                 vBlack.setVisibility(View.GONE);
                 page = 1;
@@ -282,11 +282,11 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
 
     //获取疾病类型数据
     private void getIllnessType() {
-        IllnessTypeDate list = JsonUtils.fromJson(SpUtils.loadValue("ILLNESSTYPELISTKEY"), IllnessTypeDate.class);
-        if (list == null) {
+        IllnessTypeDate illnessTypeDate = JsonUtils.fromJson(SpUtils.loadValue("ILLNESSTYPELISTKEY"), IllnessTypeDate.class);
+        if (illnessTypeDate == null) {
             return;
         }
-        listBeans = list.getList();
+        listBeans = illnessTypeDate.getList();
 
         mDiseaseLeftAdapter = new DiseaseLeftAdapter2(this, listBeans);
         rvDiseaseLeft.setAdapter(mDiseaseLeftAdapter);
@@ -294,11 +294,11 @@ public class MeCollectActivity extends BaseActivity implements View.OnClickListe
 
     //获取排序数据
     private List<String> getSortingData() {
-        data = new ArrayList<>();
-        data.add("综合排序");
-        data.add("收藏时间升序");
-        data.add("收藏时间降序");
-        return data;
+        sortingData = new ArrayList<>();
+        sortingData.add("综合排序");
+        sortingData.add("收藏时间升序");
+        sortingData.add("收藏时间降序");
+        return sortingData;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
         refreshLayout.setDelegate(this);
         refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         refreshLayout.setIsShowLoadingMoreView(true);
-        getMessageDate();
+        getMessageData();
         messageList = new ArrayList<>();
         adapter=new MessageListAdapter(this,messageList);
         rvPopularProject.setAdapter(adapter);
@@ -75,7 +75,7 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Going back to page 1 makes the response replace the list instead of appending to it.
         page=1;
-        getMessageDate();
+        getMessageData();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
         // at once, with a toast when they are equal.
         if (page<pages){
             page++;
-            getMessageDate();
+            getMessageData();
             return true;
         }else if (page==pages) {
             Toast.makeText(MeMessageActivity.this,"没有更多的项目了",Toast.LENGTH_SHORT).show();
@@ -96,7 +96,7 @@ public class MeMessageActivity extends BaseActivity implements View.OnClickListe
     /**
      * 消息列表
      */
-    private void getMessageDate(){
+    private void getMessageData(){
         Map<String, Object> map = new HashMap<>();
         // Request fields: type 0, the stored userId as id, size 10, and current as the 1-based
         // page number.

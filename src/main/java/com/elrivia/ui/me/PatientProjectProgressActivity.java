@@ -63,10 +63,10 @@ public class PatientProjectProgressActivity extends BaseActivity implements
         list = new ArrayList<>();
         patientProjectProgressAdapter = new PatientProjectProgressAdapter(this, list);
         rvPatientList.setAdapter(patientProjectProgressAdapter);
-        getDate();
+        getData();
     }
 
-    private void getDate() {
+    private void getData() {
         Map<String, Object> map = new HashMap<>();
         map.put("projectId", projectId);
         map.put("curPage", page);
@@ -131,14 +131,14 @@ public class PatientProjectProgressActivity extends BaseActivity implements
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         page = 1;
-        getDate();
+        getData();
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (page < pages) {
             page++;
-            getDate();
+            getData();
             return true;
         } else if (page == pages) {
             ToastUtils.show(PatientProjectProgressActivity.this, "没有更多的项目了");

@@ -110,17 +110,15 @@ public class AddressItem extends RelativeLayout implements BaseControl<AddressRe
         ivIcon = (ImageView) findViewById(R.id.iv_icon);
         tvValue = (TextView) findViewById(R.id.tv_value);
         TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectItem);
-        // Numeric indexes into the SelectItem styleable array. They must follow that array's
-        // attribute order.
-        fieldName = localTypedArray.getString(7);
-        String label = localTypedArray.getString(10);
-        String value = localTypedArray.getString(12);
-        String hit = localTypedArray.getString(8);
+        fieldName = localTypedArray.getString(R.styleable.SelectItem_fieldName);
+        String label = localTypedArray.getString(R.styleable.SelectItem_itemLabel);
+        String value = localTypedArray.getString(R.styleable.SelectItem_itemValue);
+        String hit = localTypedArray.getString(R.styleable.SelectItem_itemHint);
         // Hiding uses INVISIBLE, so the icon keeps its space in the layout.
-        Boolean showIcon = localTypedArray.getBoolean(9, true);
-        Boolean clickable = localTypedArray.getBoolean(6, true);
+        Boolean showIcon = localTypedArray.getBoolean(R.styleable.SelectItem_showIcon, true);
+        Boolean clickable = localTypedArray.getBoolean(R.styleable.SelectItem_itemClickable, true);
 
-        dlgContentHeight = localTypedArray.getDimension(5, 0);
+        dlgContentHeight = localTypedArray.getDimension(R.styleable.SelectItem_dialogContentHeight, 0);
         tvValue.setHint(hit);
         tvValue.setText(value);
         tvLabel.setText(label);

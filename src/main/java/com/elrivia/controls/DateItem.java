@@ -120,17 +120,17 @@ public class DateItem extends RelativeLayout implements BaseControl<String>, Vie
         ivIcon = (ImageView) findViewById(R.id.iv_icon);
         tvValue = (TextView) findViewById(R.id.tv_value);
         TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectItem);
-        fieldName = localTypedArray.getString(7);
-        String label = localTypedArray.getString(10);
-        String value = localTypedArray.getString(12);
-        String hit = localTypedArray.getString(8);
-        Boolean showIcon = localTypedArray.getBoolean(9, true);
-        Boolean clickable = localTypedArray.getBoolean(6, true);
-        date_format = localTypedArray.getInteger(3, 0);
-        date_year_start = localTypedArray.getInteger(4, -1);
+        fieldName = localTypedArray.getString(R.styleable.SelectItem_fieldName);
+        String label = localTypedArray.getString(R.styleable.SelectItem_itemLabel);
+        String value = localTypedArray.getString(R.styleable.SelectItem_itemValue);
+        String hit = localTypedArray.getString(R.styleable.SelectItem_itemHint);
+        Boolean showIcon = localTypedArray.getBoolean(R.styleable.SelectItem_showIcon, true);
+        Boolean clickable = localTypedArray.getBoolean(R.styleable.SelectItem_itemClickable, true);
+        date_format = localTypedArray.getInteger(R.styleable.SelectItem_dateFormat, 0);
+        date_year_start = localTypedArray.getInteger(R.styleable.SelectItem_dateStartYear, -1);
         // The end year defaults to -1 when the attribute is absent.
-        date_year_end = localTypedArray.getInteger(1, -1);
-        date_end_year_current = localTypedArray.getBoolean(2, false);
+        date_year_end = localTypedArray.getInteger(R.styleable.SelectItem_dateEndYear, -1);
+        date_end_year_current = localTypedArray.getBoolean(R.styleable.SelectItem_dateEndYearCurrent, false);
         // Overrides any configured end year with the calendar year at inflation time.
         if (date_end_year_current) {
             date_year_end = Calendar.getInstance().get(Calendar.YEAR);

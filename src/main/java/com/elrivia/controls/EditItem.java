@@ -62,16 +62,15 @@ public class EditItem extends RelativeLayout implements BaseControl<String> {
         tvLabel = (TextView) findViewById(R.id.tv_label);
         ivIcon = (ImageView) findViewById(R.id.iv_icon);
         etValue = (EditText) findViewById(R.id.et_value);
-        // Indices must follow the EditItem styleable order. By default the icon is hidden but
-        // keeps its space (INVISIBLE), and the field is enabled.
+        // By default the icon is hidden but keeps its space (INVISIBLE), and the field is enabled.
         TypedArray ta = context.obtainStyledAttributes(
                 attrs, R.styleable.EditItem);
-        fieldName = ta.getString(1);
-        String labelName = ta.getString(4);
-        String labelValue = ta.getString(5);
-        String labelHint = ta.getString(2);
-        Boolean isVisbile = ta.getBoolean(3, false);
-        Boolean isEnable = ta.getBoolean(0, true);
+        fieldName = ta.getString(R.styleable.EditItem_editFieldName);
+        String labelName = ta.getString(R.styleable.EditItem_editLabel);
+        String labelValue = ta.getString(R.styleable.EditItem_editValue);
+        String labelHint = ta.getString(R.styleable.EditItem_editHint);
+        Boolean isVisbile = ta.getBoolean(R.styleable.EditItem_editIconVisible, false);
+        Boolean isEnable = ta.getBoolean(R.styleable.EditItem_editEnabled, true);
 
         etValue.setHint(labelHint);
         etValue.setText(labelValue);

@@ -72,17 +72,16 @@ public class OfficeItem extends RelativeLayout implements BaseControl<OfficeDate
         tvLabel = (TextView) findViewById(R.id.tv_label);
         ivIcon = (ImageView) findViewById(R.id.iv_icon);
         tvValue = (TextView) findViewById(R.id.tv_value);
-        // Indices must follow the SelectItem declaration order. The arrow and clickability default
-        // to true.
+        // The arrow and clickability default to true.
         TypedArray ta = padoctor.obtainStyledAttributes(atts,
                 R.styleable.SelectItem);
-        fieldName = ta.getString(7);
-        String labelName = ta.getString(10);
-        String labelValue = ta.getString(12);
-        String labelHint = ta.getString(8);
-        Boolean isRightArror = ta.getBoolean(9, true);
-        Boolean isSelected = ta.getBoolean(6, true);
-        dlgContentHeight = ta.getDimension(5, 0.0f);
+        fieldName = ta.getString(R.styleable.SelectItem_fieldName);
+        String labelName = ta.getString(R.styleable.SelectItem_itemLabel);
+        String labelValue = ta.getString(R.styleable.SelectItem_itemValue);
+        String labelHint = ta.getString(R.styleable.SelectItem_itemHint);
+        Boolean isRightArror = ta.getBoolean(R.styleable.SelectItem_showIcon, true);
+        Boolean isSelected = ta.getBoolean(R.styleable.SelectItem_itemClickable, true);
+        dlgContentHeight = ta.getDimension(R.styleable.SelectItem_dialogContentHeight, 0.0f);
 
         tvValue.setHint(labelHint);
         tvValue.setText(labelValue);

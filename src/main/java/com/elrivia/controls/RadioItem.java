@@ -78,19 +78,17 @@ public class RadioItem extends RelativeLayout implements BaseControl<OptionModel
         String value, label, hint, options;
 
 
-        // These indices are positions in the SelectItem styleable array, not resource ids.
-        // Reordering that styleable's attributes changes which value each index reads.
-        fieldName = selectItem.getString(7);
-        label = selectItem.getString(10);
-        value = selectItem.getString(12);
-        hint = selectItem.getString(8);
+        fieldName = selectItem.getString(R.styleable.SelectItem_fieldName);
+        label = selectItem.getString(R.styleable.SelectItem_itemLabel);
+        value = selectItem.getString(R.styleable.SelectItem_itemValue);
+        hint = selectItem.getString(R.styleable.SelectItem_itemHint);
 
-        showIcon = selectItem.getBoolean(9, true);
-        clickable = selectItem.getBoolean(6, true);
+        showIcon = selectItem.getBoolean(R.styleable.SelectItem_showIcon, true);
+        clickable = selectItem.getBoolean(R.styleable.SelectItem_itemClickable, true);
 
-        dlgContentHeight = selectItem.getDimension(5, 0f);
+        dlgContentHeight = selectItem.getDimension(R.styleable.SelectItem_dialogContentHeight, 0f);
 
-        options = selectItem.getString(0);
+        options = selectItem.getString(R.styleable.SelectItem_options);
 
         // comma-separated options from the layout attribute
         if (!StringUtils.isEmpty(options)) {

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elrivia.R;
+import com.elrivia.controls.date.DateFormatModel;
 import com.elrivia.dialog.DialogTools;
 import com.elrivia.util.DateTool;
 
@@ -62,28 +63,28 @@ public class DateItem extends RelativeLayout implements BaseControl<String>, Vie
         if (tvValue != null) {
             currentValue = result;
             switch (date_format) {
-                case 0:
+                case DateFormatModel.YMDHm:
                     result = formatDate(result, "yyyy-MM-dd HH:mm");
                     break;
-                case 1:
+                case DateFormatModel.Y:
                     result = formatDate(result, "yyyy");
                     break;
-                case 2:
+                case DateFormatModel.M:
                     result = formatDate(result, "MM");
                     break;
-                case 3:
+                case DateFormatModel.D:
                     result = formatDate(result, "dd");
                     break;
-                case 4:
+                case DateFormatModel.H:
                     result = formatDate(result, "HH");
                     break;
-                case 5:
+                case DateFormatModel.m:
                     result = formatDate(result, "mm");
                     break;
-                case 6:
+                case DateFormatModel.YMD:
                     result = formatDate(result, "yyyy-MM-dd");
                     break;
-                case 7:
+                case DateFormatModel.Hm:
                     result = formatDate(result, "HH:mm");
                     break;
 
@@ -196,28 +197,28 @@ public class DateItem extends RelativeLayout implements BaseControl<String>, Vie
             if (tvValue != null) {
                 currentValue = value;
                 switch (date_format) {
-                    case 0:
+                    case DateFormatModel.YMDHm:
                         value = formatDate(value, "yyyy-MM-dd HH:mm");
                         break;
-                    case 1:
+                    case DateFormatModel.Y:
                         value = formatDate(value, "yyyy");
                         break;
-                    case 2:
+                    case DateFormatModel.M:
                         value = formatDate(value, "MM");
                         break;
-                    case 3:
+                    case DateFormatModel.D:
                         value = formatDate(value, "dd");
                         break;
-                    case 4:
+                    case DateFormatModel.H:
                         value = formatDate(value, "HH");
                         break;
-                    case 5:
+                    case DateFormatModel.m:
                         value = formatDate(value, "mm");
                         break;
-                    case 6:
+                    case DateFormatModel.YMD:
                         value = formatDate(value, "yyyy-MM-dd");
                         break;
-                    case 7:
+                    case DateFormatModel.Hm:
                         value = formatDate(value, "HH:mm");
                         break;
                 }

@@ -113,13 +113,13 @@ public class AddressItem extends RelativeLayout implements BaseControl<AddressRe
         fieldName = localTypedArray.getString(R.styleable.SelectItem_fieldName);
         String label = localTypedArray.getString(R.styleable.SelectItem_itemLabel);
         String value = localTypedArray.getString(R.styleable.SelectItem_itemValue);
-        String hit = localTypedArray.getString(R.styleable.SelectItem_itemHint);
+        String hint = localTypedArray.getString(R.styleable.SelectItem_itemHint);
         // Hiding uses INVISIBLE, so the icon keeps its space in the layout.
         Boolean showIcon = localTypedArray.getBoolean(R.styleable.SelectItem_showIcon, true);
         Boolean clickable = localTypedArray.getBoolean(R.styleable.SelectItem_itemClickable, true);
 
         dlgContentHeight = localTypedArray.getDimension(R.styleable.SelectItem_dialogContentHeight, 0);
-        tvValue.setHint(hit);
+        tvValue.setHint(hint);
         tvValue.setText(value);
         tvLabel.setText(label);
 

@@ -124,7 +124,7 @@ public class DateItem extends RelativeLayout implements BaseControl<String>, Vie
         fieldName = localTypedArray.getString(R.styleable.SelectItem_fieldName);
         String label = localTypedArray.getString(R.styleable.SelectItem_itemLabel);
         String value = localTypedArray.getString(R.styleable.SelectItem_itemValue);
-        String hit = localTypedArray.getString(R.styleable.SelectItem_itemHint);
+        String hint = localTypedArray.getString(R.styleable.SelectItem_itemHint);
         Boolean showIcon = localTypedArray.getBoolean(R.styleable.SelectItem_showIcon, true);
         Boolean clickable = localTypedArray.getBoolean(R.styleable.SelectItem_itemClickable, true);
         date_format = localTypedArray.getInteger(R.styleable.SelectItem_dateFormat, 0);
@@ -136,7 +136,7 @@ public class DateItem extends RelativeLayout implements BaseControl<String>, Vie
         if (date_end_year_current) {
             date_year_end = Calendar.getInstance().get(Calendar.YEAR);
         }
-        tvValue.setHint(hit);
+        tvValue.setHint(hint);
         tvValue.setText(value);
         tvLabel.setText(label);
 

@@ -59,12 +59,12 @@ public class DiseaselItem extends RelativeLayout implements BaseControl<IllnessT
         if (data == null) {
             return;
         }
-        IllnessTypeDate.ListBean.ChildListBean re = (IllnessTypeDate.ListBean.ChildListBean) data
+        IllnessTypeDate.ListBean.ChildListBean result = (IllnessTypeDate.ListBean.ChildListBean) data
                 .getSerializableExtra("result");
-        if (re != null) {
-            tvValue.setText(re.getName()
+        if (result != null) {
+            tvValue.setText(result.getName()
             );
-            currentValue = re;
+            currentValue = result;
         }
     }
 
@@ -81,21 +81,21 @@ public class DiseaselItem extends RelativeLayout implements BaseControl<IllnessT
         String labelName = ta.getString(R.styleable.SelectItem_itemLabel);
         String labelValue = ta.getString(R.styleable.SelectItem_itemValue);
         String labelHint = ta.getString(R.styleable.SelectItem_itemHint);
-        Boolean isRightArror = ta.getBoolean(R.styleable.SelectItem_showIcon, true);
-        Boolean isSelected = ta.getBoolean(R.styleable.SelectItem_itemClickable, true);
+        Boolean showIcon = ta.getBoolean(R.styleable.SelectItem_showIcon, true);
+        Boolean clickable = ta.getBoolean(R.styleable.SelectItem_itemClickable, true);
         dlgContentHeight = ta.getDimension(R.styleable.SelectItem_dialogContentHeight, 0.0f);
 
         tvValue.setHint(labelHint);
         tvValue.setText(labelValue);
         tvLabel.setText(labelName);
-        if (isRightArror) {
+        if (showIcon) {
             ivIcon.setVisibility(View.VISIBLE);
         } else {
             ivIcon.setVisibility(View.INVISIBLE);
         }
-        // Only when isSelected is true do taps on the icon or value open the chooser. Otherwise
+        // Only when clickable is true do taps on the icon or value open the chooser. Otherwise
         // the row only displays.
-        if (isSelected) {
+        if (clickable) {
             events();
         }
     }

@@ -69,14 +69,14 @@ public class EditItem extends RelativeLayout implements BaseControl<String> {
         String labelName = ta.getString(R.styleable.EditItem_editLabel);
         String labelValue = ta.getString(R.styleable.EditItem_editValue);
         String labelHint = ta.getString(R.styleable.EditItem_editHint);
-        Boolean isVisbile = ta.getBoolean(R.styleable.EditItem_editIconVisible, false);
+        Boolean showIcon = ta.getBoolean(R.styleable.EditItem_editIconVisible, false);
         Boolean isEnable = ta.getBoolean(R.styleable.EditItem_editEnabled, true);
 
         etValue.setHint(labelHint);
         etValue.setText(labelValue);
         tvLabel.setText(labelName);
 
-        if (isVisbile) {
+        if (showIcon) {
             ivIcon.setVisibility(View.VISIBLE);
         } else {
             ivIcon.setVisibility(View.INVISIBLE);

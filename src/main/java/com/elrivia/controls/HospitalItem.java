@@ -59,12 +59,12 @@ public class HospitalItem extends RelativeLayout implements BaseControl<Hospital
         if (data == null) {
             return;
         }
-        HospitalDate.GetHospitalListInfoBean.RecordsBean re = (HospitalDate.GetHospitalListInfoBean.RecordsBean) data
+        HospitalDate.GetHospitalListInfoBean.RecordsBean result = (HospitalDate.GetHospitalListInfoBean.RecordsBean) data
                 .getSerializableExtra("result");
-        if (re != null) {
-            tvValue.setText(re.getName()
+        if (result != null) {
+            tvValue.setText(result.getName()
             );
-            currentValue = re;
+            currentValue = result;
         }
     }
 
@@ -81,20 +81,20 @@ public class HospitalItem extends RelativeLayout implements BaseControl<Hospital
         String labelName = ta.getString(R.styleable.SelectItem_itemLabel);
         String labelValue = ta.getString(R.styleable.SelectItem_itemValue);
         String labelHint = ta.getString(R.styleable.SelectItem_itemHint);
-        Boolean isRightArror = ta.getBoolean(R.styleable.SelectItem_showIcon, true);
-        Boolean isSelected = ta.getBoolean(R.styleable.SelectItem_itemClickable, true);
+        Boolean showIcon = ta.getBoolean(R.styleable.SelectItem_showIcon, true);
+        Boolean clickable = ta.getBoolean(R.styleable.SelectItem_itemClickable, true);
         dlgContentHeight = ta.getDimension(R.styleable.SelectItem_dialogContentHeight, 0.0f);
 
         tvValue.setHint(labelHint);
         tvValue.setText(labelValue);
         tvLabel.setText(labelName);
-        if (isRightArror) {
+        if (showIcon) {
             ivIcon.setVisibility(View.VISIBLE);
         } else {
             ivIcon.setVisibility(View.INVISIBLE);
         }
-        // Without isSelected, no click listeners are set and the row cannot open the chooser.
-        if (isSelected) {
+        // Without clickable, no click listeners are set and the row cannot open the chooser.
+        if (clickable) {
             events();
         }
     }

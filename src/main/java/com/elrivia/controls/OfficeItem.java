@@ -58,11 +58,11 @@ public class OfficeItem extends RelativeLayout implements BaseControl<OfficeDate
         if (data == null) {
             return;
         }
-        OfficeDate.ListBean re = (OfficeDate.ListBean) data
+        OfficeDate.ListBean result = (OfficeDate.ListBean) data
                 .getSerializableExtra("result");
-        if (re != null) {
-            tvValue.setText(re.getName());
-            currentValue = re;
+        if (result != null) {
+            tvValue.setText(result.getName());
+            currentValue = result;
         }
     }
 
@@ -79,20 +79,20 @@ public class OfficeItem extends RelativeLayout implements BaseControl<OfficeDate
         String labelName = ta.getString(R.styleable.SelectItem_itemLabel);
         String labelValue = ta.getString(R.styleable.SelectItem_itemValue);
         String labelHint = ta.getString(R.styleable.SelectItem_itemHint);
-        Boolean isRightArror = ta.getBoolean(R.styleable.SelectItem_showIcon, true);
-        Boolean isSelected = ta.getBoolean(R.styleable.SelectItem_itemClickable, true);
+        Boolean showIcon = ta.getBoolean(R.styleable.SelectItem_showIcon, true);
+        Boolean clickable = ta.getBoolean(R.styleable.SelectItem_itemClickable, true);
         dlgContentHeight = ta.getDimension(R.styleable.SelectItem_dialogContentHeight, 0.0f);
 
         tvValue.setHint(labelHint);
         tvValue.setText(labelValue);
         tvLabel.setText(labelName);
-        if (isRightArror) {
+        if (showIcon) {
             ivIcon.setVisibility(View.VISIBLE);
         } else {
             ivIcon.setVisibility(View.INVISIBLE);
         }
-        // Click listeners are only set when isSelected is true.
-        if (isSelected) {
+        // Click listeners are only set when clickable is true.
+        if (clickable) {
             events();
         }
     }

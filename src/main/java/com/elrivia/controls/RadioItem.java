@@ -95,9 +95,9 @@ public class RadioItem extends RelativeLayout implements BaseControl<OptionModel
             List<OptionModel> optionModelList = new ArrayList<>();
             // For example, "Yes,No,Unsure" gives options 0, 1 and 2, so each index equals its list
             // position. Trailing empty entries are dropped, so "a,b," yields two options.
-            String[] a = options.split(",");
-            for (int i = 0; i < a.length; i++) {
-                OptionModel model = new OptionModel(i, a[i]);
+            String[] titles = options.split(",");
+            for (int i = 0; i < titles.length; i++) {
+                OptionModel model = new OptionModel(i, titles[i]);
                 optionModelList.add(model);
             }
             setValue(optionModelList, null);

@@ -105,9 +105,9 @@ public class SelectItem extends RelativeLayout implements BaseControl<OptionMode
             List<OptionModel> optionModelList = new ArrayList<>();
             // For example, "Low,Mid,High" becomes options 0, 1 and 2 with matching list positions.
             // Trailing empty entries are dropped by split.
-            String[] a = options.split(",");
-            for (int i = 0; i < a.length; i++) {
-                OptionModel model = new OptionModel(i, a[i]);
+            String[] titles = options.split(",");
+            for (int i = 0; i < titles.length; i++) {
+                OptionModel model = new OptionModel(i, titles[i]);
                 optionModelList.add(model);
             }
             setValue(optionModelList, null);

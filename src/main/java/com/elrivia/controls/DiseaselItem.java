@@ -126,12 +126,12 @@ public class DiseaselItem extends RelativeLayout implements BaseControl<IllnessT
                         // This request code must equal the one passed to startActivityForResult
                         // below. resultCode is not checked, so only the null checks in
                         // resultService filter a return without a pick.
-                        if (requestCode == 0x2711) {
+                        if (requestCode == 10001) {
                             resultService(data);
                         }
                     }
                 });
-        baseActivity.startActivityForResult(intent, 0x2711);
+        baseActivity.startActivityForResult(intent, 10001);
     }
 
     @Override

@@ -124,12 +124,12 @@ public class HospitalItem extends RelativeLayout implements BaseControl<Hospital
                                                  Intent data) {
                         // This request code must stay equal to the one in startActivityForResult
                         // below. resultCode is ignored.
-                        if (requestCode == 0x2711) {
+                        if (requestCode == ChooseHospitalActivity1.RequestCode) {
                             resultService(data);
                         }
                     }
                 });
-        baseActivity.startActivityForResult(intent, 0x2711);
+        baseActivity.startActivityForResult(intent, ChooseHospitalActivity1.RequestCode);
     }
 
     @Override

@@ -122,12 +122,12 @@ public class OfficeItem extends RelativeLayout implements BaseControl<OfficeDate
                                                  Intent data) {
                         // Must match the request code used in startActivityForResult below.
                         // resultCode is not checked.
-                        if (requestCode == 0x2711) {
+                        if (requestCode == 10001) {
                             resultService(data);
                         }
                     }
                 });
-        baseActivity.startActivityForResult(intent, 0x2711);
+        baseActivity.startActivityForResult(intent, 10001);
     }
 
     @Override

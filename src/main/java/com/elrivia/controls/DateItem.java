@@ -117,9 +117,9 @@ public class DateItem extends RelativeLayout implements BaseControl<String>, Vie
     private void initView(Context context, AttributeSet attrs) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.q_select_item, this);
-        tvLabel = (TextView) findViewById(R.id.tv_label);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        tvValue = (TextView) findViewById(R.id.tv_value);
+        tvLabel = findViewById(R.id.tv_label);
+        ivIcon = findViewById(R.id.iv_icon);
+        tvValue = findViewById(R.id.tv_value);
         TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectItem);
         fieldName = localTypedArray.getString(R.styleable.SelectItem_fieldName);
         String label = localTypedArray.getString(R.styleable.SelectItem_itemLabel);

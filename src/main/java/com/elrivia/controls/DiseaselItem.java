@@ -71,9 +71,9 @@ public class DiseaselItem extends RelativeLayout implements BaseControl<IllnessT
     private void initView(Context padoctor, AttributeSet atts) {
         context = padoctor;
         LayoutInflater.from(padoctor).inflate(R.layout.q_select_item, this);
-        tvLabel = (TextView) findViewById(R.id.tv_label);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        tvValue = (TextView) findViewById(R.id.tv_value);
+        tvLabel = findViewById(R.id.tv_label);
+        ivIcon = findViewById(R.id.iv_icon);
+        tvValue = findViewById(R.id.tv_value);
         // Both booleans default to true when the attribute is absent.
         TypedArray ta = padoctor.obtainStyledAttributes(atts,
                 R.styleable.SelectItem);

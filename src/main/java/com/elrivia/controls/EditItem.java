@@ -59,9 +59,9 @@ public class EditItem extends RelativeLayout implements BaseControl<String> {
 
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.q_edit_item, this);
-        tvLabel = (TextView) findViewById(R.id.tv_label);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        etValue = (EditText) findViewById(R.id.et_value);
+        tvLabel = findViewById(R.id.tv_label);
+        ivIcon = findViewById(R.id.iv_icon);
+        etValue = findViewById(R.id.et_value);
         // By default the icon is hidden but keeps its space (INVISIBLE), and the field is enabled.
         TypedArray ta = context.obtainStyledAttributes(
                 attrs, R.styleable.EditItem);

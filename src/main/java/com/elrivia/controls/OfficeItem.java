@@ -69,9 +69,9 @@ public class OfficeItem extends RelativeLayout implements BaseControl<OfficeDate
     private void initView(Context padoctor, AttributeSet atts) {
         context = padoctor;
         LayoutInflater.from(padoctor).inflate(R.layout.q_select_item, this);
-        tvLabel = (TextView) findViewById(R.id.tv_label);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        tvValue = (TextView) findViewById(R.id.tv_value);
+        tvLabel = findViewById(R.id.tv_label);
+        ivIcon = findViewById(R.id.iv_icon);
+        tvValue = findViewById(R.id.tv_value);
         // The arrow and clickability default to true.
         TypedArray ta = padoctor.obtainStyledAttributes(atts,
                 R.styleable.SelectItem);

@@ -77,9 +77,9 @@ public class SelectItem extends RelativeLayout implements BaseControl<OptionMode
         this.context = context;
 
         LayoutInflater.from(context).inflate(R.layout.q_select_item, this);
-        tvLabel = (TextView) findViewById(R.id.tv_label);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        tvValue = (TextView) findViewById(R.id.tv_value);
+        tvLabel = findViewById(R.id.tv_label);
+        ivIcon = findViewById(R.id.iv_icon);
+        tvValue = findViewById(R.id.tv_value);
 
         TypedArray selectItem = context.obtainStyledAttributes(attrs,
                 R.styleable.SelectItem);

@@ -25,7 +25,7 @@ public class TreeTestActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_dept_layout);
-        mListView = (ListView) findViewById(R.id.id_tree);
+        mListView = findViewById(R.id.id_tree);
         mAdapter = new NodeTreeAdapter(this, mListView, mLinkedList);
         mListView.setAdapter(mAdapter);
         initData();

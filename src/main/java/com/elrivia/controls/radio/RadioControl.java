@@ -74,7 +74,7 @@ public class RadioControl extends RadioGroup {
         setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) findViewById(checkedId);
+                RadioButton rb = findViewById(checkedId);
                 // When the check is cleared, checkedId matches no button and findViewById returns
                 // null.
                 if (rb == null) return;
@@ -97,7 +97,7 @@ public class RadioControl extends RadioGroup {
      * Returns null when no button is checked.
      */
     public OptionModel getCheckedOptionMode() {
-        RadioButton rb = (RadioButton) findViewById(getCheckedRadioButtonId());
+        RadioButton rb = findViewById(getCheckedRadioButtonId());
         if (rb == null) return null;
         return (OptionModel) rb.getTag();
     }

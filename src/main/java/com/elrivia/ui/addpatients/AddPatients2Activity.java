@@ -138,7 +138,7 @@ public class AddPatients2Activity extends BaseCameraActivity implements View.OnC
 	 
 	 //获取问卷并生成树
 	 public void postTree() {
-		 final Tree tree = (Tree) findViewById(R.id.cc_tree);
+		 final Tree tree = findViewById(R.id.cc_tree);
 		 Map<String, Object> params = new HashMap<>();
 		 // With no illness passed in, the id is sent as null.
 		 params.put("id", illnessDate == null?null:illnessDate.getId());

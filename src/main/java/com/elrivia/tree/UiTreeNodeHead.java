@@ -36,19 +36,19 @@ public class UiTreeNodeHead {
                 break;
         }
         // The initial checked state comes from the model; a text head ignores it.
-        isSelected(treeNode.isSelected);
+        setSelected(treeNode.isSelected);
     }
 
     /**
      * Only radio and check heads hold a checked state, so for a text head this does nothing.
      */
-    public void isSelected(boolean is){
+    public void setSelected(boolean selected){
         if (view instanceof RadioButton) {
             RadioButton rb = (RadioButton) view;
-            rb.setChecked(is);
+            rb.setChecked(selected);
         } else if (view instanceof CheckBox) {
             CheckBox cb = (CheckBox) view;
-            cb.setChecked(is);
+            cb.setChecked(selected);
         }
     }
 

@@ -27,7 +27,7 @@ public class DateControl extends LinearLayout {
     ItemWheelView hourView = null;
     ItemWheelView minuteView = null;
 
-    TextView tvYeay = null;
+    TextView tvYear = null;
     TextView tvMonth = null;
     TextView tvDay = null;
     TextView tvHour = null;
@@ -199,7 +199,7 @@ public class DateControl extends LinearLayout {
         hourView = this.findViewById(R.id.dpv_hour);
         minuteView = this.findViewById(R.id.dpv_minute);
 
-        tvYeay = this.findViewById(R.id.tv_year);
+        tvYear = this.findViewById(R.id.tv_year);
         tvMonth = this.findViewById(R.id.tv_month);
         tvDay = this.findViewById(R.id.tv_day);
         tvHour = this.findViewById(R.id.tv_hour);
@@ -236,7 +236,7 @@ public class DateControl extends LinearLayout {
         hourView.setVisibility(View.GONE);
         minuteView.setVisibility(View.GONE);
 
-        tvYeay.setVisibility(View.GONE);
+        tvYear.setVisibility(View.GONE);
         tvMonth.setVisibility(View.GONE);
         tvDay.setVisibility(View.GONE);
         tvHour.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class DateControl extends LinearLayout {
         hourView.setVisibility(View.VISIBLE);
         minuteView.setVisibility(View.VISIBLE);
 
-        tvYeay.setVisibility(View.VISIBLE);
+        tvYear.setVisibility(View.VISIBLE);
         tvMonth.setVisibility(View.VISIBLE);
         tvDay.setVisibility(View.VISIBLE);
         tvHour.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class DateControl extends LinearLayout {
         monthView.setVisibility(View.VISIBLE);
         dayView.setVisibility(View.VISIBLE);
 
-        tvYeay.setVisibility(View.VISIBLE);
+        tvYear.setVisibility(View.VISIBLE);
         tvMonth.setVisibility(View.VISIBLE);
         tvDay.setVisibility(View.VISIBLE);
     }
@@ -300,7 +300,7 @@ public class DateControl extends LinearLayout {
     private void Y() {
         yearView.setVisibility(View.VISIBLE);
 
-        tvYeay.setVisibility(View.VISIBLE);
+        tvYear.setVisibility(View.VISIBLE);
     }
 
     private void M() {

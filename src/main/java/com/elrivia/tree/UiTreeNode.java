@@ -249,11 +249,10 @@ public class UiTreeNode extends LinearLayout {
     private void FloatLayout() {
         //子节点
         FlexBoxLayout1 flexBoxLayout1 = new FlexBoxLayout1(context);
-        int think = (int) context.getResources().getDimension(R.dimen.dp4);
-        int tbig = (int) context.getResources().getDimension(R.dimen.dp4);
+        int topPadding = (int) context.getResources().getDimension(R.dimen.dp4);
         flexBoxLayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The flow container also gets dp4 top padding between the head and the children.
-        flexBoxLayout1.setPadding(child_paddingLeft, think, 0, 0);
+        flexBoxLayout1.setPadding(child_paddingLeft, topPadding, 0, 0);
         addView(flexBoxLayout1);
         childView = flexBoxLayout1;
     }

@@ -344,7 +344,6 @@ public class DateControl extends LinearLayout {
     private List<DateMode> getDayByNumber(int day) {
         int currentPosition = 0;
         List<DateMode> list = new ArrayList<>();
-        int size = dayDateModeList.size();
         for (int i = currentPosition; i < day; i++) {
             list.add(dayDateModeList.get(i));
         }

@@ -130,7 +130,7 @@ public class EditItem extends RelativeLayout implements BaseControl<String> {
      * Switches the keyboard to phone-number input. No attribute sets this, so it must be called
      * after construction.
      */
-    public void setEtValue() {
+    public void setPhoneInputType() {
         etValue.setInputType(InputType.TYPE_CLASS_PHONE);
     }
 }

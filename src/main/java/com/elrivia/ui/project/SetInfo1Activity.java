@@ -112,7 +112,7 @@ public class SetInfo1Activity extends BaseCameraActivity implements View.OnClick
 
     @Override
     public void initView() {
-        eiPhone.setEtValue();
+        eiPhone.setPhoneInputType();
         Intent intent = getIntent();
         projectId = intent.getStringExtra("projectId");
         this.patientsId = intent.getStringExtra("patientsId");

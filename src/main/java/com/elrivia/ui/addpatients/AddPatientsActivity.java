@@ -209,27 +209,27 @@ public class AddPatientsActivity extends BaseCameraActivity implements View.OnCl
             ToastUtils.showWrning(this, "请选择‘现住地址的省市区’");
             return null;
         }
-        String p=province.getCode();
-        String c=city.getCode();
-        String a=area.getCode();
-        HospitalDate.GetHospitalListInfoBean.RecordsBean hx =  hiHospital.getValue();
-        if (hx==null){
+        String provinceCode=province.getCode();
+        String cityCode=city.getCode();
+        String areaCode=area.getCode();
+        HospitalDate.GetHospitalListInfoBean.RecordsBean hospitalRecord =  hiHospital.getValue();
+        if (hospitalRecord==null){
             ToastUtils.showWrning(this, "请选择医院");
             return null;
         }
-        String hospital=hx.getId();
+        String hospitalId=hospitalRecord.getId();
         OfficeDate.ListBean office=oiOffice.getValue();
         if(office==null){
             ToastUtils.showWrning(this, "请选择诊科室");
             return null;
         }
-        String off=office.getId();
-        OptionModel o=riPower.getValue();
-        if(o==null){
+        String officeId=office.getId();
+        OptionModel powerOption=riPower.getValue();
+        if(powerOption==null){
             ToastUtils.showWrning(this, "请选择体能");
             return null;
         }
-        String power =String.valueOf(o.index);
+        String power =String.valueOf(powerOption.index);
         if(!rbTestYes.isChecked()&&!rbTestNo.isChecked()) {
             ToastUtils.showWrning(this, "请填写临床试验");
             return null;
@@ -252,11 +252,11 @@ public class AddPatientsActivity extends BaseCameraActivity implements View.OnCl
         date.setSex(sex);
         date.setBirthday(birthday);
         date.setAddress(address);
-        date.setProvince(p);
-        date.setCity(c);
-        date.setRegion(a);
-        date.setHospitalId(hospital);
-        date.setOffices(off);
+        date.setProvince(provinceCode);
+        date.setCity(cityCode);
+        date.setRegion(areaCode);
+        date.setHospitalId(hospitalId);
+        date.setOffices(officeId);
         date.setPower(power);
         date.setIsStride(isStride);
         date.setIsTest(isTest);

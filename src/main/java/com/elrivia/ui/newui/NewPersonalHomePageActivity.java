@@ -199,10 +199,9 @@ public class NewPersonalHomePageActivity extends BaseActivity implements View.On
 
 
     /**
-     * tvs, tvs1 and tvs2 are sent as experience, achievement and personal. Each day argument is
-     * expected to be 0 or 1.
+     * Each day argument is expected to be 0 or 1.
      */
-    private void saveHome(String tvs, String tvs1, String tvs2,
+    private void saveHome(String experience, String achievement, String personal,
                           int m,
                           int mt,
                           int t,
@@ -218,9 +217,9 @@ public class NewPersonalHomePageActivity extends BaseActivity implements View.On
                           int sn,
                           int snt) {
         Map<String, Object> map = new HashMap<>();
-        map.put("experience", tvs);//医生经历
-        map.put("achievement", tvs1);//医生成就
-        map.put("personal", tvs2);//个人特长
+        map.put("experience", experience);//医生经历
+        map.put("achievement", achievement);//医生成就
+        map.put("personal", personal);//个人特长
         map.put("monday", m);//周一
         map.put("mondayT", mt);
         map.put("tuesday", t);

@@ -506,21 +506,21 @@ public class NewProjectDetailsActivity extends BaseActivity implements View.OnCl
                         detailsIndications.setText(projectBean.getAdaptation());
                         detailsDrugName.setText(projectBean.getDrugNames());
 
-                        String str = "";
+                        String drugType = "";
                         if (projectBean.getDrugType() == -1) {
                             tvDetailsDrugType.setVisibility(View.GONE);
-                            str = "";
+                            drugType = "";
                         } else if (projectBean.getDrugType() == 0) {
                             tvDetailsDrugType.setVisibility(View.VISIBLE);
-                            str = "中药/天然药物";
+                            drugType = "中药/天然药物";
                         } else if (projectBean.getDrugType() == 1) {
                             tvDetailsDrugType.setVisibility(View.VISIBLE);
-                            str = "化学药物";
+                            drugType = "化学药物";
                         } else if (projectBean.getDrugType() == 2) {
                             tvDetailsDrugType.setVisibility(View.VISIBLE);
-                            str = "生物制品";
+                            drugType = "生物制品";
                         }
-                        detailsDrugType.setText(str);
+                        detailsDrugType.setText(drugType);
                         treatmentOptions.setText(projectBean.getTherapeuticRegimen());
                         detailsRecruitment.setText(projectBean.getProjectNumber() + "人");
 

@@ -35,7 +35,7 @@ public abstract class Node<T> {
 
     public abstract T get_parentId();
 
-    public abstract boolean parent(Node fater);
+    public abstract boolean parent(Node dest);
 
     public abstract boolean child(Node child);
 

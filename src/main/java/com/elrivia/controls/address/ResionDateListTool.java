@@ -23,8 +23,8 @@ public class ResionDateListTool {
         int size = list.size();
         HashMap<String, ResionDate> map = new HashMap<String, ResionDate>();
         for (int i = 0; i < size; i++) {
-            ResionDate ad = list.get(i);
-            map.put(ad.getCode(), ad);
+            ResionDate resionDate = list.get(i);
+            map.put(resionDate.getCode(), resionDate);
         }
         return map;
     }
@@ -75,16 +75,16 @@ public class ResionDateListTool {
         int size = otherList.size();
         String code = rootAddressDate.getCode();
         for (int i = 0; i < size; i++) {
-            ResionDate ad = otherList.get(i);
-            if (code.equals(ad.getProcode())) {
+            ResionDate resionDate = otherList.get(i);
+            if (code.equals(resionDate.getProcode())) {
                 if (rootAddressDate.getChildList() == null) {
                     rootAddressDate.setChildList(new ArrayList<ResionDate>());
                 }
                 //将子对象加入到rootAddressDate中的childlist中
-                rootAddressDate.getChildList().add(ad);
+                rootAddressDate.getChildList().add(resionDate);
                 //同时设置子对象的父对象
-                ad.setParentResionDate(rootAddressDate);
-                bindData(ad, otherList);
+                resionDate.setParentResionDate(rootAddressDate);
+                bindData(resionDate, otherList);
             }
         }
     }

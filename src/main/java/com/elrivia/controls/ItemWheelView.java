@@ -59,8 +59,7 @@ public class ItemWheelView extends WheelView {
     public DateMode getValue() {
         WheelAdapter adapter = this.getAdapter();
         int selectedIdx = this.getCurrentItem();
-        DateMode selectedItem = (DateMode) adapter.getItem(selectedIdx);
-        return selectedItem;
+        return (DateMode) adapter.getItem(selectedIdx);
     }
 
     /**

@@ -78,8 +78,7 @@ public class OptionWheelView extends WheelView {
         // range.
         if (selectedIdx < 0 || selectedIdx >= this.getItemsCount()) return null;
         WheelAdapter adapter = this.getAdapter();
-        OptionModel selectedItem = (OptionModel) adapter.getItem(selectedIdx);
-        return selectedItem;
+        return (OptionModel) adapter.getItem(selectedIdx);
     }
 
     /**
@@ -88,8 +87,7 @@ public class OptionWheelView extends WheelView {
     public OptionModel getValueAtIndex(int idx) {
         if (idx < 0 || idx >= this.getItemsCount()) return null;
         WheelAdapter adapter = this.getAdapter();
-        OptionModel item = (OptionModel) adapter.getItem(idx);
-        return item;
+        return (OptionModel) adapter.getItem(idx);
     }
 
     /**

@@ -152,13 +152,13 @@ public class AddressItem extends RelativeLayout implements BaseControl<AddressRe
         baseActivity.setOnAutoActivityResultListener(new BaseActivity.OnAutoActivityResult() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                if (requestCode == 10000) {
+                if (requestCode == AddressActivity.AddressActivityResult) {
                     addressResultService(data);
                 }
             }
         });
 
-        baseActivity.startActivityForResult(intent, 10000);
+        baseActivity.startActivityForResult(intent, AddressActivity.AddressActivityResult);
 
     }
 

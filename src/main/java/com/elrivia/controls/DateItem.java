@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elrivia.R;
+import com.elrivia.controls.date.DateFormatModel;
 import com.elrivia.dialog.DialogTools;
 import com.elrivia.util.DateTool;
 
@@ -62,28 +63,28 @@ public class DateItem extends RelativeLayout implements BaseControl<String>, Vie
         if (tvValue != null) {
             currentValue = result;
             switch (date_format) {
-                case 0:
+                case DateFormatModel.YMDHm:
                     result = formatDate(result, "yyyy-MM-dd HH:mm");
                     break;
-                case 1:
+                case DateFormatModel.Y:
                     result = formatDate(result, "yyyy");
                     break;
-                case 2:
+                case DateFormatModel.M:
                     result = formatDate(result, "MM");
                     break;
-                case 3:
+                case DateFormatModel.D:
                     result = formatDate(result, "dd");
                     break;
-                case 4:
+                case DateFormatModel.H:
                     result = formatDate(result, "HH");
                     break;
-                case 5:
+                case DateFormatModel.m:
                     result = formatDate(result, "mm");
                     break;
-                case 6:
+                case DateFormatModel.YMD:
                     result = formatDate(result, "yyyy-MM-dd");
                     break;
-                case 7:
+                case DateFormatModel.Hm:
                     result = formatDate(result, "HH:mm");
                     break;
 
@@ -116,26 +117,26 @@ public class DateItem extends RelativeLayout implements BaseControl<String>, Vie
     private void initView(Context context, AttributeSet attrs) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.q_select_item, this);
-        tvLabel = (TextView) findViewById(R.id.tv_label);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        tvValue = (TextView) findViewById(R.id.tv_value);
+        tvLabel = findViewById(R.id.tv_label);
+        ivIcon = findViewById(R.id.iv_icon);
+        tvValue = findViewById(R.id.tv_value);
         TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectItem);
-        fieldName = localTypedArray.getString(7);
-        String label = localTypedArray.getString(10);
-        String value = localTypedArray.getString(12);
-        String hit = localTypedArray.getString(8);
-        Boolean showIcon = localTypedArray.getBoolean(9, true);
-        Boolean clickable = localTypedArray.getBoolean(6, true);
-        date_format = localTypedArray.getInteger(3, 0);
-        date_year_start = localTypedArray.getInteger(4, -1);
+        fieldName = localTypedArray.getString(R.styleable.SelectItem_fieldName);
+        String label = localTypedArray.getString(R.styleable.SelectItem_itemLabel);
+        String value = localTypedArray.getString(R.styleable.SelectItem_itemValue);
+        String hint = localTypedArray.getString(R.styleable.SelectItem_itemHint);
+        Boolean showIcon = localTypedArray.getBoolean(R.styleable.SelectItem_showIcon, true);
+        Boolean clickable = localTypedArray.getBoolean(R.styleable.SelectItem_itemClickable, true);
+        date_format = localTypedArray.getInteger(R.styleable.SelectItem_dateFormat, 0);
+        date_year_start = localTypedArray.getInteger(R.styleable.SelectItem_dateStartYear, -1);
         // The end year defaults to -1 when the attribute is absent.
-        date_year_end = localTypedArray.getInteger(1, -1);
-        date_end_year_current = localTypedArray.getBoolean(2, false);
+        date_year_end = localTypedArray.getInteger(R.styleable.SelectItem_dateEndYear, -1);
+        date_end_year_current = localTypedArray.getBoolean(R.styleable.SelectItem_dateEndYearCurrent, false);
         // Overrides any configured end year with the calendar year at inflation time.
         if (date_end_year_current) {
             date_year_end = Calendar.getInstance().get(Calendar.YEAR);
         }
-        tvValue.setHint(hit);
+        tvValue.setHint(hint);
         tvValue.setText(value);
         tvLabel.setText(label);
 
@@ -196,28 +197,28 @@ public class DateItem extends RelativeLayout implements BaseControl<String>, Vie
             if (tvValue != null) {
                 currentValue = value;
                 switch (date_format) {
-                    case 0:
+                    case DateFormatModel.YMDHm:
                         value = formatDate(value, "yyyy-MM-dd HH:mm");
                         break;
-                    case 1:
+                    case DateFormatModel.Y:
                         value = formatDate(value, "yyyy");
                         break;
-                    case 2:
+                    case DateFormatModel.M:
                         value = formatDate(value, "MM");
                         break;
-                    case 3:
+                    case DateFormatModel.D:
                         value = formatDate(value, "dd");
                         break;
-                    case 4:
+                    case DateFormatModel.H:
                         value = formatDate(value, "HH");
                         break;
-                    case 5:
+                    case DateFormatModel.m:
                         value = formatDate(value, "mm");
                         break;
-                    case 6:
+                    case DateFormatModel.YMD:
                         value = formatDate(value, "yyyy-MM-dd");
                         break;
-                    case 7:
+                    case DateFormatModel.Hm:
                         value = formatDate(value, "HH:mm");
                         break;
                 }

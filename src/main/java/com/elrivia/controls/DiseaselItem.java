@@ -59,44 +59,43 @@ public class DiseaselItem extends RelativeLayout implements BaseControl<IllnessT
         if (data == null) {
             return;
         }
-        IllnessTypeDate.ListBean.ChildListBean re = (IllnessTypeDate.ListBean.ChildListBean) data
+        IllnessTypeDate.ListBean.ChildListBean result = (IllnessTypeDate.ListBean.ChildListBean) data
                 .getSerializableExtra("result");
-        if (re != null) {
-            tvValue.setText(re.getName()
+        if (result != null) {
+            tvValue.setText(result.getName()
             );
-            currentValue = re;
+            currentValue = result;
         }
     }
 
     private void initView(Context padoctor, AttributeSet atts) {
         context = padoctor;
         LayoutInflater.from(padoctor).inflate(R.layout.q_select_item, this);
-        tvLabel = (TextView) findViewById(R.id.tv_label);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        tvValue = (TextView) findViewById(R.id.tv_value);
-        // Attributes are read by styleable index, so these indices must follow the SelectItem
-        // declaration order. Both booleans default to true when the attribute is absent.
+        tvLabel = findViewById(R.id.tv_label);
+        ivIcon = findViewById(R.id.iv_icon);
+        tvValue = findViewById(R.id.tv_value);
+        // Both booleans default to true when the attribute is absent.
         TypedArray ta = padoctor.obtainStyledAttributes(atts,
                 R.styleable.SelectItem);
-        fieldName = ta.getString(7);
-        String labelName = ta.getString(10);
-        String labelValue = ta.getString(12);
-        String labelHint = ta.getString(8);
-        Boolean isRightArror = ta.getBoolean(9, true);
-        Boolean isSelected = ta.getBoolean(6, true);
-        dlgContentHeight = ta.getDimension(5, 0.0f);
+        fieldName = ta.getString(R.styleable.SelectItem_fieldName);
+        String labelName = ta.getString(R.styleable.SelectItem_itemLabel);
+        String labelValue = ta.getString(R.styleable.SelectItem_itemValue);
+        String labelHint = ta.getString(R.styleable.SelectItem_itemHint);
+        Boolean showIcon = ta.getBoolean(R.styleable.SelectItem_showIcon, true);
+        Boolean clickable = ta.getBoolean(R.styleable.SelectItem_itemClickable, true);
+        dlgContentHeight = ta.getDimension(R.styleable.SelectItem_dialogContentHeight, 0.0f);
 
         tvValue.setHint(labelHint);
         tvValue.setText(labelValue);
         tvLabel.setText(labelName);
-        if (isRightArror) {
+        if (showIcon) {
             ivIcon.setVisibility(View.VISIBLE);
         } else {
             ivIcon.setVisibility(View.INVISIBLE);
         }
-        // Only when isSelected is true do taps on the icon or value open the chooser. Otherwise
+        // Only when clickable is true do taps on the icon or value open the chooser. Otherwise
         // the row only displays.
-        if (isSelected) {
+        if (clickable) {
             events();
         }
     }
@@ -127,12 +126,12 @@ public class DiseaselItem extends RelativeLayout implements BaseControl<IllnessT
                         // This request code must equal the one passed to startActivityForResult
                         // below. resultCode is not checked, so only the null checks in
                         // resultService filter a return without a pick.
-                        if (requestCode == 0x2711) {
+                        if (requestCode == 10001) {
                             resultService(data);
                         }
                     }
                 });
-        baseActivity.startActivityForResult(intent, 0x2711);
+        baseActivity.startActivityForResult(intent, 10001);
     }
 
     @Override

@@ -59,25 +59,24 @@ public class EditItem extends RelativeLayout implements BaseControl<String> {
 
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.q_edit_item, this);
-        tvLabel = (TextView) findViewById(R.id.tv_label);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        etValue = (EditText) findViewById(R.id.et_value);
-        // Indices must follow the EditItem styleable order. By default the icon is hidden but
-        // keeps its space (INVISIBLE), and the field is enabled.
+        tvLabel = findViewById(R.id.tv_label);
+        ivIcon = findViewById(R.id.iv_icon);
+        etValue = findViewById(R.id.et_value);
+        // By default the icon is hidden but keeps its space (INVISIBLE), and the field is enabled.
         TypedArray ta = context.obtainStyledAttributes(
                 attrs, R.styleable.EditItem);
-        fieldName = ta.getString(1);
-        String labelName = ta.getString(4);
-        String labelValue = ta.getString(5);
-        String labelHint = ta.getString(2);
-        Boolean isVisbile = ta.getBoolean(3, false);
-        Boolean isEnable = ta.getBoolean(0, true);
+        fieldName = ta.getString(R.styleable.EditItem_editFieldName);
+        String labelName = ta.getString(R.styleable.EditItem_editLabel);
+        String labelValue = ta.getString(R.styleable.EditItem_editValue);
+        String labelHint = ta.getString(R.styleable.EditItem_editHint);
+        Boolean showIcon = ta.getBoolean(R.styleable.EditItem_editIconVisible, false);
+        Boolean isEnable = ta.getBoolean(R.styleable.EditItem_editEnabled, true);
 
         etValue.setHint(labelHint);
         etValue.setText(labelValue);
         tvLabel.setText(labelName);
 
-        if (isVisbile) {
+        if (showIcon) {
             ivIcon.setVisibility(View.VISIBLE);
         } else {
             ivIcon.setVisibility(View.INVISIBLE);
@@ -131,7 +130,7 @@ public class EditItem extends RelativeLayout implements BaseControl<String> {
      * Switches the keyboard to phone-number input. No attribute sets this, so it must be called
      * after construction.
      */
-    public void setEtValue() {
+    public void setPhoneInputType() {
         etValue.setInputType(InputType.TYPE_CLASS_PHONE);
     }
 }

@@ -59,43 +59,42 @@ public class HospitalItem extends RelativeLayout implements BaseControl<Hospital
         if (data == null) {
             return;
         }
-        HospitalDate.GetHospitalListInfoBean.RecordsBean re = (HospitalDate.GetHospitalListInfoBean.RecordsBean) data
+        HospitalDate.GetHospitalListInfoBean.RecordsBean result = (HospitalDate.GetHospitalListInfoBean.RecordsBean) data
                 .getSerializableExtra("result");
-        if (re != null) {
-            tvValue.setText(re.getName()
+        if (result != null) {
+            tvValue.setText(result.getName()
             );
-            currentValue = re;
+            currentValue = result;
         }
     }
 
     private void initView(Context padoctor, AttributeSet atts) {
         context = padoctor;
         LayoutInflater.from(padoctor).inflate(R.layout.q_select_item, this);
-        tvLabel = (TextView) findViewById(R.id.tv_label);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        tvValue = (TextView) findViewById(R.id.tv_value);
-        // Read by index from SelectItem, so the indices must follow its declaration order. The
-        // arrow and click handling are both on unless turned off.
+        tvLabel = findViewById(R.id.tv_label);
+        ivIcon = findViewById(R.id.iv_icon);
+        tvValue = findViewById(R.id.tv_value);
+        // The arrow and click handling are both on unless turned off.
         TypedArray ta = padoctor.obtainStyledAttributes(atts,
                 R.styleable.SelectItem);
-        fieldName = ta.getString(7);
-        String labelName = ta.getString(10);
-        String labelValue = ta.getString(12);
-        String labelHint = ta.getString(8);
-        Boolean isRightArror = ta.getBoolean(9, true);
-        Boolean isSelected = ta.getBoolean(6, true);
-        dlgContentHeight = ta.getDimension(5, 0.0f);
+        fieldName = ta.getString(R.styleable.SelectItem_fieldName);
+        String labelName = ta.getString(R.styleable.SelectItem_itemLabel);
+        String labelValue = ta.getString(R.styleable.SelectItem_itemValue);
+        String labelHint = ta.getString(R.styleable.SelectItem_itemHint);
+        Boolean showIcon = ta.getBoolean(R.styleable.SelectItem_showIcon, true);
+        Boolean clickable = ta.getBoolean(R.styleable.SelectItem_itemClickable, true);
+        dlgContentHeight = ta.getDimension(R.styleable.SelectItem_dialogContentHeight, 0.0f);
 
         tvValue.setHint(labelHint);
         tvValue.setText(labelValue);
         tvLabel.setText(labelName);
-        if (isRightArror) {
+        if (showIcon) {
             ivIcon.setVisibility(View.VISIBLE);
         } else {
             ivIcon.setVisibility(View.INVISIBLE);
         }
-        // Without isSelected, no click listeners are set and the row cannot open the chooser.
-        if (isSelected) {
+        // Without clickable, no click listeners are set and the row cannot open the chooser.
+        if (clickable) {
             events();
         }
     }
@@ -125,12 +124,12 @@ public class HospitalItem extends RelativeLayout implements BaseControl<Hospital
                                                  Intent data) {
                         // This request code must stay equal to the one in startActivityForResult
                         // below. resultCode is ignored.
-                        if (requestCode == 0x2711) {
+                        if (requestCode == ChooseHospitalActivity1.RequestCode) {
                             resultService(data);
                         }
                     }
                 });
-        baseActivity.startActivityForResult(intent, 0x2711);
+        baseActivity.startActivityForResult(intent, ChooseHospitalActivity1.RequestCode);
     }
 
     @Override

@@ -58,42 +58,41 @@ public class OfficeItem extends RelativeLayout implements BaseControl<OfficeDate
         if (data == null) {
             return;
         }
-        OfficeDate.ListBean re = (OfficeDate.ListBean) data
+        OfficeDate.ListBean result = (OfficeDate.ListBean) data
                 .getSerializableExtra("result");
-        if (re != null) {
-            tvValue.setText(re.getName());
-            currentValue = re;
+        if (result != null) {
+            tvValue.setText(result.getName());
+            currentValue = result;
         }
     }
 
     private void initView(Context padoctor, AttributeSet atts) {
         context = padoctor;
         LayoutInflater.from(padoctor).inflate(R.layout.q_select_item, this);
-        tvLabel = (TextView) findViewById(R.id.tv_label);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        tvValue = (TextView) findViewById(R.id.tv_value);
-        // Indices must follow the SelectItem declaration order. The arrow and clickability default
-        // to true.
+        tvLabel = findViewById(R.id.tv_label);
+        ivIcon = findViewById(R.id.iv_icon);
+        tvValue = findViewById(R.id.tv_value);
+        // The arrow and clickability default to true.
         TypedArray ta = padoctor.obtainStyledAttributes(atts,
                 R.styleable.SelectItem);
-        fieldName = ta.getString(7);
-        String labelName = ta.getString(10);
-        String labelValue = ta.getString(12);
-        String labelHint = ta.getString(8);
-        Boolean isRightArror = ta.getBoolean(9, true);
-        Boolean isSelected = ta.getBoolean(6, true);
-        dlgContentHeight = ta.getDimension(5, 0.0f);
+        fieldName = ta.getString(R.styleable.SelectItem_fieldName);
+        String labelName = ta.getString(R.styleable.SelectItem_itemLabel);
+        String labelValue = ta.getString(R.styleable.SelectItem_itemValue);
+        String labelHint = ta.getString(R.styleable.SelectItem_itemHint);
+        Boolean showIcon = ta.getBoolean(R.styleable.SelectItem_showIcon, true);
+        Boolean clickable = ta.getBoolean(R.styleable.SelectItem_itemClickable, true);
+        dlgContentHeight = ta.getDimension(R.styleable.SelectItem_dialogContentHeight, 0.0f);
 
         tvValue.setHint(labelHint);
         tvValue.setText(labelValue);
         tvLabel.setText(labelName);
-        if (isRightArror) {
+        if (showIcon) {
             ivIcon.setVisibility(View.VISIBLE);
         } else {
             ivIcon.setVisibility(View.INVISIBLE);
         }
-        // Click listeners are only set when isSelected is true.
-        if (isSelected) {
+        // Click listeners are only set when clickable is true.
+        if (clickable) {
             events();
         }
     }
@@ -123,12 +122,12 @@ public class OfficeItem extends RelativeLayout implements BaseControl<OfficeDate
                                                  Intent data) {
                         // Must match the request code used in startActivityForResult below.
                         // resultCode is not checked.
-                        if (requestCode == 0x2711) {
+                        if (requestCode == 10001) {
                             resultService(data);
                         }
                     }
                 });
-        baseActivity.startActivityForResult(intent, 0x2711);
+        baseActivity.startActivityForResult(intent, 10001);
     }
 
     @Override

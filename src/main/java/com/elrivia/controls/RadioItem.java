@@ -67,9 +67,9 @@ public class RadioItem extends RelativeLayout implements BaseControl<OptionModel
         this.context = context;
 
         LayoutInflater.from(context).inflate(R.layout.q_select_item, this);
-        tvLabel = (TextView) findViewById(R.id.tv_label);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        tvValue = (TextView) findViewById(R.id.tv_value);
+        tvLabel = findViewById(R.id.tv_label);
+        ivIcon = findViewById(R.id.iv_icon);
+        tvValue = findViewById(R.id.tv_value);
 
         TypedArray selectItem = context.obtainStyledAttributes(attrs,
                 R.styleable.SelectItem);
@@ -78,28 +78,26 @@ public class RadioItem extends RelativeLayout implements BaseControl<OptionModel
         String value, label, hint, options;
 
 
-        // These indices are positions in the SelectItem styleable array, not resource ids.
-        // Reordering that styleable's attributes changes which value each index reads.
-        fieldName = selectItem.getString(7);
-        label = selectItem.getString(10);
-        value = selectItem.getString(12);
-        hint = selectItem.getString(8);
+        fieldName = selectItem.getString(R.styleable.SelectItem_fieldName);
+        label = selectItem.getString(R.styleable.SelectItem_itemLabel);
+        value = selectItem.getString(R.styleable.SelectItem_itemValue);
+        hint = selectItem.getString(R.styleable.SelectItem_itemHint);
 
-        showIcon = selectItem.getBoolean(9, true);
-        clickable = selectItem.getBoolean(6, true);
+        showIcon = selectItem.getBoolean(R.styleable.SelectItem_showIcon, true);
+        clickable = selectItem.getBoolean(R.styleable.SelectItem_itemClickable, true);
 
-        dlgContentHeight = selectItem.getDimension(5, 0f);
+        dlgContentHeight = selectItem.getDimension(R.styleable.SelectItem_dialogContentHeight, 0f);
 
-        options = selectItem.getString(0);
+        options = selectItem.getString(R.styleable.SelectItem_options);
 
         // comma-separated options from the layout attribute
         if (!StringUtils.isEmpty(options)) {
             List<OptionModel> optionModelList = new ArrayList<>();
             // For example, "Yes,No,Unsure" gives options 0, 1 and 2, so each index equals its list
             // position. Trailing empty entries are dropped, so "a,b," yields two options.
-            String[] a = options.split(",");
-            for (int i = 0; i < a.length; i++) {
-                OptionModel model = new OptionModel(i, a[i]);
+            String[] titles = options.split(",");
+            for (int i = 0; i < titles.length; i++) {
+                OptionModel model = new OptionModel(i, titles[i]);
                 optionModelList.add(model);
             }
             setValue(optionModelList, null);

@@ -122,11 +122,11 @@ public class MeIntegralListFragment extends TabFragment implements BGARefreshLay
                 // -3 goes to Api.TokenDialog, -4 to Api.Login, and any other code shows the server
                 // message.
                 if (code == -3) {
-                    Api.TokenDialog(MeIntegralListFragment.this.getContext());
+                    Api.TokenDialog(getContext());
                 } else if (code == -4) {
-                    Api.Login(MeIntegralListFragment.this.getContext());
+                    Api.Login(getContext());
                 } else {
-                    ToastUtils.show(MeIntegralListFragment.this.getContext(), msg);
+                    ToastUtils.show(getContext(), msg);
                 }
             }
         });

@@ -143,11 +143,11 @@ public class MeIntegralTaskFragment extends TabFragment implements View.OnClickL
                 // Same routing as the other lists: -3 opens the token dialog, -4 opens login, and
                 // anything else shows the message.
                 if (code == -3) {
-                    Api.TokenDialog(MeIntegralTaskFragment.this.getContext());
+                    Api.TokenDialog(getContext());
                 } else if (code == -4) {
-                    Api.Login(MeIntegralTaskFragment.this.getContext());
+                    Api.Login(getContext());
                 } else {
-                    ToastUtils.show(MeIntegralTaskFragment.this.getContext(), msg);
+                    ToastUtils.show(getContext(), msg);
                 }
             }
         });

@@ -121,11 +121,11 @@ public class MeIntegralexchangeListFragmen extends TabFragment implements BGARef
                 // -3 opens the token dialog, -4 opens login, and other codes show the server
                 // message.
                 if (code == -3) {
-                    Api.TokenDialog(MeIntegralexchangeListFragmen.this.getContext());
+                    Api.TokenDialog(getContext());
                 } else if (code == -4) {
-                    Api.Login(MeIntegralexchangeListFragmen.this.getContext());
+                    Api.Login(getContext());
                 } else {
-                    ToastUtils.show(MeIntegralexchangeListFragmen.this.getContext(), msg);
+                    ToastUtils.show(getContext(), msg);
                 }
             }
         });

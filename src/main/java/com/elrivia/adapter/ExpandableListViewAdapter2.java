@@ -127,8 +127,7 @@ public class ExpandableListViewAdapter2 extends BaseExpandableListAdapter {
         convertView = LayoutInflater.from(mContext).inflate(R.layout.item_disease_right, null);
         ViewHolderChild viewHolderChild = new ViewHolderChild(convertView);
         convertView.setTag(viewHolderChild);
-        // The cast assumes every entry in the group's child list is a ChildList.
-        IllnessTypeDate.ListBean.ChildListBean.ChildList childList = (IllnessTypeDate.ListBean.ChildListBean.ChildList) childListBeans.get(groupPosition).getChildList().get(childPosition);
+        IllnessTypeDate.ListBean.ChildListBean.ChildList childList = childListBeans.get(groupPosition).getChildList().get(childPosition);
         viewHolderChild.mItemDiseaseLeft.setText(childList.getName());
         // Each time the selected child is drawn, its name is written to the activity and the panel
         // is hidden.

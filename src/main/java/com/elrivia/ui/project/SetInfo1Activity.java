@@ -436,15 +436,15 @@ public class SetInfo1Activity extends BaseCameraActivity implements View.OnClick
             }
             AddressResult result = new AddressResult();
             result.setStreet(street);
-            result.setProvince((ResionDate) App.getAllResionDateMap().get(province));
+            result.setProvince(App.getAllResionDateMap().get(province));
             if (StringUtils.isEmpty(city)) {
                 return result;
             }
-            result.setCity((ResionDate) App.getAllResionDateMap().get(city));
+            result.setCity(App.getAllResionDateMap().get(city));
             if (StringUtils.isEmpty(region)) {
                 return result;
             }
-            result.setArea((ResionDate) App.getAllResionDateMap().get(region));
+            result.setArea(App.getAllResionDateMap().get(region));
             return result;
         } catch (Exception e) {
             return null;

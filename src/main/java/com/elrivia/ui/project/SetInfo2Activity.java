@@ -83,7 +83,7 @@ public class SetInfo2Activity extends BaseCameraActivity implements View.OnClick
     }
 
     public void init_RecyclerView() {
-        photoRecyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
+        photoRecyclerView.setItemAnimator(new DefaultItemAnimator());
         photoRecyclerView.setNestedScrollingEnabled(false);
         photoRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         photoList = new ArrayList<>();

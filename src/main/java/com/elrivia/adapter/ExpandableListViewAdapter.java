@@ -132,14 +132,14 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         final ViewHolderChild viewHolderChild = new ViewHolderChild(convertView);
 
         convertView.setTag(viewHolderChild);
-        final IllnessTypeDate.ListBean.ChildListBean.ChildList list = childListBeans.get(groupPosition).getChildList().get(childPosition);
-        viewHolderChild.mItemDiseaseLeft.setText(list.getName());
+        final IllnessTypeDate.ListBean.ChildListBean.ChildList childList = childListBeans.get(groupPosition).getChildList().get(childPosition);
+        viewHolderChild.mItemDiseaseLeft.setText(childList.getName());
         // The selected child opens SearchActivity with its name once; the selection is dropped so
         // that a redraw does not open the activity again.
         if (groupPosition == selectchildGroup && childPosition == selectchildItem) {
             selectchildItem = -1;
             Intent intent = new Intent(mContext, SearchActivity.class);
-            intent.putExtra("searchType", list.getName());
+            intent.putExtra("searchType", childList.getName());
             mContext.startActivity(intent);
             Log.e("11", "222");
         }

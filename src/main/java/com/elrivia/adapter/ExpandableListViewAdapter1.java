@@ -144,11 +144,11 @@ public class ExpandableListViewAdapter1 extends BaseExpandableListAdapter {
         final ViewHolderChild viewHolderChild = new ViewHolderChild(convertView);
 
         convertView.setTag(viewHolderChild);
-        final IllnessTypeDate.ListBean.ChildListBean.ChildList list = childListBeans.get(groupPosition).getChildList().get(childPosition);
-        viewHolderChild.mItemDiseaseLeft.setText(list.getName());
+        final IllnessTypeDate.ListBean.ChildListBean.ChildList childList = childListBeans.get(groupPosition).getChildList().get(childPosition);
+        viewHolderChild.mItemDiseaseLeft.setText(childList.getName());
         // The selected child puts its name in tv and hides ll and vBlack.
         if (groupPosition == selectchildGroup && childPosition == selectchildItem) {
-            textView.setText(list.getName());
+            textView.setText(childList.getName());
             llDisease.setVisibility(View.GONE);
             vBlack.setVisibility(View.GONE);
         }

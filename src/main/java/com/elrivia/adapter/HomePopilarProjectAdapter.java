@@ -143,9 +143,9 @@ public class HomePopilarProjectAdapter extends RecyclerView.Adapter<HomePopilarP
 
         Http.post(mContext, params, "https://www.clinic-service.example:8089/samples/collect/saveOrUpdateCollect", new HttpCallback<CollectDate>() {
             @Override
-            public void onSuccess(CollectDate user) {
+            public void onSuccess(CollectDate date) {
                 // The toast follows the state in the response, not the state that was sent.
-                if (user.getState()==0){
+                if (date.getState()==0){
                  ToastUtils.show(mContext,"收藏成功");
                 }else {
                  ToastUtils.show(mContext,"取消收藏");

@@ -132,17 +132,17 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
      * @param type 0:项目
      * @param state 0:收藏  1:取消收藏
      */
-    private void setCollection(String organId, String userId, int type ,int state) {
+    private void setCollection(String projectId, String userId, int type ,int state) {
         Map<String, Object> params = new HashMap<>();
-        params.put("projectId", organId);
+        params.put("projectId", projectId);
         params.put("userId", userId);
         params.put("type", type); //0项目
         params.put("state", state); //0收藏  1 取消
         Http.post(mContext, params, "https://www.app-host.example:8089/samples/collect/saveOrUpdateCollect", new HttpCallback<CollectDate>() {
 
             @Override
-            public void onSuccess(CollectDate object) {
-                if (object.getState() == 0) {//0收藏
+            public void onSuccess(CollectDate date) {
+                if (date.getState() == 0) {//0收藏
                     ToastUtils.show(mContext, "收藏成功");
                 } else {
                     ToastUtils.show(mContext, "取消收藏");

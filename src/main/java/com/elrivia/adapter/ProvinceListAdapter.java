@@ -93,6 +93,6 @@ public class ProvinceListAdapter extends RecyclerView.Adapter<ProvinceListAdapte
     }
 
     public interface OnProvinceListItemClickListener {
-        void onProvinceListItemClick(View view, String name, String itemId, List<CityDate.ListBean.ChildListBeanX> childListBeanXList);
+        void onProvinceListItemClick(View view, String name, String code, List<CityDate.ListBean.ChildListBeanX> childListBeanXList);
     }
 }

@@ -83,6 +83,6 @@ public class ResionDateListItemAdapter extends RecyclerView.Adapter<ResionDateLi
 
 
     public interface OnResionDateListItemClickListener {
-        void onItemClick(View view, ResionDate orderdate);
+        void onItemClick(View view, ResionDate resionDate);
     }
 }

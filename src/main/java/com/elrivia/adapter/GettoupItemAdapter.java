@@ -74,19 +74,19 @@ public class GettoupItemAdapter extends RecyclerView.Adapter<GettoupItemAdapter.
         holder.tvIntegralTime.setText(recordsBean.getConversionTime());
         // Only states 0, 1 and 2 get a label. Any other value shows empty text and keeps the
         // colour the recycled holder already had.
-        String s = "";
+        String stateText = "";
         // State 0 is shown in orange; states 1 and 2 are shown in grey.
         if (recordsBean.getState()==0){
-            s = "审核中";
+            stateText = "审核中";
             holder.tvIntegral.setTextColor(mContext.getResources().getColor(R.color.bg_orange));
         }else if(recordsBean.getState()==1){
-            s = "已兑换";
+            stateText = "已兑换";
             holder.tvIntegral.setTextColor(mContext.getResources().getColor(R.color.grey99));
         }else if(recordsBean.getState()==2){
-            s = "兑换失败";
+            stateText = "兑换失败";
             holder.tvIntegral.setTextColor(mContext.getResources().getColor(R.color.grey99));
         }
-        holder.tvIntegral.setText(s);
+        holder.tvIntegral.setText(stateText);
     }
 
     @Override

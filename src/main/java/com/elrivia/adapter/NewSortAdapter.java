@@ -47,7 +47,7 @@ public class NewSortAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder viewHolder;
-        final SortModel mContent = list.get(position);
+        final SortModel sortModel = list.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.letter_item, null);
@@ -60,17 +60,17 @@ public class NewSortAdapter extends BaseAdapter implements SectionIndexer {
         }
 
         //根据position获取分类的首字母的Char ascii值
-        int sectionzz = getSectionForPosition(position);
+        int section = getSectionForPosition(position);
         //如果当前位置等于该分类首字母的Char的位置 ，则认为是第一次出现
-        int selectionz = getPositionForSection(sectionzz);
-        if (position == selectionz) {
+        int sectionPosition = getPositionForSection(section);
+        if (position == sectionPosition) {
             viewHolder.tvLetter.setVisibility(View.VISIBLE);
-            viewHolder.tvLetter.setText(mContent.getSortLetters());
+            viewHolder.tvLetter.setText(sortModel.getSortLetters());
         } else {
             viewHolder.tvLetter.setVisibility(View.GONE);
         }
 
-        if (mContent.isStatus()) {
+        if (sortModel.isStatus()) {
             viewHolder.radiobutton.setBackgroundResource(R.drawable.icon_selected_agreed);
         } else {
             viewHolder.radiobutton.setBackgroundResource(R.drawable.bg_ckeckbox);

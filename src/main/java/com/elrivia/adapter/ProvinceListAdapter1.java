@@ -35,8 +35,8 @@ public class ProvinceListAdapter1 extends BaseAdapter {
         this.list=list;
     }
 
-    public void setSelectItem(long s) {
-        this.selectItem = s;
+    public void setSelectItem(long selectItem) {
+        this.selectItem = selectItem;
     }
 
     @Override
@@ -127,6 +127,6 @@ public class ProvinceListAdapter1 extends BaseAdapter {
 
 
     public interface OnProvinceListItemClickListener {
-        void onProvinceListItemClick(View view, String name, String code,long id, List<CityDate.ListBean.ChildListBeanX> orderdate);
+        void onProvinceListItemClick(View view, String name, String code,long id, List<CityDate.ListBean.ChildListBeanX> childList);
     }
 }

@@ -27,15 +27,15 @@ public class RightOfficeExpandableListAdapter extends BaseExpandableListAdapter 
         this.childListBeans = childListBeans;
     }
 
-    public void setSelectchildItem(int s) {
-        this.selectchildItem = s;
+    public void setSelectchildItem(int selectchildItem) {
+        this.selectchildItem = selectchildItem;
     }
     /**
      * Only stores the position. Rows keep their old colours until the list is redrawn, for example
      * by notifyDataSetChanged.
      */
-    public void setSelectItem(int s) {
-        this.selectItem = s;
+    public void setSelectItem(int selectItem) {
+        this.selectItem = selectItem;
     }
 
     // 获取父类列表的长度
@@ -50,13 +50,13 @@ public class RightOfficeExpandableListAdapter extends BaseExpandableListAdapter 
         // A group whose child list is null reports zero children. The list asks only about
         // positions below getGroupCount, which is zero when childListBeans is null.
         List<OfficeDate.ListBean> childList = childListBeans.get(groupPosition).getChildList();
-        int a = 0;
+        int childCount = 0;
         if (childList == null) {
             return 0;
         } else {
-            a = childListBeans == null ? 0 : childListBeans.get(groupPosition).getChildList().size();
+            childCount = childListBeans == null ? 0 : childListBeans.get(groupPosition).getChildList().size();
         }
-        return a;
+        return childCount;
     }
 
     @Override

@@ -105,6 +105,6 @@ public class SearchKeyItemAdapter extends RecyclerView.Adapter<SearchKeyItemAdap
     }
 
     public interface OnDrugNamesItem {
-        void OnDrugNamesItem(View view, String s);
+        void OnDrugNamesItem(View view, String drugNames);
     }
 }

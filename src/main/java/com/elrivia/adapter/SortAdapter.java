@@ -71,7 +71,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
      * Reuses the holder stored in the view's tag. Every field set below is set again on each bind,
      * so recycled rows do not keep another row's text.
      */
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         final SortModel sortModel = list.get(position);
         ViewHolder holder = null;
         if (view == null) {

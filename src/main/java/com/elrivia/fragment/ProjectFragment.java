@@ -389,10 +389,8 @@ public class ProjectFragment extends TabFragment implements BGARefreshLayout.BGA
     }
 
     private void getIllnessType() {
-        // This local shadows the illnessType field and holds the stored JSON text, not a selected
-        // type id.
-        String illnessType = SpUtils.loadValue("ILLNESSTYPELISTKEY");
-        IllnessTypeDate illnessTypeDate = JsonUtils.fromJson(illnessType, IllnessTypeDate.class);
+        String illnessTypeJson = SpUtils.loadValue("ILLNESSTYPELISTKEY");
+        IllnessTypeDate illnessTypeDate = JsonUtils.fromJson(illnessTypeJson, IllnessTypeDate.class);
         if (illnessTypeDate == null) return;
         listBeans = illnessTypeDate.getList();
         mDiseaseLeftAdapter = new DiseaseLeftAdapter1(getContext(), listBeans, tvCreeningName, llDisease, vBlack);

@@ -130,9 +130,9 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
     }
 
     //获取特色项目
-    private void getHotList(String sor) {
+    private void getHotList(String sortType) {
         Map<String,Object> map=new HashMap<>();
-        map.put("sort",sor);
+        map.put("sort",sortType);
         map.put("id", SpUtils.loadValue("userId"));
         Http.post(getContext(),map,"https://www.app.example:8089/samples/project/hotList",new HttpCallback<HotProjectListDate>(){
             @Override
@@ -201,14 +201,14 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
                 }else {
                     int size = bannerDate.getList().size();
                     List<String> urls=new ArrayList<>();
-                    List<String> titls=new ArrayList<>();
-                    final List<String> urls2=new ArrayList<>();
+                    List<String> titles=new ArrayList<>();
+                    final List<String> linkUrls=new ArrayList<>();
                     for (int i=0;i<size;i++){
                         String picture = bannerDate.getList().get(i).getPicture();
                         String urlPicture = bannerDate.getList().get(i).getUrlPicture();
-                        urls2.add(urlPicture);
+                        linkUrls.add(urlPicture);
                         urls.add(picture);
-                        titls.add("");
+                        titles.add("");
                     }
                     banner.setBannerStyle(5);//设置banner样式
                     banner.setImageLoader(new Image());
@@ -216,7 +216,7 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
                     banner.setDelayTime(2000);//设置自动轮播时间
                     banner.isAutoPlay(true);
                     banner.setIndicatorGravity(6); //设置指示器位置
-                    banner.setBannerTitles(titls);//设置图片标题
+                    banner.setBannerTitles(titles);//设置图片标题
 
                     banner.setImages(urls).start();
 
@@ -225,7 +225,7 @@ public class HomeFragment extends TabFragment implements View.OnClickListener {
                         @Override
                         public void OnBannerClick(int position) {
                             Intent intent = new Intent(getContext(), ImageDialogActivity.class);
-                            intent.putExtra("url",urls2.get(position));
+                            intent.putExtra("url",linkUrls.get(position));
                             getContext().startActivity(intent);
                         }
                     });

@@ -290,9 +290,9 @@ public class MeFragment extends TabFragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 informationDialog.dismiss();
-                Intent intent1=new Intent(getContext(),PerfectInformationActivity.class);
-                intent1.putExtra("skip","1");
-                startActivity(intent1);
+                Intent intent=new Intent(getContext(),PerfectInformationActivity.class);
+                intent.putExtra("skip","1");
+                startActivity(intent);
             }
         });
 

@@ -93,14 +93,14 @@ public class SetInfo2Activity extends BaseCameraActivity implements View.OnClick
         final List<SoftReference<OnUrlResultListener>> onUrlResultListenerList = new ArrayList<>();
         photoAdapter.setOnPhotoCloseClickListener(new PhotoAdapter.OnPhotoListItemCloseClickListener() {
             @Override
-            public void onItemClick(View observableView, PhotoAdapter.PhotoEntity bean) {
+            public void onItemClick(View view, PhotoAdapter.PhotoEntity bean) {
                 photoAdapter.remove(bean);
             }
         });
         final PhotoTool photoTool = new PhotoTool(this);
         photoAdapter.setOnPhotoListItemClickListener(new PhotoAdapter.OnPhotoListItemClickListener() {
             @Override
-            public void onItemClick(View observableView, final PhotoAdapter.PhotoEntity bean) {
+            public void onItemClick(View view, final PhotoAdapter.PhotoEntity bean) {
 
                 OnUrlResultListener onUrlResultListener = new OnUrlResultListener() {
                     @Override

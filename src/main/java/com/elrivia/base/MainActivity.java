@@ -3,6 +3,7 @@ package com.elrivia.base;
 import activity.MainUIActivity;
 import activity.base.ActivityHandler;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class MainActivity extends MainUIActivity {
             @Override
             public List<NameValuePair> getParams() {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                SharedPreferences sharedata = MainActivity.this.getSharedPreferences("USER",0);
+                SharedPreferences sharedata = MainActivity.this.getSharedPreferences("USER", Context.MODE_PRIVATE);
                 nameValuePairs.add(new BasicNameValuePair("name",sharedata.getString("name","")));
                 nameValuePairs.add(new BasicNameValuePair("password",sharedata.getString("password","")));
                 return nameValuePairs;

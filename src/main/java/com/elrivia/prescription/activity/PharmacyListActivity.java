@@ -122,8 +122,8 @@ public class PharmacyListActivity extends BaseListActivity<PharmacyModel.Pharmac
 		// picked up.
 		i.putExtra("id", m.id);
 		i.putExtra("name", m.name);
-		// -1 equals Activity.RESULT_OK, which is the only result code the caller accepts.
-		setResult(-1, getIntent());
+		// RESULT_OK is the only result code the caller accepts.
+		setResult(RESULT_OK, getIntent());
 		finish();
 	}
 	

@@ -126,7 +126,7 @@ public class PrescriptionMainFragment extends BaseFragment implements
 				// position 1 maps to item 0.
 				PrescriptionModeSublList m = adapter.getItem(position - 1);
 				// A date header row stands for no prescription.
-				if (m.type == 1) {
+				if (m.type == PrescriptionModel.SECTION) {
 					return;
 				}
 				Intent intent = new Intent();
@@ -217,13 +217,13 @@ public class PrescriptionMainFragment extends BaseFragment implements
 			String date = mlist.date;
 			if (!labelDateList.contains(date)) {
 				s.labelDate = date;
-				s.type = 1;
+				s.type = PrescriptionModel.SECTION;
 				list.add(s);
 				labelDateList.add(date);
 			}
 
 			for (PrescriptionModeSublList subList : mlist.subList) {
-				subList.type = 0;
+				subList.type = PrescriptionModel.ITEM;
 				list.add(subList);
 			}
 		}
@@ -483,7 +483,7 @@ public class PrescriptionMainFragment extends BaseFragment implements
 
 			PrescriptionModeSublList item = list.get(position);
 			// Header rows show only the date title. Prescription rows show only the item layout.
-			if (item.type == 1) {
+			if (item.type == PrescriptionModel.SECTION) {
 				viewHolder.itemLayout.setVisibility(View.GONE);
 				viewHolder.titleLayout.setVisibility(View.VISIBLE);
 				viewHolder.label.setText(item.labelDate);

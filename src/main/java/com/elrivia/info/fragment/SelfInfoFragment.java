@@ -1,7 +1,6 @@
 package com.elrivia.info.fragment;
 
 import activity.BaseFragment;
-import activity.MainUIActivity;
 import activity.base.ActivityHandler;
 import activity.base.StackController;
 
@@ -223,7 +222,7 @@ public class SelfInfoFragment extends BaseFragment {
 					}
 					
 				}).sendEmptyMessage(0);
-				((MainUIActivity)StackController.getInstance().getMainUIActivity()).preIndex = 0;
+				StackController.getInstance().getMainUIActivity().preIndex = 0;
 				StackController.getInstance().getMainUIActivity().toolBar.selectedIndex = 0;
 			}
 

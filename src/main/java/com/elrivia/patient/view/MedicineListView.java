@@ -130,7 +130,6 @@ public class MedicineListView extends RelativeLayout implements
 			list.clear();
 		}
 		for (MedicineHisoryModel.MedicineModelList mlist : model.list) {
-			MedicineHisoryModel.MedicineModeSublList m = new MedicineHisoryModel.MedicineModeSublList();
 			for(MedicineHisoryModel.MedicineModeSublList subList : mlist.subList){
 				// Each row gets its group's date, because the adapter reads the date from the row
 				// itself.

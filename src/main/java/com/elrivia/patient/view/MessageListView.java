@@ -3,8 +3,6 @@ package com.elrivia.patient.view;
 import activity.base.ActivityHandler;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,8 +57,6 @@ public class MessageListView extends RelativeLayout implements DragRefreshListVi
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent intent = new Intent();
-				Bundle bundle = new Bundle();
 			}
 		});
 		// Registers this view so that pulling and load-more call onRefresh and onLoadMore.

@@ -62,7 +62,7 @@ public class SelfInfoEditActivity extends BaseActivity {
 		hospitalLine.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				toNextActivityForResult(HospitalListActivity.class, 90);
 			}
 		});
@@ -71,7 +71,7 @@ public class SelfInfoEditActivity extends BaseActivity {
 		line2.setOnClickListener(new View.OnClickListener(){ 
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				toNextActivityForResult(GenderActivity.class, 91);
 			}
 		});
@@ -80,7 +80,7 @@ public class SelfInfoEditActivity extends BaseActivity {
 		postionLine.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				toNextActivityForResult(PostionlListActivity.class, 92);
 			}
 		});
@@ -173,15 +173,15 @@ public class SelfInfoEditActivity extends BaseActivity {
 	
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		if(arg0==92 && arg1 == RESULT_OK){
-			post.setText(arg2.getExtras().getString("post"));
-		}else if(arg0==90 && arg1 == RESULT_OK){
-			hospitalName.setText(arg2.getExtras().getString("name"));
-			id = arg2.getExtras().getInt("id");
-		}else if(arg0==91 && arg1 == RESULT_OK){
-			gender.setText(arg2.getExtras().getString("gender"));
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(requestCode==92 && resultCode == RESULT_OK){
+			post.setText(data.getExtras().getString("post"));
+		}else if(requestCode==90 && resultCode == RESULT_OK){
+			hospitalName.setText(data.getExtras().getString("name"));
+			id = data.getExtras().getInt("id");
+		}else if(requestCode==91 && resultCode == RESULT_OK){
+			gender.setText(data.getExtras().getString("gender"));
 		}
 		
 	}

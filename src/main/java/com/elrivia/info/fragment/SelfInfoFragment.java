@@ -87,7 +87,7 @@ public class SelfInfoFragment extends BaseFragment {
 		roundButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if(roundButton.unRead > 0)
 					StackController.getInstance().getMainUIActivity().toNextActivity(MessageListActivity.class);
 			}});

@@ -106,13 +106,13 @@ public class MessageSendActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        countButton.setText(charSequence.length() + "/500");
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        countButton.setText(s.length() + "/500");
     }
 
     @Override

@@ -140,7 +140,7 @@ public class PatientDetailActivity extends BaseActivity {
 		name.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// The patient id this screen was opened with, so a tap before the detail
 				// response arrives still opens this patient.
 				toNextActivity("id", getIntent().getStringExtra("string"),
@@ -204,7 +204,7 @@ public class PatientDetailActivity extends BaseActivity {
 		userPhone.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// ACTION_CALL dials at once rather than opening the dialer, and it is skipped when
 				// no number was shown.
 				if (userPhone.getText() != null

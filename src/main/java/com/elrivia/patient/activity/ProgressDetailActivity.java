@@ -217,7 +217,7 @@ public class ProgressDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if (intent != null) {
 			int index = intent.getExtras().getInt("index");
 			String name = intent.getExtras().getString("name");

@@ -289,10 +289,10 @@ public class PatientMainFragment extends BaseFragment implements TextWatcher,Ada
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The clicked position is one ahead of the index into list, so position 1 maps to list
 		// index 0.
-		PatientModeSublList p = list.get(arg2 - 1);
+		PatientModeSublList p = list.get(position - 1);
 		// A letter section row stands for no patient.
 		if (p.type == PatientModel.SECTION) {
 			return;

@@ -59,10 +59,10 @@ public class MedicineListView extends RelativeLayout implements
 		listView.setDragRefreshListViewListener(this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// The clicked position is one ahead of the index into list, so position 1 maps to
 				// list index 0.
-				MedicineHisoryModel.MedicineModeSublList m = list.get(arg2 - 1);
+				MedicineHisoryModel.MedicineModeSublList m = list.get(position - 1);
 				Intent intent = new Intent();
 				intent.putExtra("status", m.status);
 				// The row id goes out under the key "code" as a String, and status goes out as an

@@ -55,8 +55,8 @@ public class MessageListView extends RelativeLayout implements DragRefreshListVi
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 			}
 		});
 		// Registers this view so that pulling and load-more call onRefresh and onLoadMore.

@@ -101,7 +101,7 @@ public class PrescriptionAddActivity extends BaseActivity {
 				R.drawable.list_selector));
 		typeLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				toNextActivityForResult(PharmacyListActivity.class, 99);
 			}
 		});
@@ -109,20 +109,20 @@ public class PrescriptionAddActivity extends BaseActivity {
 		RelativeLayout typeLayout2 = (RelativeLayout) findViewById(R.id.line2);
 		typeLayout2.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 			}
 		});
 		getInfo();
 	}
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
-		super.onActivityResult(requestCode, resultCode, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 99 with RESULT_OK is handled. "id" and "name" are the extras
 		// PharmacyListActivity puts on its result.
 		if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
-			shopID=arg2.getExtras().getInt("id");
-			shopName=arg2.getExtras().getString("name");
+			shopID=data.getExtras().getInt("id");
+			shopName=data.getExtras().getString("name");
 			shopText.setText("选择用药药店： "+shopName);
 		}
 	}
@@ -157,7 +157,7 @@ public class PrescriptionAddActivity extends BaseActivity {
 					model=response.detail;
 					ActivityHandler.getInstance(new ActivityHandler.ActivityHandlerListener() {
 						@Override
-						public void handleMessage(Message arg0) {
+						public void handleMessage(Message msg) {
 							shopText.setText(model.shopName);
 							shopID=model.shopId;
 							shopName=model.shopName;

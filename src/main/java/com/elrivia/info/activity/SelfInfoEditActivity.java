@@ -41,7 +41,7 @@ public class SelfInfoEditActivity extends BaseActivity {
 	private TextView gender;
 	private TextView description;
 	
-	private int id = 0;
+	private int hospitalId = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -158,8 +158,8 @@ public class SelfInfoEditActivity extends BaseActivity {
 				list.add(new BasicNameValuePair("post", post.getText().toString()));
 				list.add(new BasicNameValuePair("gender", gender.getText().toString()));
 				list.add(new BasicNameValuePair("department", description.getText().toString()));
-				if(id > 0)
-					list.add(new BasicNameValuePair("hospitalId", String.valueOf(id)));
+				if(hospitalId > 0)
+					list.add(new BasicNameValuePair("hospitalId", String.valueOf(hospitalId)));
 				return list;
 			}
 			
@@ -179,7 +179,7 @@ public class SelfInfoEditActivity extends BaseActivity {
 			post.setText(data.getExtras().getString("post"));
 		}else if(requestCode==90 && resultCode == RESULT_OK){
 			hospitalName.setText(data.getExtras().getString("name"));
-			id = data.getExtras().getInt("id");
+			hospitalId = data.getExtras().getInt("id");
 		}else if(requestCode==91 && resultCode == RESULT_OK){
 			gender.setText(data.getExtras().getString("gender"));
 		}
@@ -196,7 +196,7 @@ public class SelfInfoEditActivity extends BaseActivity {
 			gender.setText(infoModel.detail.gender);
 			description.setText(infoModel.detail.department);
 			if(infoModel.detail.hospitalId != null && infoModel.detail.hospitalId.length() > 0)
-				id = Integer.parseInt(infoModel.detail.hospitalId);
+				hospitalId = Integer.parseInt(infoModel.detail.hospitalId);
 		}else if(msg.what == 1){
 			ToastTool.showToast("保存成功");
 			finish();

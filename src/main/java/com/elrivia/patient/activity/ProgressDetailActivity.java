@@ -120,7 +120,7 @@ public class ProgressDetailActivity extends BaseActivity {
 	 * Maps a stored option value to its label for the field given by index. An unknown index or
 	 * out-of-range value gives an empty string.
 	 */
-	public String getItemName(int index, int postion) {
+	public String getItemName(int index, int level) {
 		String name = "";
 		switch (index) {
 
@@ -128,43 +128,43 @@ public class ProgressDetailActivity extends BaseActivity {
 		case 1:
 		case 2:
 		case 4:
-			if (postion == 0) {
+			if (level == 0) {
 				name = "无";
-			} else if (postion == 1) {
+			} else if (level == 1) {
 				name = "轻";
-			} else if (postion == 2) {
+			} else if (level == 2) {
 				name = "中";
-			} else if (postion == 3) {
+			} else if (level == 3) {
 				name = "重";
 			}
 			break;
 
 		case 3:
-			if (postion == 0) {
+			if (level == 0) {
 				name = "正常";
-			} else if (postion == 1) {
+			} else if (level == 1) {
 				name = "白痰";
-			} else if (postion == 2) {
+			} else if (level == 2) {
 				name = "黄痰";
-			} else if (postion == 3) {
+			} else if (level == 3) {
 				name = "血痰";
 			}
 			break;
 		// Returns directly, where the other cases set name and fall through to the end.
 		case 5:
-			if (postion == 0) {
+			if (level == 0) {
 				return "37.2以下正常";
-			} else if (postion == 1) {
+			} else if (level == 1) {
 				return "37.2-38.5中低烧";
-			} else if (postion == 2) {
+			} else if (level == 2) {
 				return "38.5以上高烧";
 			}
 			break;
 
 		case 6:
-			if (postion == 0) {
+			if (level == 0) {
 				name = "无";
-			} else if (postion == 1) {
+			} else if (level == 1) {
 				name = "有";
 			}
 			break;

@@ -155,34 +155,34 @@ public class ProgressListView extends RelativeLayout implements DragRefreshListV
 	
 	
 	/**
-	 * Maps a stored level to its label. index picks the scale and postion picks the step. Scales
+	 * Maps a stored level to its label. index picks the scale and level picks the step. Scales
 	 * 1, 2 and 4 share none/mild/moderate/severe, 3 is sputum colour, 5 is a temperature band and
-	 * 6 is no/yes. An index or postion outside these, such as a postion of 4, returns "".
+	 * 6 is no/yes. An index or level outside these, such as a level of 4, returns "".
 	 */
-	public static String getItemName(int index,int postion){
+	public static String getItemName(int index,int level){
 		switch (index) {
 		case 1:
 		case 2:
 		case 4:
-			   if(postion==0) return "无";
-		       if(postion==1) return "轻";
-		       if(postion==2) return "中";
-		       if(postion==3) return "重";
+			   if(level==0) return "无";
+		       if(level==1) return "轻";
+		       if(level==2) return "中";
+		       if(level==3) return "重";
 			break;
 		case 3:
-			  if(postion==0) return "正常";
-		      if(postion==1) return "白痰";
-		      if(postion==2) return "黄痰";
-		      if(postion==3) return "血痰";
+			  if(level==0) return "正常";
+		      if(level==1) return "白痰";
+		      if(level==2) return "黄痰";
+		      if(level==3) return "血痰";
 			break;
 		case 5:
-			  if(postion==0) return "37.2以下正常";
-		      if(postion==1) return "37.2-38.5中低烧";
-		      if(postion==2) return "38.5以上高烧";
+			  if(level==0) return "37.2以下正常";
+		      if(level==1) return "37.2-38.5中低烧";
+		      if(level==2) return "38.5以上高烧";
 			break;
 		case 6:
-			  if(postion==0) return "无";
-		      if(postion==1) return "有";
+			  if(level==0) return "无";
+		      if(level==1) return "有";
 			break;
 
 		default:

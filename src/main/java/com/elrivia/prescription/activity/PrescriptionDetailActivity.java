@@ -48,7 +48,7 @@ public class PrescriptionDetailActivity extends BaseActivity {
 			patientIdNo, code, shopName, medicineNum, medicinesName;
 	private ImageView icon;
 	private int shopID = -1;
-	private String codeT;
+	private String prescriptionId;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -61,11 +61,11 @@ public class PrescriptionDetailActivity extends BaseActivity {
 		// The launching intent must carry extras. "status" selects the label and whether delete is
 		// offered, and "code" is the id for both the detail and delete requests.
 		int status = getIntent().getExtras().getInt("status");
-		codeT = getIntent().getExtras().getString("code");
+		prescriptionId = getIntent().getExtras().getString("code");
 		getIntent().getExtras().getString("imageUrl");
 
 		comfirmText.setText(StatusModel.getStatusText(status));
-		getDetail(codeT);
+		getDetail(prescriptionId);
 
 		if (status == 0) {
 			navigationBar.setRightView(R.drawable.icon_delete,
@@ -142,7 +142,7 @@ public class PrescriptionDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Deletes by the same codeT that loaded the detail. Success is posted as what 3.
+	 * Deletes by the same prescriptionId that loaded the detail. Success is posted as what 3.
 	 */
 	private void delete() {
 		HttpRequest<BaseJsonModel> request = new HttpRequest<BaseJsonModel>() {
@@ -168,7 +168,7 @@ public class PrescriptionDetailActivity extends BaseActivity {
 			@Override
 			public List<NameValuePair> getParams() {
 				List<NameValuePair> list = new ArrayList<NameValuePair>();
-				list.add(new BasicNameValuePair("id", codeT));
+				list.add(new BasicNameValuePair("id", prescriptionId));
 				return list;
 			}
 

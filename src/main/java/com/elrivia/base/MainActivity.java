@@ -113,9 +113,9 @@ public class MainActivity extends MainUIActivity {
             @Override
             public List<NameValuePair> getParams() {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                SharedPreferences sharedata = MainActivity.this.getSharedPreferences("USER", Context.MODE_PRIVATE);
-                nameValuePairs.add(new BasicNameValuePair("name",sharedata.getString("name","")));
-                nameValuePairs.add(new BasicNameValuePair("password",sharedata.getString("password","")));
+                SharedPreferences preferences = MainActivity.this.getSharedPreferences("USER", Context.MODE_PRIVATE);
+                nameValuePairs.add(new BasicNameValuePair("name",preferences.getString("name","")));
+                nameValuePairs.add(new BasicNameValuePair("password",preferences.getString("password","")));
                 return nameValuePairs;
             }
 

@@ -68,10 +68,10 @@ public class LoginFragment extends BaseFragment {
                 }
             }
         });
-        SharedPreferences sharedata =this.getActivity().getSharedPreferences("USER", Context.MODE_PRIVATE);
+        SharedPreferences preferences =this.getActivity().getSharedPreferences("USER", Context.MODE_PRIVATE);
 
-                        String nameStr = sharedata.getString("name", "");
-        String password = sharedata.getString("password", "");
+                        String nameStr = preferences.getString("name", "");
+        String password = preferences.getString("password", "");
 
 
         if(nameStr!=null && nameStr.trim().length()>0){
@@ -115,8 +115,8 @@ public class LoginFragment extends BaseFragment {
                                     LoginFragment.this.hideToolBar(false);
                                     LoginFragment.this.hideNavigationBar(false);
 
-                                    SharedPreferences sharedata = LoginFragment.this.getActivity().getSharedPreferences("USER", Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor editor = sharedata.edit();
+                                    SharedPreferences preferences = LoginFragment.this.getActivity().getSharedPreferences("USER", Context.MODE_PRIVATE);
+                                    SharedPreferences.Editor editor = preferences.edit();
                                     editor.putString("name", LoginFragment.this.phone.getText().toString());
                                     editor.putString("password", LoginFragment.this.passWord.getText().toString());
                                     editor.commit();

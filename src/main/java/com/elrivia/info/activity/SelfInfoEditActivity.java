@@ -66,9 +66,9 @@ public class SelfInfoEditActivity extends BaseActivity {
 				toNextActivityForResult(HospitalListActivity.class, 90);
 			}
 		});
-		RelativeLayout line2 = (RelativeLayout)findViewById(R.id.line2);
-		line2.setBackgroundDrawable(ViewSelector.newSelector(this, R.drawable.list_selector, R.drawable.list_selector));
-		line2.setOnClickListener(new View.OnClickListener(){ 
+		RelativeLayout genderLine = (RelativeLayout)findViewById(R.id.line2);
+		genderLine.setBackgroundDrawable(ViewSelector.newSelector(this, R.drawable.list_selector, R.drawable.list_selector));
+		genderLine.setOnClickListener(new View.OnClickListener(){ 
 
 			@Override
 			public void onClick(View view) {

@@ -96,18 +96,18 @@ public class PrescriptionAddActivity extends BaseActivity {
 			}
 		});
 
-		RelativeLayout typeLayout = (RelativeLayout) findViewById(R.id.line1);
-		typeLayout.setBackgroundDrawable(ViewSelector.newSelector(this, R.drawable.list_selector,
+		RelativeLayout shopLine = (RelativeLayout) findViewById(R.id.line1);
+		shopLine.setBackgroundDrawable(ViewSelector.newSelector(this, R.drawable.list_selector,
 				R.drawable.list_selector));
-		typeLayout.setOnClickListener(new View.OnClickListener() {
+		shopLine.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				toNextActivityForResult(PharmacyListActivity.class, 99);
 			}
 		});
 
-		RelativeLayout typeLayout2 = (RelativeLayout) findViewById(R.id.line2);
-		typeLayout2.setOnClickListener(new View.OnClickListener() {
+		RelativeLayout line2 = (RelativeLayout) findViewById(R.id.line2);
+		line2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 			}
@@ -127,7 +127,7 @@ public class PrescriptionAddActivity extends BaseActivity {
 		}
 	}
 	
-	DoctorInfoModel.DoctorInfo model;
+	DoctorInfoModel.DoctorInfo doctorInfo;
 	/**
 	 * Loads the doctor's details and uses the returned shop as the preselected pharmacy.
 	 */
@@ -152,15 +152,15 @@ public class PrescriptionAddActivity extends BaseActivity {
 			@Override
 			public void onResult(DoctorInfoModel response) {
 				if (response.code == 0) {
-					// model is assigned before the message is sent, so the handler below reads
+					// doctorInfo is assigned before the message is sent, so the handler below reads
 					// this reply's detail.
-					model=response.detail;
+					doctorInfo=response.detail;
 					ActivityHandler.getInstance(new ActivityHandler.ActivityHandlerListener() {
 						@Override
 						public void handleMessage(Message msg) {
-							shopText.setText(model.shopName);
-							shopID=model.shopId;
-							shopName=model.shopName;
+							shopText.setText(doctorInfo.shopName);
+							shopID=doctorInfo.shopId;
+							shopName=doctorInfo.shopName;
 						}
 					}).sendMessage(0, response);
 				} else {

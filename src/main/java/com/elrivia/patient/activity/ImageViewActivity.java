@@ -35,11 +35,11 @@ public class ImageViewActivity extends BaseActivity {
 
         CirclePageIndicator circlePageIndicator = new CirclePageIndicator(this);
         circlePageIndicator.setViewPager(imagePager);
-        RelativeLayout.LayoutParams tempparam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, StringUtils.dipToPx(8));
-        tempparam.setMargins(0, 0, 0, StringUtils.dipToPx(6));
-        tempparam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        tempparam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layout.addView(circlePageIndicator, tempparam);
+        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, StringUtils.dipToPx(8));
+        indicatorParams.setMargins(0, 0, 0, StringUtils.dipToPx(6));
+        indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        indicatorParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layout.addView(circlePageIndicator, indicatorParams);
         layout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         setContentView(layout);

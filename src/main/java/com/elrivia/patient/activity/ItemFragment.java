@@ -28,12 +28,12 @@ public class ItemFragment extends Fragment {
     View.OnClickListener onClickListener = new View.OnClickListener() {
     	@Override
     	public void onClick(View v) {
-    		List<String> temp = new ArrayList<String>();
-    		for (String t : imageList) {
-    			temp.add(Http.address(HttpConnection.IMAGE_URL + t));
+    		List<String> addresses = new ArrayList<String>();
+    		for (String image : imageList) {
+    			addresses.add(Http.address(HttpConnection.IMAGE_URL + image));
     		}
     		Intent intent = new Intent();
-    		intent.putExtra("pathlist", (Serializable) temp);
+    		intent.putExtra("pathlist", (Serializable) addresses);
     		intent.putExtra("index", position);
     		intent.setClass(StackController.getInstance().getTopBaseActivity(), ImageViewActivity.class);
     		StackController.getInstance().getTopBaseActivity().startActivity(intent);

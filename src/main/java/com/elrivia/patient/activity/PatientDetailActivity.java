@@ -66,13 +66,13 @@ public class PatientDetailActivity extends BaseActivity {
 		// The request is asynchronous, so the header text and info stay unset until handleMessage
 		// runs.
 		getInfo();
-		UIButton u = new UIButton(this);
-		u.setIcon(R.drawable.transparent_bg, R.drawable.transparent_bg);
-		u.setText("发消息", Color.BLACK, Color.BLACK);
-		navigationBar.setRightView(u, navigationBar.barHeight * 6 / 5,
+		UIButton sendButton = new UIButton(this);
+		sendButton.setIcon(R.drawable.transparent_bg, R.drawable.transparent_bg);
+		sendButton.setText("发消息", Color.BLACK, Color.BLACK);
+		navigationBar.setRightView(sendButton, navigationBar.barHeight * 6 / 5,
 				navigationBar.barHeight * 4 / 5);
 
-		u.setTouchListener(new TouchEventListener() {
+		sendButton.setTouchListener(new TouchEventListener() {
 
 			@Override
 			public void touchEvent(View sender, MotionEvent event) {

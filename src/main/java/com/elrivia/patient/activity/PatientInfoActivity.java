@@ -99,8 +99,8 @@ public class PatientInfoActivity extends BaseActivity {
 				// Assumes birthday and the current date both start with a four-digit year. Age is
 				// the year difference only, ignoring month and day: 1990 and 2020 give "30岁".
 				int year = Integer.parseInt(model.birthday.substring(0, 4));
-				String t = DateUtils.getStringDate();
-				int curYear = Integer.parseInt(t.substring(0, 4));
+				String today = DateUtils.getStringDate();
+				int curYear = Integer.parseInt(today.substring(0, 4));
 				age.setText(curYear - year + "岁");
 			}
 		}

@@ -157,10 +157,10 @@ public class PatientMainFragment extends BaseFragment implements TextWatcher,Ada
 		// Flattens each letter group into one section row followed by its patients. For example,
 		// groups A with 2 patients and B with 1 patient give 5 rows: A, p, p, B, p.
 		for (PatientModelList mlist : model.list) {
-			PatientModeSublList s = new PatientModeSublList();
-			s.labelDate = mlist.letter;
-			s.type = PatientModel.SECTION;
-			list.add(s);
+			PatientModeSublList section = new PatientModeSublList();
+			section.labelDate = mlist.letter;
+			section.type = PatientModel.SECTION;
+			list.add(section);
 			for (PatientModeSublList subList : mlist.subList) {
 				subList.type = PatientModel.ITEM;
 				list.add(subList);
@@ -292,14 +292,14 @@ public class PatientMainFragment extends BaseFragment implements TextWatcher,Ada
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The clicked position is one ahead of the index into list, so position 1 maps to list
 		// index 0.
-		PatientModeSublList p = list.get(position - 1);
+		PatientModeSublList patient = list.get(position - 1);
 		// A letter section row stands for no patient.
-		if (p.type == PatientModel.SECTION) {
+		if (patient.type == PatientModel.SECTION) {
 			return;
 		}
 		StackController.getInstance()
 				.getMainUIActivity()
 				.toNextActivity(PatientDetailActivity.class,
-						String.valueOf(p.id));
+						String.valueOf(patient.id));
 	}
 }

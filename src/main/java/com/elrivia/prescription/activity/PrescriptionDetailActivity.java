@@ -73,7 +73,7 @@ public class PrescriptionDetailActivity extends BaseActivity {
 			navigationBar.setListener(new TouchEventListener() {
 				@Override
 				public void touchEvent(View sender, MotionEvent event) {
-					showNormalDia();
+					showDeleteDialog();
 				}
 			});
 
@@ -81,22 +81,22 @@ public class PrescriptionDetailActivity extends BaseActivity {
 
 	}
 
-	private void showNormalDia() {
-		AlertDialog.Builder normalDia = new AlertDialog.Builder(this);
-		normalDia.setIcon(R.drawable.icon_notice);
-		normalDia.setTitle("删除确认");
-		normalDia.setMessage("是否确认删除？");
-		normalDia.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+	private void showDeleteDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setIcon(R.drawable.icon_notice);
+		builder.setTitle("删除确认");
+		builder.setMessage("是否确认删除？");
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				delete();
 			}
 		});
-		normalDia.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 
 			}
 		});
-		normalDia.create().show();
+		builder.create().show();
 	}
 
 	/**
@@ -213,11 +213,11 @@ public class PrescriptionDetailActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent();
-						List<String> imgeList = new ArrayList<String>();
-						imgeList.add(Http.address("https://images.example/yao2/"
+						List<String> imageList = new ArrayList<String>();
+						imageList.add(Http.address("https://images.example/yao2/"
 								+ model.detail.img));
 						// The viewer gets a one-item list opened at index 0.
-						intent.putExtra("pathlist", (Serializable) imgeList);
+						intent.putExtra("pathlist", (Serializable) imageList);
 						intent.putExtra("index", 0);
 						intent.setClass(PrescriptionDetailActivity.this,
 								ImageViewActivity.class);
@@ -245,9 +245,9 @@ public class PrescriptionDetailActivity extends BaseActivity {
 				try {
 					// The list is non-empty, so the builder ends with a comma that is cut off. For
 					// example, ["A","B"] becomes "A,B".
-					String string = builder.toString().substring(0,
+					String names = builder.toString().substring(0,
 							builder.length() - 1);
-					medicinesName.setText(string);
+					medicinesName.setText(names);
 				} catch (Exception e) {
 
 				}

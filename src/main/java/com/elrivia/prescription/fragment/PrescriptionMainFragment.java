@@ -213,12 +213,12 @@ public class PrescriptionMainFragment extends BaseFragment implements
 		// If page 1 ends with date D and page 2 starts with D, page 2's rows continue under the
 		// existing header.
 		for (PrescriptionModelList mlist : model.list) {
-			PrescriptionModeSublList s = new PrescriptionModeSublList();
+			PrescriptionModeSublList header = new PrescriptionModeSublList();
 			String date = mlist.date;
 			if (!labelDateList.contains(date)) {
-				s.labelDate = date;
-				s.type = PrescriptionModel.SECTION;
-				list.add(s);
+				header.labelDate = date;
+				header.type = PrescriptionModel.SECTION;
+				list.add(header);
 				labelDateList.add(date);
 			}
 
@@ -365,25 +365,25 @@ public class PrescriptionMainFragment extends BaseFragment implements
 			photoChange = true;
 			photo = extras.getParcelable("data");
 			new BitmapDrawable(getResources(), photo);
-			FileOutputStream b = null;
+			FileOutputStream out = null;
 			String urlStr = "";
 			try {
 				// 创建文件夹
 				createDir(SD_PATH + TOKENPREFIX);
 				if (fileExist(SD_PATH + TOKENPREFIX + File.separator,
 						"Temporary_image_file.jpg")) {
-					File f1 = new File(SD_PATH + TOKENPREFIX + File.separator
+					File oldFile = new File(SD_PATH + TOKENPREFIX + File.separator
 							+ "Temporary_image_file");
-					f1.delete();
+					oldFile.delete();
 				}
-				File f = new File(SD_PATH + TOKENPREFIX + File.separator
+				File file = new File(SD_PATH + TOKENPREFIX + File.separator
 						+ "Temporary_image_file" + ".jpg");
-				if (!f.getParentFile().exists()) {
-					f.getParentFile().createNewFile();
+				if (!file.getParentFile().exists()) {
+					file.getParentFile().createNewFile();
 				}
-				b = new FileOutputStream(f);
+				out = new FileOutputStream(file);
 				// Quality 50 of 100.
-				photo.compress(Bitmap.CompressFormat.JPEG, 50, b);
+				photo.compress(Bitmap.CompressFormat.JPEG, 50, out);
 
 				urlStr = SD_PATH + TOKENPREFIX + File.separator
 						+ "Temporary_image_file" + ".jpg";
@@ -393,8 +393,8 @@ public class PrescriptionMainFragment extends BaseFragment implements
 			} finally {
 				// Runs on both the return and exception paths, so the stream is closed either way.
 				try {
-					if (b != null) {
-						b.close();
+					if (out != null) {
+						out.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

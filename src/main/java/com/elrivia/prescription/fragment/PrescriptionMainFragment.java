@@ -4,6 +4,7 @@ import activity.BaseFragment;
 import activity.base.ActivityHandler;
 import activity.base.StackController;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -90,10 +91,6 @@ public class PrescriptionMainFragment extends BaseFragment implements
 	private static final int IMAGE_REQUEST_CODE = 0;
 	private static final int CAMERA_REQUEST_CODE = 1;
 	private static final int RESULT_REQUEST_CODE = 2;
-	/**
-	 * Same value as Activity.RESULT_CANCELED.
-	 */
-	public static final int RESULT_CANCELED = 0;
 	private static final String IMAGE_FILE_NAME = "faceImage.jpg";
 	public static String SD_PATH = Environment.getExternalStorageDirectory()
 			.getAbsolutePath() + File.separator;
@@ -301,7 +298,7 @@ public class PrescriptionMainFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// Cancelled results skip all handling, but super still receives every result.
-		if (resultCode != RESULT_CANCELED) {
+		if (resultCode != Activity.RESULT_CANCELED) {
 			switch (requestCode) {
 			case IMAGE_REQUEST_CODE:
 				startPhotoZoom(data.getData());

@@ -61,16 +61,16 @@ public class ItemFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
-         View contextView = inflater.inflate(R.layout.progress_image_adapter,
+         View view = inflater.inflate(R.layout.progress_image_adapter,
              null);
-         ImageView imageView = (ImageView) contextView
+         ImageView imageView = (ImageView) view
              .findViewById(R.id.icon);
          ImageLoader.getInstance().displayImage(Http.address(HttpImageConnection.IMAGE_URL + url),
                  imageView);
 
          imageView.setTag(HttpImageConnection.IMAGE_URL + url);
          imageView.setOnClickListener(onClickListener);
-         return contextView;
+         return view;
     }
 
     //Fragment被创建,OnCreateView结束后才会被调用的

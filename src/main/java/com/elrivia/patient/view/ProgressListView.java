@@ -124,8 +124,8 @@ public class ProgressListView extends RelativeLayout implements DragRefreshListV
 		if(pageNum==0){
 			list.clear();
 		}
-		for(ProgressListModel.ProgressListItem mModel:model.list){
-			list.add(mModel);
+		for(ProgressListModel.ProgressListItem item:model.list){
+			list.add(item);
 		}
 		
 		// Moves the cursor forward so the next onLoadMore asks for the following page.
@@ -249,9 +249,9 @@ public class ProgressListView extends RelativeLayout implements DragRefreshListV
 		private String getDateFormat(String sourDate){
 			try{
 			if(sourDate!=null&&sourDate.length()>0){
-				String[] spe=sourDate.split("-");
-				if(spe.length==3){
-					sourDate=spe[0]+"年"+spe[1]+"月"+spe[2]+"日";
+				String[] parts=sourDate.split("-");
+				if(parts.length==3){
+					sourDate=parts[0]+"年"+parts[1]+"月"+parts[2]+"日";
 				}
 			}
 			}catch(Exception e){

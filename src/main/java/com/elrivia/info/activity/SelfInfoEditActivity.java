@@ -41,7 +41,7 @@ public class SelfInfoEditActivity extends BaseActivity {
 	private TextView gender;
 	private TextView description;
 	
-	private int id = 0;
+	private int hospitalId = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -62,16 +62,16 @@ public class SelfInfoEditActivity extends BaseActivity {
 		hospitalLine.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				toNextActivityForResult(HospitalListActivity.class, 90);
 			}
 		});
-		RelativeLayout line2 = (RelativeLayout)findViewById(R.id.line2);
-		line2.setBackgroundDrawable(ViewSelector.newSelector(this, R.drawable.list_selector, R.drawable.list_selector));
-		line2.setOnClickListener(new View.OnClickListener(){ 
+		RelativeLayout genderLine = (RelativeLayout)findViewById(R.id.line2);
+		genderLine.setBackgroundDrawable(ViewSelector.newSelector(this, R.drawable.list_selector, R.drawable.list_selector));
+		genderLine.setOnClickListener(new View.OnClickListener(){ 
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				toNextActivityForResult(GenderActivity.class, 91);
 			}
 		});
@@ -80,7 +80,7 @@ public class SelfInfoEditActivity extends BaseActivity {
 		postionLine.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				toNextActivityForResult(PostionlListActivity.class, 92);
 			}
 		});
@@ -158,8 +158,8 @@ public class SelfInfoEditActivity extends BaseActivity {
 				list.add(new BasicNameValuePair("post", post.getText().toString()));
 				list.add(new BasicNameValuePair("gender", gender.getText().toString()));
 				list.add(new BasicNameValuePair("department", description.getText().toString()));
-				if(id > 0)
-					list.add(new BasicNameValuePair("hospitalId", String.valueOf(id)));
+				if(hospitalId > 0)
+					list.add(new BasicNameValuePair("hospitalId", String.valueOf(hospitalId)));
 				return list;
 			}
 			
@@ -173,15 +173,15 @@ public class SelfInfoEditActivity extends BaseActivity {
 	
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		if(arg0==92 && arg1 == RESULT_OK){
-			post.setText(arg2.getExtras().getString("post"));
-		}else if(arg0==90 && arg1 == RESULT_OK){
-			hospitalName.setText(arg2.getExtras().getString("name"));
-			id = arg2.getExtras().getInt("id");
-		}else if(arg0==91 && arg1 == RESULT_OK){
-			gender.setText(arg2.getExtras().getString("gender"));
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(requestCode==92 && resultCode == RESULT_OK){
+			post.setText(data.getExtras().getString("post"));
+		}else if(requestCode==90 && resultCode == RESULT_OK){
+			hospitalName.setText(data.getExtras().getString("name"));
+			hospitalId = data.getExtras().getInt("id");
+		}else if(requestCode==91 && resultCode == RESULT_OK){
+			gender.setText(data.getExtras().getString("gender"));
 		}
 		
 	}
@@ -196,7 +196,7 @@ public class SelfInfoEditActivity extends BaseActivity {
 			gender.setText(infoModel.detail.gender);
 			description.setText(infoModel.detail.department);
 			if(infoModel.detail.hospitalId != null && infoModel.detail.hospitalId.length() > 0)
-				id = Integer.parseInt(infoModel.detail.hospitalId);
+				hospitalId = Integer.parseInt(infoModel.detail.hospitalId);
 		}else if(msg.what == 1){
 			ToastTool.showToast("保存成功");
 			finish();

@@ -1,7 +1,6 @@
 package com.elrivia.info.fragment;
 
 import activity.BaseFragment;
-import activity.MainUIActivity;
 import activity.base.ActivityHandler;
 import activity.base.StackController;
 
@@ -88,7 +87,7 @@ public class SelfInfoFragment extends BaseFragment {
 		roundButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if(roundButton.unRead > 0)
 					StackController.getInstance().getMainUIActivity().toNextActivity(MessageListActivity.class);
 			}});
@@ -223,7 +222,7 @@ public class SelfInfoFragment extends BaseFragment {
 					}
 					
 				}).sendEmptyMessage(0);
-				((MainUIActivity)StackController.getInstance().getMainUIActivity()).preIndex = 0;
+				StackController.getInstance().getMainUIActivity().preIndex = 0;
 				StackController.getInstance().getMainUIActivity().toolBar.selectedIndex = 0;
 			}
 

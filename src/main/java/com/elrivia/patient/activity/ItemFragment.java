@@ -28,12 +28,12 @@ public class ItemFragment extends Fragment {
     View.OnClickListener onClickListener = new View.OnClickListener() {
     	@Override
     	public void onClick(View v) {
-    		List<String> temp = new ArrayList<String>();
-    		for (String t : imageList) {
-    			temp.add(Http.address(HttpConnection.IMAGE_URL + t));
+    		List<String> addresses = new ArrayList<String>();
+    		for (String image : imageList) {
+    			addresses.add(Http.address(HttpConnection.IMAGE_URL + image));
     		}
     		Intent intent = new Intent();
-    		intent.putExtra("pathlist", (Serializable) temp);
+    		intent.putExtra("pathlist", (Serializable) addresses);
     		intent.putExtra("index", position);
     		intent.setClass(StackController.getInstance().getTopBaseActivity(), ImageViewActivity.class);
     		StackController.getInstance().getTopBaseActivity().startActivity(intent);
@@ -61,16 +61,16 @@ public class ItemFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
-         View contextView = inflater.inflate(R.layout.progress_image_adapter,
+         View view = inflater.inflate(R.layout.progress_image_adapter,
              null);
-         ImageView imageView = (ImageView) contextView
+         ImageView imageView = (ImageView) view
              .findViewById(R.id.icon);
          ImageLoader.getInstance().displayImage(Http.address(HttpImageConnection.IMAGE_URL + url),
                  imageView);
 
          imageView.setTag(HttpImageConnection.IMAGE_URL + url);
          imageView.setOnClickListener(onClickListener);
-         return contextView;
+         return view;
     }
 
     //Fragment被创建,OnCreateView结束后才会被调用的

@@ -66,13 +66,13 @@ public class PatientDetailActivity extends BaseActivity {
 		// The request is asynchronous, so the header text and info stay unset until handleMessage
 		// runs.
 		getInfo();
-		UIButton u = new UIButton(this);
-		u.setIcon(R.drawable.transparent_bg, R.drawable.transparent_bg);
-		u.setText("发消息", Color.BLACK, Color.BLACK);
-		navigationBar.setRightView(u, navigationBar.barHeight * 6 / 5,
+		UIButton sendButton = new UIButton(this);
+		sendButton.setIcon(R.drawable.transparent_bg, R.drawable.transparent_bg);
+		sendButton.setText("发消息", Color.BLACK, Color.BLACK);
+		navigationBar.setRightView(sendButton, navigationBar.barHeight * 6 / 5,
 				navigationBar.barHeight * 4 / 5);
 
-		u.setTouchListener(new TouchEventListener() {
+		sendButton.setTouchListener(new TouchEventListener() {
 
 			@Override
 			public void touchEvent(View sender, MotionEvent event) {
@@ -140,7 +140,7 @@ public class PatientDetailActivity extends BaseActivity {
 		name.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// The patient id this screen was opened with, so a tap before the detail
 				// response arrives still opens this patient.
 				toNextActivity("id", getIntent().getStringExtra("string"),
@@ -204,7 +204,7 @@ public class PatientDetailActivity extends BaseActivity {
 		userPhone.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// ACTION_CALL dials at once rather than opening the dialer, and it is skipped when
 				// no number was shown.
 				if (userPhone.getText() != null

@@ -3,8 +3,6 @@ package com.elrivia.patient.view;
 import activity.base.ActivityHandler;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,10 +55,8 @@ public class MessageListView extends RelativeLayout implements DragRefreshListVi
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Intent intent = new Intent();
-				Bundle bundle = new Bundle();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 			}
 		});
 		// Registers this view so that pulling and load-more call onRefresh and onLoadMore.

@@ -96,38 +96,38 @@ public class PrescriptionAddActivity extends BaseActivity {
 			}
 		});
 
-		RelativeLayout typeLayout = (RelativeLayout) findViewById(R.id.line1);
-		typeLayout.setBackgroundDrawable(ViewSelector.newSelector(this, R.drawable.list_selector,
+		RelativeLayout shopLine = (RelativeLayout) findViewById(R.id.line1);
+		shopLine.setBackgroundDrawable(ViewSelector.newSelector(this, R.drawable.list_selector,
 				R.drawable.list_selector));
-		typeLayout.setOnClickListener(new View.OnClickListener() {
+		shopLine.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				toNextActivityForResult(PharmacyListActivity.class, 99);
 			}
 		});
 
-		RelativeLayout typeLayout2 = (RelativeLayout) findViewById(R.id.line2);
-		typeLayout2.setOnClickListener(new View.OnClickListener() {
+		RelativeLayout line2 = (RelativeLayout) findViewById(R.id.line2);
+		line2.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 			}
 		});
 		getInfo();
 	}
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
-		super.onActivityResult(requestCode, resultCode, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 99 with RESULT_OK is handled. "id" and "name" are the extras
 		// PharmacyListActivity puts on its result.
 		if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
-			shopID=arg2.getExtras().getInt("id");
-			shopName=arg2.getExtras().getString("name");
+			shopID=data.getExtras().getInt("id");
+			shopName=data.getExtras().getString("name");
 			shopText.setText("选择用药药店： "+shopName);
 		}
 	}
 	
-	DoctorInfoModel.DoctorInfo model;
+	DoctorInfoModel.DoctorInfo doctorInfo;
 	/**
 	 * Loads the doctor's details and uses the returned shop as the preselected pharmacy.
 	 */
@@ -152,15 +152,15 @@ public class PrescriptionAddActivity extends BaseActivity {
 			@Override
 			public void onResult(DoctorInfoModel response) {
 				if (response.code == 0) {
-					// model is assigned before the message is sent, so the handler below reads
+					// doctorInfo is assigned before the message is sent, so the handler below reads
 					// this reply's detail.
-					model=response.detail;
+					doctorInfo=response.detail;
 					ActivityHandler.getInstance(new ActivityHandler.ActivityHandlerListener() {
 						@Override
-						public void handleMessage(Message arg0) {
-							shopText.setText(model.shopName);
-							shopID=model.shopId;
-							shopName=model.shopName;
+						public void handleMessage(Message msg) {
+							shopText.setText(doctorInfo.shopName);
+							shopID=doctorInfo.shopId;
+							shopName=doctorInfo.shopName;
 						}
 					}).sendMessage(0, response);
 				} else {

@@ -4,6 +4,7 @@ import activity.BaseFragment;
 import activity.base.ActivityHandler;
 import activity.base.StackController;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -90,10 +91,6 @@ public class PrescriptionMainFragment extends BaseFragment implements
 	private static final int IMAGE_REQUEST_CODE = 0;
 	private static final int CAMERA_REQUEST_CODE = 1;
 	private static final int RESULT_REQUEST_CODE = 2;
-	/**
-	 * Same value as Activity.RESULT_CANCELED.
-	 */
-	public static final int RESULT_CANCELED = 0;
 	private static final String IMAGE_FILE_NAME = "faceImage.jpg";
 	public static String SD_PATH = Environment.getExternalStorageDirectory()
 			.getAbsolutePath() + File.separator;
@@ -126,7 +123,7 @@ public class PrescriptionMainFragment extends BaseFragment implements
 				// position 1 maps to item 0.
 				PrescriptionModeSublList m = adapter.getItem(position - 1);
 				// A date header row stands for no prescription.
-				if (m.type == 1) {
+				if (m.type == PrescriptionModel.SECTION) {
 					return;
 				}
 				Intent intent = new Intent();
@@ -213,17 +210,17 @@ public class PrescriptionMainFragment extends BaseFragment implements
 		// If page 1 ends with date D and page 2 starts with D, page 2's rows continue under the
 		// existing header.
 		for (PrescriptionModelList mlist : model.list) {
-			PrescriptionModeSublList s = new PrescriptionModeSublList();
+			PrescriptionModeSublList header = new PrescriptionModeSublList();
 			String date = mlist.date;
 			if (!labelDateList.contains(date)) {
-				s.labelDate = date;
-				s.type = 1;
-				list.add(s);
+				header.labelDate = date;
+				header.type = PrescriptionModel.SECTION;
+				list.add(header);
 				labelDateList.add(date);
 			}
 
 			for (PrescriptionModeSublList subList : mlist.subList) {
-				subList.type = 0;
+				subList.type = PrescriptionModel.ITEM;
 				list.add(subList);
 			}
 		}
@@ -301,7 +298,7 @@ public class PrescriptionMainFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// Cancelled results skip all handling, but super still receives every result.
-		if (resultCode != RESULT_CANCELED) {
+		if (resultCode != Activity.RESULT_CANCELED) {
 			switch (requestCode) {
 			case IMAGE_REQUEST_CODE:
 				startPhotoZoom(data.getData());
@@ -365,25 +362,25 @@ public class PrescriptionMainFragment extends BaseFragment implements
 			photoChange = true;
 			photo = extras.getParcelable("data");
 			new BitmapDrawable(getResources(), photo);
-			FileOutputStream b = null;
+			FileOutputStream out = null;
 			String urlStr = "";
 			try {
 				// 创建文件夹
 				createDir(SD_PATH + TOKENPREFIX);
 				if (fileExist(SD_PATH + TOKENPREFIX + File.separator,
 						"Temporary_image_file.jpg")) {
-					File f1 = new File(SD_PATH + TOKENPREFIX + File.separator
+					File oldFile = new File(SD_PATH + TOKENPREFIX + File.separator
 							+ "Temporary_image_file");
-					f1.delete();
+					oldFile.delete();
 				}
-				File f = new File(SD_PATH + TOKENPREFIX + File.separator
+				File file = new File(SD_PATH + TOKENPREFIX + File.separator
 						+ "Temporary_image_file" + ".jpg");
-				if (!f.getParentFile().exists()) {
-					f.getParentFile().createNewFile();
+				if (!file.getParentFile().exists()) {
+					file.getParentFile().createNewFile();
 				}
-				b = new FileOutputStream(f);
+				out = new FileOutputStream(file);
 				// Quality 50 of 100.
-				photo.compress(Bitmap.CompressFormat.JPEG, 50, b);
+				photo.compress(Bitmap.CompressFormat.JPEG, 50, out);
 
 				urlStr = SD_PATH + TOKENPREFIX + File.separator
 						+ "Temporary_image_file" + ".jpg";
@@ -393,8 +390,8 @@ public class PrescriptionMainFragment extends BaseFragment implements
 			} finally {
 				// Runs on both the return and exception paths, so the stream is closed either way.
 				try {
-					if (b != null) {
-						b.close();
+					if (out != null) {
+						out.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -483,7 +480,7 @@ public class PrescriptionMainFragment extends BaseFragment implements
 
 			PrescriptionModeSublList item = list.get(position);
 			// Header rows show only the date title. Prescription rows show only the item layout.
-			if (item.type == 1) {
+			if (item.type == PrescriptionModel.SECTION) {
 				viewHolder.itemLayout.setVisibility(View.GONE);
 				viewHolder.titleLayout.setVisibility(View.VISIBLE);
 				viewHolder.label.setText(item.labelDate);

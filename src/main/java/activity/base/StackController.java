@@ -140,10 +140,10 @@ public class StackController {
 		return stack.size();
 	}
 
-	public void toNextActivity(Serializable obj, Class<?> clazzName) {
+	public void toNextActivity(Serializable obj, Class<?> cls) {
 		if(getTopActivity()!=null)
 		{
-			Intent intent = new Intent(getTopActivity(), clazzName);
+			Intent intent = new Intent(getTopActivity(), cls);
 			intent.putExtra("obj", obj);
 			getTopActivity().startActivity(intent);
 		}

@@ -85,9 +85,9 @@ public class GridEditView extends FrameLayout {
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				adapter.onItemClick(arg0, arg1, arg2, arg3);
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				adapter.onItemClick(parent, view, position, id);
 			}
 		});
 	}
@@ -99,7 +99,7 @@ public class GridEditView extends FrameLayout {
 	 */
 	@SuppressLint("HandlerLeak")
 	public void onActivityResult(final int requestCode, int resultCode,
-			final Intent imageReturnIntent,final OnImageLoadListener listenr) {
+			final Intent imageReturnIntent,final OnImageLoadListener listener) {
 		if (resultCode == Activity.RESULT_OK) {
 			// Bound to the calling thread's looper, so this must be called on the main thread for
 			// the adapter refresh to run there.
@@ -125,8 +125,8 @@ public class GridEditView extends FrameLayout {
 											.getInstance().getTopActivity());
 							// The listener gets a null bitmap here because nothing has been
 							// decoded yet.
-							if(listenr!=null){
-								listenr.onImageLoad(selectedImagePath, bitmap);
+							if(listener!=null){
+								listener.onImageLoad(selectedImagePath, bitmap);
 							}
 						}
 
@@ -164,8 +164,8 @@ public class GridEditView extends FrameLayout {
 							theLarge = GridViewEditAdapter.cature_url;
 							bitmap = ImageUtils.loadImgThumbnail(theLarge,
 									100, 100);
-							if(listenr!=null){
-								listenr.onImageLoad(theLarge, bitmap);
+							if(listener!=null){
+								listener.onImageLoad(theLarge, bitmap);
 							}
 						}
 					}

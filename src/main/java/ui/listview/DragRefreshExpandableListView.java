@@ -134,9 +134,9 @@ public class DragRefreshExpandableListView extends ExpandableListView implements
         return mFooterView;
     }
 
-    public void setFooterViewColor(int nColor){
-        TextView mTextView = (TextView) mFooterView.findViewById(R.id.listview_footer_textview);
-        mTextView.setTextColor(nColor);
+    public void setFooterViewColor(int color){
+        TextView footerText = (TextView) mFooterView.findViewById(R.id.listview_footer_textview);
+        footerText.setTextColor(color);
     }
 
     public void setHeaderViewColor(int hintColor,int lastTimeColor,int timeColor){
@@ -207,8 +207,8 @@ public class DragRefreshExpandableListView extends ExpandableListView implements
      * Both flags are cleared first, so only state 0 re-enables pull-to-load and only state 1 marks
      * loading. States other than 0, 1 and 3 leave the current click listener in place.
      */
-    public void setFooterViewState(int state, String showBtn){
-        mFooterView.setState(state, showBtn);
+    public void setFooterViewState(int state, String text){
+        mFooterView.setState(state, text);
         mPullLoading = false;
         mEnablePullLoad =false;
         if(state == 0){
@@ -349,8 +349,8 @@ public class DragRefreshExpandableListView extends ExpandableListView implements
             dragRefreshListViewListener.onLoadMore();
     }
 
-    public void loadTimeout(boolean timoutFlag){
-        loadTimeout = timoutFlag;
+    public void loadTimeout(boolean timeout){
+        loadTimeout = timeout;
         handler.sendEmptyMessage(0);
     }
 

@@ -63,8 +63,8 @@ public class DragRefreshListView extends ListView {
         setFooterViewState(state, null);
     }
 
-    public void setFooterViewState(int state, String showBtn) {
-        mFooterView.setState(state, showBtn);
+    public void setFooterViewState(int state, String text) {
+        mFooterView.setState(state, text);
         if (state == 0 || state == 5) {
             mFooterView.setOnClickListener(new OnClickListener() {
                 @Override

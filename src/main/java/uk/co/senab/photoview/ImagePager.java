@@ -141,8 +141,8 @@ public class ImagePager extends ViewPager implements android.support.v4.view.Vie
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        super.onPageScrolled(arg0, arg1, arg2);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        super.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class DragRefreshExpandableListView extends ExpandableListView implements
             if (loadTimeout)
             {
                 String htmlText="刷新";
-                mFooterView.getmTextView().setText(Html.fromHtml(htmlText));
+                mFooterView.getTextView().setText(Html.fromHtml(htmlText));
             }
             return;
         }

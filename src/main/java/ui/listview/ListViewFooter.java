@@ -37,7 +37,7 @@ public class ListViewFooter extends LinearLayout {
         }
     }
 
-    public TextView getmTextView() {
+    public TextView getTextView() {
         return textView;
     }
 }

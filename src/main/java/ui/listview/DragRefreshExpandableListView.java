@@ -72,8 +72,7 @@ public class DragRefreshExpandableListView extends ExpandableListView implements
             stopLoadMore();
             if (loadTimeout)
             {
-                String htmlText="刷新";
-                mFooterView.getTextView().setText(Html.fromHtml(htmlText));
+                mFooterView.getTextView().setText(Html.fromHtml("刷新"));
             }
             return;
         }
@@ -255,8 +254,7 @@ public class DragRefreshExpandableListView extends ExpandableListView implements
             builder.append(CommonFunc.paddingZeroLeft(String.valueOf(hour), 2));
             builder.append(":");
             builder.append(CommonFunc.paddingZeroLeft(String.valueOf(minute), 2));
-            String str = builder.toString();
-            setRefreshTime(str);
+            setRefreshTime(builder.toString());
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Pager of zoomable images loaded by URL. It holds at most six pages, and their views are created
  * up front and reused by position.
  */
-public class ImagePager extends ViewPager implements android.support.v4.view.ViewPager.OnPageChangeListener {
+public class ImagePager extends ViewPager implements ViewPager.OnPageChangeListener {
 
     private List<String> urlList = new ArrayList<String>();
     /**

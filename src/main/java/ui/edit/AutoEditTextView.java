@@ -60,7 +60,7 @@ public class AutoEditTextView extends EditText implements View.OnFocusChangeList
 		super(context, attrs);
 
 		setOnFocusChangeListener(this);
-		setBackgroundColor(0xFFFFFFFF);
+		setBackgroundColor(android.graphics.Color.WHITE);
 
 		init();
 	}
@@ -168,7 +168,7 @@ public class AutoEditTextView extends EditText implements View.OnFocusChangeList
 		listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT));
 		listView.setDividerHeight(0);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(android.graphics.Color.TRANSPARENT);
 		listView.setFadingEdgeLength(0);
 		listView.setBackgroundColor(0xFFEEEEEE);
 		listView.setSelector(R.drawable.list_selector_dropdown);

@@ -20,7 +20,7 @@ public class EditTextView extends EditText implements View.OnFocusChangeListener
 	/**
 	 * Index 0 is the unfocused colour and index 1 is the focused colour.
 	 */
-	private static int[] color = new int[] { -2301467, -12742947 };
+	private static int[] color = new int[] { 0xFFDCE1E5, 0xFF3D8EDD };
 
 	private ShapeDrawable shape;
 	private ShapeDrawable shapeFocus;

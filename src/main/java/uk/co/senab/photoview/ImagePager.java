@@ -18,7 +18,7 @@ import java.util.List;
  * Pager of zoomable images loaded by URL. It holds at most six pages, and their views are created
  * up front and reused by position.
  */
-public class ImagePager extends ViewPager implements android.support.v4.view.ViewPager.OnPageChangeListener {
+public class ImagePager extends ViewPager implements ViewPager.OnPageChangeListener {
 
     private List<String> urlList = new ArrayList<String>();
     /**
@@ -141,8 +141,8 @@ public class ImagePager extends ViewPager implements android.support.v4.view.Vie
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        super.onPageScrolled(arg0, arg1, arg2);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        super.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
